@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c0.e_2;
+import c0.g_2;
+
+public class ImageItemBindingImpl extends ImageItemBinding {
+	/**
+	 * Starts at -1 so l() reports pending work before markDirty runs; any non-zero value counts as
+	 * pending.
+	 */
+	public long dirtyFlags = -1L;
+
+	@NonNull
+	public final ConstraintLayout rootLayout;
+
+	public static final SparseIntArray viewIndexes = new SparseIntArray();
+
+	public ImageItemBindingImpl(@NonNull e_2 component, @NonNull View root) {
+		// 2 matches the slots read below: slot 0 is the root layout and slot 1 the image view.
+		this(component, root, g_2.p(component, root,  2, null, viewIndexes));
+	}
+
+	public ImageItemBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+		super(component, root, 0,  (ImageView) _bindings[1]);
+		rootLayout = (ConstraintLayout) _bindings[0];
+		rootLayout.setTag(null);
+		t(root);
+		markDirty();
+	}
+
+	@Override
+	public void g() {
+		synchronized(this) {
+			dirtyFlags = 0L;
+		}
+	}
+
+	/**
+	 * True while any flag bit is set. In this class only g() sets the flags back to 0.
+	 */
+	@Override
+	public boolean l() {
+		synchronized(this) {
+			if (dirtyFlags == 0L) return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Assigns rather than ORs, so any earlier value becomes 1. s() runs after the lock is
+	 * released.
+	 */
+	public void markDirty() {
+		synchronized(this) {
+			dirtyFlags = 0x1L;
+		}
+		s();
+	}
+
+	// Maps layout view ids to their index in the bindings array.
+	static {
+		// The single entry fills slot 1, the image view cast in the constructor.
+		viewIndexes.put(2131362351, 1);
+	}
+}

@@ -1,0 +1,18 @@
+package app.status
+
+/**
+ * Function reference bound to [VideoStatusFragment.setSelectedStatuses].
+ */
+internal class MultiselectionReference(private val fragment: VideoStatusFragment) : (ArrayList<*>) -> Unit {
+
+    fun multiselectionlistfun2(selectedItems: ArrayList<*>) {
+        fragment.setSelectedStatuses(selectedItems)
+    }
+
+    /**
+     * Lets this object serve as a selection callback, forwarding the list unchanged.
+     */
+    override fun invoke(selectedItems: ArrayList<*>) {
+        multiselectionlistfun2(selectedItems)
+    }
+}

@@ -1,0 +1,46 @@
+package app.status
+
+import android.content.Context
+import android.util.Log
+import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
+
+suspend fun StatusPhotoFragment.processStatusFetch(scope: CoroutineScope, context: Context) {
+    var result: androidx.documentfile.provider.DocumentFile? = null
+
+    // The lookup runs on IO, and the await below guarantees result is assigned before it is read.
+    val deferred = scope.async(Dispatchers.IO) {
+        val uri = statusViewModel()!!.getMediaUri()
+        result = DocumentFile.d(context, uri!!)
+    }
+
+    deferred.await()
+
+    Log.e(
+        "tag",
+        "processStatusFetch:Done ${result?.g().toString()}"
+    )
+
+    try {
+        // Any exception while storing is dropped, so the document is still saved.
+        SharedHelper.putString(requireContext(), "WhatsAppBusinessStatuses", result?.g().toString())
+    } catch (e: Exception) {
+    }
+
+    statusViewModel().saveWhatsappDocument(result)
+
+    // Only the exact string "WhatsApp" selects 0 for both values; anything else, null included,
+    // selects 1.
+    if (statusViewModel().getSelectedChoice() == "WhatsApp") {
+        statusViewModel().setPageSize(0)
+        statusViewModel().setRetryCount(0)
+        showHowToUseDialogIfNeeded()
+    } else {
+        statusViewModel().setPageSize(1)
+        statusViewModel().setRetryCount(1)
+        showHowToUseDialogIfNeeded()
+    }
+}

@@ -1,0 +1,12 @@
+package app.status
+
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+
+/**
+ * Forwards all three arguments unchanged to the fragment's funcallback.
+ */
+class StatusCallbackReference(private val recev: StatusPhotoFragment) : (List<StatusModel?>, StatusHelper, Int) -> Unit {
+    override fun invoke(statuses: List<StatusModel?>, status: StatusHelper, position: Int) {
+        recev.funcallback(statuses, status, position)
+    }
+}

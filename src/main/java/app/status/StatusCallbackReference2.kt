@@ -1,0 +1,12 @@
+package app.status
+
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+
+/**
+ * Same forwarding as StatusCallbackReference; keeps a strong reference to the fragment.
+ */
+class StatusCallbackReference2(private val recev: StatusPhotoFragment) : (List<StatusModel?>, StatusHelper, Int) -> Unit {
+    override fun invoke(statuses: List<StatusModel?>, status: StatusHelper, position: Int) {
+        recev.funcallback(statuses, status, position)
+    }
+}

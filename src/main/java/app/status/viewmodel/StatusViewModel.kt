@@ -1,0 +1,399 @@
+package app.status.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.documentfile.provider.DocumentFile
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.status.repository.StatusRepository
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.module.appcommonsmodule.RemoteConfig.RemoteAdSettings
+import kotlinx.coroutines.launch
+import x6.c0_2
+import java.io.File
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+import wifi.analyzer.whousesmywifi.base.MyApplication
+
+/**
+ * Forwards almost every call to statusRepository. Getters that return a repository MutableLiveData
+ * hand callers the repository's own feed object, so a caller can post to it directly.
+ */
+class StatusViewModel(
+    private val statusRepository: StatusRepository
+) : ViewModel() {
+
+    // LiveData properties
+    private val _previewLiveData = MutableLiveData<Boolean?>()
+    private val _loadingLiveData = MutableLiveData<Boolean?>()
+    private val _deleteLiveData = MutableLiveData<Boolean?>()
+    private val application: MyApplication = MyApplication.getInstance()
+    private val _savedLiveData = MutableLiveData<Boolean?>()
+    private val _favoritesLiveData = MutableLiveData<Boolean?>()
+    private val _historyLiveData = MutableLiveData<Boolean?>()
+    private val _permissionLiveData = MutableLiveData<Boolean?>()
+    private val _galleryLiveData = MutableLiveData<Boolean?>()
+    private val _folderLiveData = MutableLiveData<Boolean?>()
+    private val _countLiveData = MutableLiveData<Int?>()
+
+    private var isInitialized = false
+
+    /**
+     * Seeds five feeds with false at construction. _previewLiveData, _loadingLiveData,
+     * _deleteLiveData, _folderLiveData and _countLiveData start with no value until something
+     * posts to them.
+     */
+    init {
+        _savedLiveData.n(false)
+        _favoritesLiveData.n(false)
+        _permissionLiveData.n(false)
+        _galleryLiveData.n(false)
+        _historyLiveData.n(false)
+        isInitialized = true
+    }
+
+    private val statusFeed = MutableLiveData<Boolean?>()
+
+    fun getStatusFeed(): LiveData<Boolean?> = statusFeed
+
+    /**
+     * Starts true, and only setReady changes it.
+     */
+    private var isReady = true
+    private val eventFeed = MutableLiveData<Boolean?>()
+
+    fun getEventFeed(): LiveData<Boolean?> = eventFeed
+
+    fun isReady(): Boolean = isReady
+
+    // Getter methods for LiveData
+    fun getSelectedLiveData(): MutableLiveData<Boolean?> = statusRepository.getErrorLive()
+
+    fun getPreviewLiveData(): MutableLiveData<Boolean?> = _previewLiveData
+
+    fun getBannerLiveData(): MutableLiveData<Boolean?> = statusRepository.getConfigLive()
+
+    fun getLoadingLiveData(): MutableLiveData<Boolean?> = statusRepository.getGridSpanLive()
+
+    fun getSettingsLiveData(): MutableLiveData<Boolean?> = statusRepository.getFolderLive()
+
+
+    fun getGalleryLiveData() = statusRepository.getSavedImagesList()
+
+    fun getGalleryLiveDataB(): MutableLiveData<Boolean?> = statusRepository.getAllImagesLive()
+
+
+
+    fun getCountLiveData(): MutableLiveData<Int?> = _countLiveData
+
+    val remoteAdSettings: RemoteAdSettings
+        get() = statusRepository.getAdSettings()
+
+    fun isSubscribed(): Boolean = statusRepository.isTestAdMode()
+
+    fun isLoaded(): Boolean = statusRepository.isMultiSelectEnabled()
+
+    fun isDarkMode(): Boolean = statusRepository.isMetaDataShown()
+
+    fun setTargetDocument(documentFile: DocumentFile?) {
+        this.targetDocument = documentFile
+    }
+
+    fun setSelectedIndex(count: Int) {
+        statusRepository.setSelectedIndex(count)
+    }
+
+    private var mediaUri: Uri? = null
+    private var businessDocument: DocumentFile? = null
+    private var treeUri: Uri? = null
+    private var busy = false
+    fun setMediaUri(uri: Uri?) {
+        this.mediaUri = uri
+    }
+
+
+    fun setBusinessDocument(documentFile: DocumentFile?) {
+        this.businessDocument = documentFile
+    }
+
+    fun setTreeUri(uri: Uri?) {
+        this.treeUri = uri
+    }
+
+    fun isBusy(): Boolean = busy
+
+    /**
+     * setBusyState and setBusyFlag both write the same busy field, so either one can clear a flag
+     * that the other set.
+     */
+    fun setBusyState(busy: Boolean) {
+        this.busy = busy
+    }
+
+    fun setBusyFlag(busy: Boolean) {
+        this.busy = busy
+    }
+
+    fun getStatusRepository(): StatusRepository = statusRepository
+
+    fun getMediaUri(): Uri? = mediaUri
+
+    fun getTreeUri(): Uri? = treeUri
+
+    private var targetDocument: DocumentFile? = null
+    private var whatsappDocument: DocumentFile? = null           // WhatsApp
+    fun setWhatsappDocument(documentFile: DocumentFile?) {
+        this.whatsappDocument = documentFile
+    }
+
+    /**
+     * Writes the same treeUri as setTreeUri, and no separate pending value is kept.
+     */
+    fun setPendingTreeUri(uri: Uri?) {
+        this.treeUri = uri
+    }
+
+    fun getEmptyLiveData(): MutableLiveData<Boolean?> = statusRepository.getMultiSelectLive()
+
+    fun setReady(ready: Boolean) {
+        this.isReady = ready
+    }
+
+    fun getDeleteLiveData(): MutableLiveData<Boolean?> = _deleteLiveData
+
+    // Business methods delegating to repository
+
+    fun getDownloadLiveData(): MutableLiveData<Boolean?> = statusRepository.getEmptyLive()
+
+    fun getImageLiveData(): MutableLiveData<Boolean?> = statusRepository.getSelectedLive()
+
+    fun getWatchLiveData(): MutableLiveData<Boolean?> = statusRepository.getMediaLive()
+
+    fun getErrorLiveData(): MutableLiveData<Boolean?> = statusRepository.getSharedLive()
+
+    fun getVideoLiveData(): MutableLiveData<Boolean?> = statusRepository.getRecoveryLive()
+
+    fun getSavedLiveData(): MutableLiveData<Boolean?> = statusRepository.getSharedLiveAlt()
+
+    fun getRecentLiveData(): MutableLiveData<Boolean?> = statusRepository.getLoadingLiveAlt()
+
+    fun getArchiveLiveData(): MutableLiveData<Boolean?> = statusRepository.getVideoLoadLive()
+
+    fun getFavoritesLiveData(): MutableLiveData<Boolean?> = statusRepository.getImageStatusLive()
+
+    fun getHistoryLiveData(): MutableLiveData<Boolean?> = statusRepository.getStatusListLive()
+
+    /**
+     * Any exception from the repository is logged and "WhatsApp" is returned, so callers always
+     * get a non-null string.
+     */
+    fun getSelectedChoice(): String {
+        try {
+            return statusRepository.getStatusFolderName()
+        } catch (e: Exception) {
+            Log.i("TAG", "getSelectedChoice: ")
+        }
+        return "WhatsApp" // hardcoded fallback
+    }
+
+    fun refreshStatuses() {
+        statusRepository.refreshStatuses()
+    }
+
+    fun addStatusHelper(statusHelper: StatusHelper) {
+        statusRepository.postStatusItem(statusHelper)
+    }
+
+    fun removeStatusHelper(statusHelper: StatusHelper) {
+        statusRepository.postStatusItemAlt(statusHelper)
+    }
+
+    fun getOptionLiveData(): MutableLiveData<Boolean?> = statusRepository.getHiddenLiveAlt()
+
+    fun getPermissionLiveData(): MutableLiveData<Boolean?> = statusRepository.getImagesResultLive()
+
+    fun getSettingsLiveDataB(): MutableLiveData<Boolean?> = statusRepository.getReadyLive()
+
+    fun initStorage(context: Context) {
+        statusRepository.initStorage(context)
+    }
+
+    fun syncStatuses() {
+        statusRepository.logJobStatus()
+    }
+
+    fun launchSaveMode(isTrue: Boolean) {
+        // The post runs in viewModelScope, so it is skipped if the ViewModel is cleared before the
+        // coroutine starts.
+        viewModelScope.launch(c0_2.c()) {
+            statusRepository.getMediaLive().n(isTrue)
+        }
+
+    }
+
+    fun getListLiveData() = statusRepository.getSavedList()
+
+    fun saveFlag(flag: String) {
+        statusRepository.loadStatusFiles(flag)
+    }
+
+    fun postFlagB(flag: Boolean) {
+        statusRepository.getFolderLive().n(flag)
+
+    }
+
+    fun postFlagA(ready: Boolean) {
+        statusRepository.getReadyLive().n(ready)
+
+    }
+
+    fun saveKeyValue(key: String, value: String) {
+        statusRepository.saveKeyValue(key, value)
+    }
+
+    fun startScan() {
+        statusRepository.startScan()
+    }
+
+    fun stopScan() {
+        statusRepository.stopScan()
+    }
+
+    /**
+     * Posts to the same repository feed that getListLiveData returns.
+     */
+    fun publishList(static: List<StatusHelper>) {
+        statusRepository.getSavedList().n(static)
+    }
+
+    fun postEventFlag(flag: Boolean) {
+        eventFeed.n(flag)
+    }
+
+    fun postNativeAd(ads: NativeAd) {
+        // Feeds the repository ad stream that getAdLiveData(false) exposes.
+        statusRepository.getLoadingLiveBg().n(ads)
+
+    }
+
+    fun noOp() {}
+
+    fun setRetryCount(count: Int) {
+        statusRepository.setRetryCount(count)
+    }
+
+    fun saveThirdList(static: List<StatusHelper?>) {
+        statusRepository.saveThirdList(static)
+
+    }
+
+
+    fun postStatusBus(flag: Boolean) {
+        this.statusFeed.n(flag)
+    }
+
+    fun getFolderLiveData(): MutableLiveData<Boolean?> = _folderLiveData
+
+    fun saveFirstList(static: List<StatusHelper?>) {
+        statusRepository.saveFirstList(static)
+    }
+
+    fun saveSecondList(static: List<StatusHelper?>) {
+        statusRepository.saveSecondList(static)
+    }
+
+    fun saveFourthList(static: List<StatusHelper?>) {
+        statusRepository.saveFourthList(static)
+    }
+
+    fun saveFifthList(static: List<StatusHelper?>) {
+        statusRepository.saveFifthList(static)
+
+    }
+
+    /**
+     * Posts to the same repository feed that getGalleryLiveData returns.
+     */
+    fun publishStatusList(static: List<StatusHelper?>) {
+        statusRepository.getSavedImagesList().n(static)
+    }
+
+    fun saveSelectedChoice(choice: String) {
+        statusRepository.saveSelectedChoice(choice)
+
+    }
+
+    fun saveName(name: String) {
+        statusRepository.setStatusFolderName(name)
+    }
+
+    fun getCurrentChoice(): String = statusRepository.getMediaType()
+
+    fun ignoreMessage(message: String) {
+    }
+
+    fun getFirebaseAnalytics(): FirebaseAnalytics = statusRepository.getAnalytics()
+
+    fun logMessage(message: String) {
+        statusRepository.logMessage(message)
+    }
+
+    /**
+     * With true, each call builds a fresh feed holding null that is detached from the repository,
+     * so postNativeAd never reaches it. With false, the shared repository feed is returned.
+     */
+    fun getAdLiveData(hasAd: Boolean): MutableLiveData<NativeAd?> =
+        if ((hasAd)) MutableLiveData(null) else statusRepository.getLoadingLiveBg()
+
+    fun setSortOrder(order: Int) {
+        statusRepository.setSortOrder(order)
+    }
+
+    fun setGridColumns(columns: Int) {
+        statusRepository.setGridColumns(columns)
+    }
+
+    fun setPageSize(pageSize: Int) {
+        statusRepository.setPageSize(pageSize)
+    }
+
+    fun setEnabled(flag: Boolean) {
+        statusRepository.setEnabled(flag)
+    }
+
+    fun setVideoIndex(index: Int) {
+        Log.e("TAG", "loadVideoStatusForDirbg: 4554  ${index}")
+
+        statusRepository.setVideoIndex(index)
+    }
+
+    fun setOutputFile(outputFile: File?) {
+        statusRepository.setOutputFile(outputFile)
+    }
+
+    /**
+     * Data is cleared before state is reset, and this order is kept.
+     */
+    fun resetState() {
+        statusRepository.clearData()
+        statusRepository.resetState()
+    }
+
+    fun clearCache() {
+        statusRepository.cancelLoadingJobs()
+
+    }
+
+    /**
+     * Observers of getSelectedLiveData and getGalleryLiveDataB receive null here and must handle
+     * it.
+     */
+    fun clearCachedStatuses() {
+        statusRepository.getErrorLive().n(null)
+        statusRepository.getAllImagesLive().n(null)
+    }
+
+}

@@ -1,0 +1,33 @@
+package wifi.analyzer.whousesmywifi
+
+import android.view.View
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+
+/**
+ * Favourite counterpart of resetSavedStatusSelection. It clears the favourite selection setting
+ * and ends long-press mode instead of unticking the checkbox.
+ */
+fun resetFavouriteStatusSelection(fragment: StatusFragment)
+    {
+        // Reset the selected status items
+        val resetFinalSelectedList = mutableListOf<StatusHelper>()
+
+        // Deselect all previously selected items
+        HomeScreen.selected_status_for_delete_list_static_favourite.forEach { data ->
+            data.selected = false
+            // The same objects are reused, so the static favourite list is unselected too.
+            resetFinalSelectedList.add(data)
+        }
+
+        // Update the status list in the fragment
+        fragment.settingsStore!!.updateStatusList(resetFinalSelectedList, false)
+
+        // Clear the selection list in settings
+        fragment.settings.set_image_files_selected_list_favourite(mutableListOf())
+
+        // Hide the bottom bar and reset UI elements
+        fragment.dataBinding.bottomBar?.visibility = View.GONE
+        fragment.dataBinding.counterText.text = ""
+        fragment.settingsStore!!.adapter.setInLongPressMode(false)
+    }

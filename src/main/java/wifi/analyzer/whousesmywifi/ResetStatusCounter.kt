@@ -1,0 +1,8 @@
+package wifi.analyzer.whousesmywifi
+
+/**
+ * Sets the count to 0, the same effect as clearStatusCounter.
+ */
+fun StatusFragment.resetStatusCounter() {
+    settings.countLiveData.value = 0
+}

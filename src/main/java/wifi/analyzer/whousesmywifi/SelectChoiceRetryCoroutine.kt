@@ -1,0 +1,60 @@
+package wifi.analyzer.whousesmywifi
+
+import android.util.Log
+import app.media.MediaHelper
+import kotlin.jvm.internal.Ref
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
+
+/**
+ * Acts only when option.element is 1, and selectedItem.element must be a String. The checks run in
+ * order: the saved URI, then permission, then stored statuses.
+ */
+fun selectChoiceRetryCoroutine(option: Ref.IntRef, it: StatusFragment, selectedItem: Ref.ObjectRef<*>) {
+    if (option.element == 1) {
+        val hasW4b = MediaHelper.isPackageInstalled(it.requireActivity(), "com.whatsapp.w4b")
+        // The differently cased package is only checked when the first one is missing
+        if (!hasW4b && !MediaHelper.isPackageInstalled(it.requireActivity(), "com.WhatsApp.w4b")) {
+            it.showMessageDialog(it.getString(R.string.install_wp_business_message84))
+            return
+        }
+        if (!it.uriExists(it.requireActivity(), it.saveUri)) {
+            val string = it.getString(R.string.conn_wpb_message)
+            it.showMessageDialog2(string)
+            return
+        } else if (!StatusFragment.hasAllFilesPermission(it)) {
+            it.showLanguageDialog(selectedItem.element as String)
+            return
+        } else {
+            // This is set before the statuses are read, so settings keep the choice even when
+            // empty statuses lead to the language dialog.
+            it.settings.setSelectedChoice(selectedItem.element as String)
+            val string: String? = SharedHelper.getPreference(
+                it.requireActivity(),
+                "WhatsAppBusinessStatuses"
+            )
+            if (string.isNullOrEmpty()) {
+                it.showLanguageDialog(selectedItem.element as String)
+                return
+            } else {
+                // The choice is persisted to preferences only when the stored statuses are
+                // non-empty.
+                SharedHelper.setPreference(
+                    it.requireActivity(),
+                    "Selectedchoice",
+                    selectedItem.element as String
+                )
+                it.settings.setStatusTitle("WhatsApp Business Running")
+                StatusFragment.getBinding(it).menuIcon.setImageResource(R.drawable.ic_check_round_icon)
+
+                StatusFragment.getBinding(it).subtitleText.text = selectedItem.element as CharSequence?
+                it.settings.setSelectedChoice(selectedItem.element as String)
+                it.settings.selectedChoiceData().n(selectedItem.element)
+                Log.i("TAG", "showchoiceoption: " + option.element)
+                it.settings.loadImages(option.element)
+                it.settings.loadVideos(option.element)
+                StatusFragment.getBinding(it).navLayout.isEnabled = true
+                it.settingsStore?.showEmptyState()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+suspend fun CoroutineScope.saveStatusErrorLaunch(whousesmywifi: TapImageStatus) {
+    // Runs the work on the IO dispatcher and suspends until it completes.
+    async(Dispatchers.IO) {
+
+        saveStatusErrorWork(whousesmywifi)
+
+    }.await()
+}
