@@ -33,6 +33,12 @@ def excluded_patterns():
     return patterns
 
 
+def matches(rel, pattern):
+    """A pattern's parts match the path's leading parts: `app/app/*` leaves out all under app/app."""
+    parts, wanted = rel.split("/"), pattern.split("/")
+    return len(wanted) <= len(parts) and all(fnmatch.fnmatchcase(a, b) for a, b in zip(parts, wanted))
+
+
 def copy_sources():
     shutil.rmtree(SRC, ignore_errors=True)
     patterns = excluded_patterns()
@@ -42,7 +48,7 @@ def copy_sources():
             for name in files:
                 path = os.path.join(folder, name)
                 rel = os.path.relpath(path, top)
-                if base == "src/main/java" and any(fnmatch.fnmatch(rel, p) for p in patterns):
+                if base == "src/main/java" and any(matches(rel, p) for p in patterns):
                     continue
                 dest = os.path.join(SRC, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)

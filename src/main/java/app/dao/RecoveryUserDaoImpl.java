@@ -42,7 +42,7 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
         this.insertionAdapter = new EntityInsertionAdapter<RecoveryUser>(db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `RecoveryUser` (`sender`,`lastMsg`,`newMsg`,`icon`,`messageId`) VALUES (?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `recoveryUser_table` (`sender`,`lastMsg`,`newMsg`,`icon`,`messageId`) VALUES (?,?,?,?,?)";
             }
 
             @Override
@@ -61,14 +61,14 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
         this.deleteByUserStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                String _query = "delete from RecoveryUser where sender=?";
+                String _query = "DELETE FROM recoveryUser_table WHERE sender=?";
                 return _query;
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
-                String _query = "delete from RecoveryUser";
+                String _query = "DELETE FROM recoveryUser_table ";
                 return _query;
             }
         };
@@ -156,11 +156,11 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
 
     @Override
     public Flow<List<RecoveryUser>> getAllRecentlyPlayed() {
-        final String _sql = "select * from RecoveryUser order by sender desc";
+        final String _sql = "SELECT * FROM recoveryUser_table WHERE lastMsg != ''ORDER BY rowid DESC";
         // This statement is acquired once for the whole flow and is not released inside call(),
         // because every re-run reuses it.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return CoroutinesRoom.createFlow(this.db, false, new String[]{"RecoveryUser"}, new Callable<List<RecoveryUser>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"recoveryUser_table"}, new Callable<List<RecoveryUser>>() {
             @Override
             public List<RecoveryUser> call()  {
                 Cursor _cursor = DBUtil.query(RecoveryUserDaoImpl.this.db, _statement, false, (CancellationSignal)null);
@@ -203,7 +203,7 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
 
     @Override
     public RecoveryUser getRecoveryUser( final String loged_user) {
-        String _sql = "select * from RecoveryUser where sender=?";
+        String _sql = "select * from recoveryUser_table where sender= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, loged_user);
         // Throws if called from inside a transaction started by a suspending DAO call, where a
@@ -238,7 +238,7 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
 
     @Override
     public List<RecoveryUser> getAllCheckRecoveryUserPlayed() {
-        String _sql = "select * from RecoveryUser order by sender desc";
+        String _sql = "select * from recoveryUser_table Order By rowid DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.db, _statement, false, (CancellationSignal)null);
@@ -271,7 +271,7 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
 
     @Override
     public List<RecoveryUser> getRecoveryUserExists() {
-        String _sql = "select * from RecoveryUser order by sender desc";
+        String _sql = "SELECT * FROM recoveryUser_table  ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.db, _statement, false, (CancellationSignal)null);
@@ -303,43 +303,14 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
     }
 
     @Override
-    public Object checkRecoveryUserExists( final String loged_user, Continuation<? super Boolean> $completion) {
-        // This is a substring match: "ann" matches the sender "Joanne". SQLite LIKE ignores ASCII
-        // case by default, and % or _ inside loged_user act as wildcards. An empty argument
-        // matches any row, so the answer is true whenever the table is not empty.
-        final String _sql = "SELECT EXISTS(SELECT * FROM RecoveryUser WHERE sender LIKE '%' || ? || '%' )";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        _statement.bindString(1, loged_user);
-        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.db, false, cancellationSignal, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Cursor _cursor = DBUtil.query(RecoveryUserDaoImpl.this.db, _statement, false, (CancellationSignal)null);
-
-                try {
-                    Boolean _result;
-                    if (_cursor.moveToFirst()) {
-                        // EXISTS always yields one row holding 0 or 1. The else branch only guards
-                        // against an empty cursor.
-                        _result = _cursor.getInt(0) != 0;
-                    } else {
-                        _result = Boolean.FALSE;
-                    }
-
-                    return _result;
-                } finally {
-                    _cursor.close();
-                    // The statement is released after a single run, so this callable must not be
-                    // executed twice.
-                    _statement.release();
-                }
-            }
-        }, $completion);
+    public Object checkRecoveryUserExists( final String loged_user, Continuation<? super RecoveryUser> $completion) {
+        // The DAO declares the same query for both lookups by sender.
+        return checkUserExists(loged_user, $completion);
     }
 
     @Override
     public Object checkUserExists(final String loged_user, Continuation<? super RecoveryUser> $completion) {
-        final String _sql = "SELECT * FROM RecoveryUser WHERE messageId = ?";
+        final String _sql = "select * from recoveryUser_table where sender=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindString(1, loged_user);
         final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
@@ -376,9 +347,8 @@ public final class RecoveryUserDaoImpl implements RecoveryUserDao {
 
     @Override
     public RecoveryUser getRecent() {
-        // This returns the row whose sender sorts last as a string, not the latest insert. With
-        // senders "Amy" and "Zed" it returns "Zed". An empty table gives null.
-        String _sql = "select * from RecoveryUser ORDER BY sender DESC LIMIT 1";
+        // The most recently written sender with a last message; an empty table gives null.
+        String _sql = "SELECT * FROM recoveryUser_table WHERE lastMsg != ''ORDER BY rowid DESC limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.db, _statement, false, (CancellationSignal)null);

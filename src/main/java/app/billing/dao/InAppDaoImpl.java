@@ -1,14 +1,14 @@
 package app.billing.dao;
 
-import M0.a_2;
-import M0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import O0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import S4.I_2;
-import S4.r_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import U4.e_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -70,36 +70,36 @@ public final class InAppDaoImpl implements BillingDao {
             // Bind indices are 1-based and must follow the column list in createQuery exactly.
             // Reordering either side without the other puts values into the wrong columns.
             @Override
-            public void bind(k_2 statement, SkuDetail value) {
-                statement.x(1, value.getSku());
+            public void bind(SupportSQLiteStatement statement, SkuDetail value) {
+                statement.bindString(1, value.getSku());
                 final int _tmp;
                 // SQLite has no boolean type, so true is stored as 1 and false as 0. Readers treat
                 // any nonzero value as true.
                 _tmp = value.getCanPurchase() ? 1 : 0;
-                statement.g0(2, _tmp);
-                statement.x(3, value.getOriginalJson());
-                statement.x(4, value.getProductId());
+                statement.bindLong(2, _tmp);
+                statement.bindString(3, value.getOriginalJson());
+                statement.bindString(4, value.getProductId());
                 // Only title and description are bound as NULL when absent. Every other text field
                 // is bound as it is, with no null check.
                 if (value.getTitle() == null) {
-                    statement.o0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, value.getTitle());
+                    statement.bindString(5, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    statement.o0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, value.getDescription());
+                    statement.bindString(6, value.getDescription());
                 }
                 final int _tmp_1;
                 _tmp_1 = value.isSubscription() ? 1 : 0;
-                statement.g0(7, _tmp_1);
-                statement.x(8, value.getOfferTag());
-                statement.x(9, value.getOfferToken());
-                statement.x(10, value.getType());
+                statement.bindLong(7, _tmp_1);
+                statement.bindString(8, value.getOfferTag());
+                statement.bindString(9, value.getOfferToken());
+                statement.bindString(10, value.getType());
                 final int _tmp_2;
                 _tmp_2 = value.getHaveTrialPeriod() ? 1 : 0;
-                statement.g0(11, _tmp_2);
+                statement.bindLong(11, _tmp_2);
             }
         };
         this.insertOffersAdapter = new EntityInsertionAdapter<InAppOffers>(database) {
@@ -114,18 +114,18 @@ public final class InAppDaoImpl implements BillingDao {
             // recurrenceMode and readableDurationDay are numeric columns, and
             // convertedBillingAmount is bound separately because it is read back as a double.
             @Override
-            public void bind(k_2 statement, InAppOffers value) {
-                statement.x(1, value.getOffersId());
-                statement.x(2, value.getOfferToken());
-                statement.x(3, value.getSku());
-                statement.x(4, value.getFormattedPrice());
-                statement.x(5, value.getBillingPeriod());
-                statement.x(6, value.getPriceCurrencyCode());
-                statement.g0(7, value.getPriceAmountMicros());
-                statement.e(8, value.getConvertedBillingAmount());
-                statement.g0(9, value.getBillingCycleCount());
-                statement.g0(10, value.getRecurrenceMode());
-                statement.g0(11, value.getReadableDurationDay());
+            public void bind(SupportSQLiteStatement statement, InAppOffers value) {
+                statement.bindString(1, value.getOffersId());
+                statement.bindString(2, value.getOfferToken());
+                statement.bindString(3, value.getSku());
+                statement.bindString(4, value.getFormattedPrice());
+                statement.bindString(5, value.getBillingPeriod());
+                statement.bindString(6, value.getPriceCurrencyCode());
+                statement.bindLong(7, value.getPriceAmountMicros());
+                statement.bindDouble(8, value.getConvertedBillingAmount());
+                statement.bindLong(9, value.getBillingCycleCount());
+                statement.bindLong(10, value.getRecurrenceMode());
+                statement.bindLong(11, value.getReadableDurationDay());
             }
         };
         this.deleteDetailStatement = new SharedSQLiteStatement(database) {
@@ -181,15 +181,15 @@ public final class InAppDaoImpl implements BillingDao {
      * begin/end inside the callable then makes the insert commit or roll back as one unit.
      */
     @Override
-    public Object insertDetail(final SkuDetail detail, e_2 continuation) {
-        return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+    public Object insertDetail(final SkuDetail detail, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public I_2 call() throws Exception {
+            public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertDetailAdapter.insert(detail);
                     database.setTransactionSuccessful();
-                    return I_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -204,15 +204,15 @@ public final class InAppDaoImpl implements BillingDao {
     @Override
     public void deleteDetailBySku(final String sku) {
         database.assertNotSuspendingTransaction();
-        final k_2 _stmt = deleteDetailStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteDetailStatement.acquire();
         int _argIndex = 1;
         // The sku is bound before the transaction starts. The outer finally returns the shared
         // statement to its pool even when the delete or the commit throws.
-        _stmt.x(_argIndex, sku);
+        _stmt.bindString(_argIndex, sku);
         try {
             database.beginTransaction();
             try {
-                _stmt.G();
+                _stmt.executeUpdateDelete();
                 // Without this call, endTransaction rolls the delete back.
                 database.setTransactionSuccessful();
             } finally {
@@ -227,15 +227,15 @@ public final class InAppDaoImpl implements BillingDao {
      * Same transaction pattern as insertDetail, applied to the offers table.
      */
     @Override
-    public Object insertOffers(final InAppOffers offers, e_2 continuation) {
-        return CoroutinesRoom.execute(database, true, new Callable<I_2>() {
+    public Object insertOffers(final InAppOffers offers, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public I_2 call() throws Exception {
+            public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertOffersAdapter.insert(offers);
                     database.setTransactionSuccessful();
-                    return I_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -246,13 +246,13 @@ public final class InAppDaoImpl implements BillingDao {
     @Override
     public void deleteOffersBySku(final String sku) {
         database.assertNotSuspendingTransaction();
-        final k_2 _stmt = deleteOffersStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteOffersStatement.acquire();
         int _argIndex = 1;
-        _stmt.x(_argIndex, sku);
+        _stmt.bindString(_argIndex, sku);
         try {
             database.beginTransaction();
             try {
-                _stmt.G();
+                _stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -273,23 +273,23 @@ public final class InAppDaoImpl implements BillingDao {
         // released only in finalize, not after each run.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.x(_argIndex, sku);
+        _statement.bindString(_argIndex, sku);
         return database.getInvalidationTracker().createLiveData(new String[]{"InApp_Detail"}, false, new Callable<SkuDetail>() {
             @Override
             public SkuDetail call() throws Exception {
-                final Cursor _cursor = b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-                    final int _cursorIndexOfCanPurchase = a_2.e(_cursor, "canPurchase");
-                    final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "originalJson");
-                    final int _cursorIndexOfProductId = a_2.e(_cursor, "productId");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-                    final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                    final int _cursorIndexOfIsSubscription = a_2.e(_cursor, "isSubscription");
-                    final int _cursorIndexOfOfferTag = a_2.e(_cursor, "offerTag");
-                    final int _cursorIndexOfOfferToken = a_2.e(_cursor, "offerToken");
-                    final int _cursorIndexOfType = a_2.e(_cursor, "type");
-                    final int _cursorIndexOfHaveTrialPeriod = a_2.e(_cursor, "haveTrialPeriod");
+                    final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+                    final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
+                    final int _cursorIndexOfOfferTag = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTag");
+                    final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfHaveTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "haveTrialPeriod");
                     final SkuDetail _result;
                     // Only the first matching row is read. If the sku matches no row, the result
                     // is null rather than an empty object.
@@ -373,23 +373,23 @@ public final class InAppDaoImpl implements BillingDao {
         final String _sql = "SELECT * FROM InApp_Detail WHERE sku = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.x(_argIndex, sku);
+        _statement.bindString(_argIndex, sku);
         // Binding happens before this check, but the query only runs after it. Calling from inside
         // a suspending transaction throws before any cursor is opened.
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-            final int _cursorIndexOfCanPurchase = a_2.e(_cursor, "canPurchase");
-            final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "originalJson");
-            final int _cursorIndexOfProductId = a_2.e(_cursor, "productId");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-            final int _cursorIndexOfIsSubscription = a_2.e(_cursor, "isSubscription");
-            final int _cursorIndexOfOfferTag = a_2.e(_cursor, "offerTag");
-            final int _cursorIndexOfOfferToken = a_2.e(_cursor, "offerToken");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
-            final int _cursorIndexOfHaveTrialPeriod = a_2.e(_cursor, "haveTrialPeriod");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+            final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
+            final int _cursorIndexOfOfferTag = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTag");
+            final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHaveTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "haveTrialPeriod");
             final SkuDetail _result;
             if(_cursor.moveToFirst()) {
                 _result = new SkuDetail();
@@ -458,29 +458,29 @@ public final class InAppDaoImpl implements BillingDao {
      * transaction, and an unknown sku yields an empty list.
      */
     @Override
-    public Object getOffersBySku(final String sku, e_2 continuation) {
+    public Object getOffersBySku(final String sku, Continuation continuation) {
         final String _sql = "Select * From InAppOffers Where sku=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.x(_argIndex, sku);
+        _statement.bindString(_argIndex, sku);
         // Passing the signal lets cancelling the calling coroutine also cancel the running query.
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<InAppOffers>>() {
             @Override
             public List<InAppOffers> call() throws Exception {
-                final Cursor _cursor = b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOffersId = a_2.e(_cursor, "offersId");
-                    final int _cursorIndexOfOfferToken = a_2.e(_cursor, "offerToken");
-                    final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-                    final int _cursorIndexOfFormattedPrice = a_2.e(_cursor, "formattedPrice");
-                    final int _cursorIndexOfBillingPeriod = a_2.e(_cursor, "billingPeriod");
-                    final int _cursorIndexOfPriceCurrencyCode = a_2.e(_cursor, "priceCurrencyCode");
-                    final int _cursorIndexOfPriceAmountMicros = a_2.e(_cursor, "priceAmountMicros");
-                    final int _cursorIndexOfConvertedBillingAmount = a_2.e(_cursor, "convertedBillingAmount");
-                    final int _cursorIndexOfBillingCycleCount = a_2.e(_cursor, "billingCycleCount");
-                    final int _cursorIndexOfRecurrenceMode = a_2.e(_cursor, "recurrenceMode");
-                    final int _cursorIndexOfReadableDurationDay = a_2.e(_cursor, "readableDurationDay");
+                    final int _cursorIndexOfOffersId = CursorUtil.getColumnIndexOrThrow(_cursor, "offersId");
+                    final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+                    final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _cursorIndexOfFormattedPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedPrice");
+                    final int _cursorIndexOfBillingPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "billingPeriod");
+                    final int _cursorIndexOfPriceCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrencyCode");
+                    final int _cursorIndexOfPriceAmountMicros = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmountMicros");
+                    final int _cursorIndexOfConvertedBillingAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "convertedBillingAmount");
+                    final int _cursorIndexOfBillingCycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "billingCycleCount");
+                    final int _cursorIndexOfRecurrenceMode = CursorUtil.getColumnIndexOrThrow(_cursor, "recurrenceMode");
+                    final int _cursorIndexOfReadableDurationDay = CursorUtil.getColumnIndexOrThrow(_cursor, "readableDurationDay");
                     // The list is sized to the row count up front, so it does not grow while rows
                     // are added.
                     final List<InAppOffers> _result = new ArrayList<InAppOffers>(_cursor.getCount());
@@ -543,20 +543,20 @@ public final class InAppDaoImpl implements BillingDao {
     @Override
     public void updateCanPurchaseBySku(final String sku, final boolean purchase) {
         database.assertNotSuspendingTransaction();
-        final k_2 _stmt = updatePurchaseStatement.acquire();
+        final SupportSQLiteStatement _stmt = updatePurchaseStatement.acquire();
         int _argIndex = 1;
         final int _tmp;
         // The flag is stored as 1 or 0 to match how the read methods decode it.
         _tmp = purchase ? 1 : 0;
-        _stmt.g0(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         // Index 1 is the SET value and index 2 is the WHERE sku. Their order follows the
         // placeholders in the UPDATE text.
         _argIndex = 2;
-        _stmt.x(_argIndex, sku);
+        _stmt.bindString(_argIndex, sku);
         try {
             database.beginTransaction();
             try {
-                _stmt.G();
+                _stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -572,14 +572,14 @@ public final class InAppDaoImpl implements BillingDao {
     @Override
     public void setAllCanPurchase(boolean b) {
         database.assertNotSuspendingTransaction();
-        final k_2 stmt = updateAllPurchaseStatement.acquire();
+        final SupportSQLiteStatement stmt = updateAllPurchaseStatement.acquire();
         int argIndex = 1;
         final int tmp = b ? 1 : 0;
-        stmt.g0(argIndex, tmp);
+        stmt.bindLong(argIndex, tmp);
         try {
             database.beginTransaction();
             try {
-                stmt.G();
+                stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -615,21 +615,21 @@ public final class InAppDaoImpl implements BillingDao {
         final String _sql = "Select * from InApp_Detail";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Column indices are looked up by name once, before the loop, and reused for every
             // row.
-            final int _cursorIndexOfSku = a_2.e(_cursor, "sku");
-            final int _cursorIndexOfCanPurchase = a_2.e(_cursor, "canPurchase");
-            final int _cursorIndexOfOriginalJson = a_2.e(_cursor, "originalJson");
-            final int _cursorIndexOfProductId = a_2.e(_cursor, "productId");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-            final int _cursorIndexOfIsSubscription = a_2.e(_cursor, "isSubscription");
-            final int _cursorIndexOfOfferTag = a_2.e(_cursor, "offerTag");
-            final int _cursorIndexOfOfferToken = a_2.e(_cursor, "offerToken");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
-            final int _cursorIndexOfHaveTrialPeriod = a_2.e(_cursor, "haveTrialPeriod");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+            final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
+            final int _cursorIndexOfOfferTag = CursorUtil.getColumnIndexOrThrow(_cursor, "offerTag");
+            final int _cursorIndexOfOfferToken = CursorUtil.getColumnIndexOrThrow(_cursor, "offerToken");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfHaveTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "haveTrialPeriod");
             final List<SkuDetail> _result = new ArrayList<SkuDetail>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final SkuDetail _item;
@@ -669,8 +669,8 @@ public final class InAppDaoImpl implements BillingDao {
     }
 
     @Override
-    public Object runTransaction(final r_2 value, e_2 continuation) {
+    public Object runTransaction(final Pair value, Continuation continuation) {
         // Runs the interface's default body inside a suspending Room transaction.
-        return RoomDatabaseKt.withTransaction(database, (cont) -> app.billing.dao.BillingDao.DefaultImpls.runTransaction(InAppDaoImpl.this, value, (e_2) cont), continuation);
+        return RoomDatabaseKt.withTransaction(database, (cont) -> app.billing.dao.BillingDao.DefaultImpls.runTransaction(InAppDaoImpl.this, value, (Continuation) cont), continuation);
     }
 }

@@ -1,6 +1,6 @@
 package com.fast.billingclientkoin.billing.model
 
-import billing.BillingError
+import app.billing.errors.BillingError
 
 import androidx.annotation.Keep
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g7.f_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class Common {
         // APP_DIR.
         if (Build.VERSION.SDK_INT >= 30) {
             Log.i("TAG", "copyFile: high version  ${status.getdoc().getUri()}");
-            StatusFileUtils.saveStatusFromUri(status.getdoc().g(), context, status);
+            StatusFileUtils.INSTANCE.saveStatusFromUri(status.getdoc().getUri(), context, status);
         }
         else {
             try {
@@ -119,13 +119,13 @@ public class Common {
                 }
                 String filePath = "";
                 if (status.isVideo())
-                    filePath = status.getdoc().e();
+                    filePath = status.getdoc().getName();
                 else
-                    filePath = status.getdoc().e();
+                    filePath = status.getdoc().getName();
 
                 File destinationFile = new File(destinationFolder + File.separator + filePath);
                 try {
-                    f_2.a(status.getFile(), destinationFile, true);
+                    FileUtils.copyFile(status.getFile(), destinationFile, true);
                     // The copy is stamped with the save time.
                     destinationFile.setLastModified(System.currentTimeMillis());
                     new MediaScanner(context, destinationFile);

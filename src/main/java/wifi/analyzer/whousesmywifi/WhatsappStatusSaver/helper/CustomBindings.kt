@@ -62,9 +62,9 @@ class CustomBindings {
         fun loadimage(image: ImageView, image_url: Uri) {
             Glide.with(image.context)
                 .load(image_url)
-                .V(2131230915)
-                .j(2131230915)
-                .g0(2000)
+                .placeholder(2131230915)
+                .error(2131230915)
+                .timeout(2000)
                 .into(image)
         }
     }

@@ -1,12 +1,14 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db;
 
-import O0.g_2;
-import O0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import app.dao.MessageModelDaoImpl;
 import app.dao.RecoveryUserDaoImpl;
@@ -23,7 +25,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.RecoveryUserDa
 
 /**
  * Room database holding the RecoveryUser and MessageModel tables; the open helper below declares
- * schema version 2.
+ * schema version 12.
  */
 public final class AppDB_Impl extends AppDB {
     /**
@@ -35,48 +37,48 @@ public final class AppDB_Impl extends AppDB {
     public volatile MessageModelDao _messageModelDao;
 
     @Override
-    public h_2 createOpenHelper(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash passed below must equal the one written into room_master_table in the
         // create step; if the two differ, opening an existing database fails.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(12) {
             @Override
-            public void a(g_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // sender is the only key, so a second row for the same sender conflicts with the
                 // first rather than adding a row.
-                _db.E("CREATE TABLE IF NOT EXISTS `RecoveryUser` (`sender` TEXT NOT NULL, `lastMsg` TEXT NOT NULL, `newMsg` TEXT NOT NULL, `icon` TEXT NOT NULL, `messageId` TEXT NOT NULL, PRIMARY KEY(`sender`))");
-                _db.E("CREATE TABLE IF NOT EXISTS `MessageModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sender` TEXT NOT NULL, `msg` TEXT NOT NULL, `date` TEXT NOT NULL, `isSelected` INTEGER NOT NULL)");
-                _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `recoveryUser_table` (`sender` TEXT NOT NULL, `lastMsg` TEXT NOT NULL, `newMsg` TEXT NOT NULL, `icon` TEXT NOT NULL, `messageId` TEXT NOT NULL, PRIMARY KEY(`sender`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `message_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sender` TEXT NOT NULL, `msg` TEXT NOT NULL, `date` TEXT NOT NULL, `isSelected` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash. INSERT OR REPLACE keeps exactly one such row on
                 // every create.
-                _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a8ec46fdcdc0dd8be0720643fd1da869')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a8ec46fdcdc0dd8be0720643fd1da869')");
             }
 
             @Override
-            public void b(g_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Both tables are dropped, so all stored rows are lost; callbacks are notified
                 // only after the drops.
-                _db.E("DROP TABLE IF EXISTS `RecoveryUser`");
-                _db.E("DROP TABLE IF EXISTS `MessageModel`");
+                _db.execSQL("DROP TABLE IF EXISTS `recoveryUser_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `message_table`");
                 final List<? extends Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.b(_db);
+                        _callback.onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void c(g_2 _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 final List<? extends Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.a(_db);
+                        _callback.onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(g_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // keep the opened database and start tracking table changes on it
                 mDatabase = _db;
                 // The invalidation tracker is set up before any callback runs, so callbacks
@@ -85,54 +87,54 @@ public final class AppDB_Impl extends AppDB {
                 final List<? extends Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.c(_db);
+                        _callback.onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void f(g_2 _db) {
-                M0.b_2.b(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void e(g_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             // The expected columns must mirror the CREATE statements above. A column, type or key
             // change made in only one place makes validation fail.
             @Override
-            public RoomOpenHelper.ValidationResult g(g_2 _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // compares the schema found in the database with the expected one
-                final HashMap<String, M0.e_2.a_2> _columnsRecoveryUser = new HashMap<String, M0.e_2.a_2>(5);
-                _columnsRecoveryUser.put("sender", new M0.e_2.a_2("sender", "TEXT", true, 1, null, 1));
-                _columnsRecoveryUser.put("lastMsg", new M0.e_2.a_2("lastMsg", "TEXT", true, 0, null, 1));
-                _columnsRecoveryUser.put("newMsg", new M0.e_2.a_2("newMsg", "TEXT", true, 0, null, 1));
-                _columnsRecoveryUser.put("icon", new M0.e_2.a_2("icon", "TEXT", true, 0, null, 1));
-                _columnsRecoveryUser.put("messageId", new M0.e_2.a_2("messageId", "TEXT", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsRecoveryUser = new HashMap<String, TableInfo.Column>(5);
+                _columnsRecoveryUser.put("sender", new TableInfo.Column("sender", "TEXT", true, 1, null, 1));
+                _columnsRecoveryUser.put("lastMsg", new TableInfo.Column("lastMsg", "TEXT", true, 0, null, 1));
+                _columnsRecoveryUser.put("newMsg", new TableInfo.Column("newMsg", "TEXT", true, 0, null, 1));
+                _columnsRecoveryUser.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, 1));
+                _columnsRecoveryUser.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysRecoveryUser = new HashSet<>(0);
                 final HashSet _indicesRecoveryUser = new HashSet<>(0);
-                final M0.e_2 _infoRecoveryUser = new M0.e_2("RecoveryUser", _columnsRecoveryUser, _foreignKeysRecoveryUser, _indicesRecoveryUser);
-                final M0.e_2 _existingRecoveryUser = M0.e_2.a(_db, "RecoveryUser");
+                final TableInfo _infoRecoveryUser = new TableInfo("recoveryUser_table", _columnsRecoveryUser, _foreignKeysRecoveryUser, _indicesRecoveryUser);
+                final TableInfo _existingRecoveryUser = TableInfo.read(_db, "recoveryUser_table");
                 // The first mismatching table returns at once, so MessageModel is not checked when
                 // RecoveryUser already differs.
                 if (!_infoRecoveryUser.equals(_existingRecoveryUser)) {
-                    return new RoomOpenHelper.ValidationResult(false, "RecoveryUser(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.RecoveryUser).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "recoveryUser_table(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.RecoveryUser).\n"
                             + " Expected:\n" + _infoRecoveryUser + "\n"
                             + " Found:\n" + _existingRecoveryUser);
                 }
-                final HashMap<String, M0.e_2.a_2> _columnsMessageModel = new HashMap<String, M0.e_2.a_2>(5);
-                _columnsMessageModel.put("id", new M0.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsMessageModel.put("sender", new M0.e_2.a_2("sender", "TEXT", true, 0, null, 1));
-                _columnsMessageModel.put("msg", new M0.e_2.a_2("msg", "TEXT", true, 0, null, 1));
-                _columnsMessageModel.put("date", new M0.e_2.a_2("date", "TEXT", true, 0, null, 1));
-                _columnsMessageModel.put("isSelected", new M0.e_2.a_2("isSelected", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsMessageModel = new HashMap<String, TableInfo.Column>(5);
+                _columnsMessageModel.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsMessageModel.put("sender", new TableInfo.Column("sender", "TEXT", true, 0, null, 1));
+                _columnsMessageModel.put("msg", new TableInfo.Column("msg", "TEXT", true, 0, null, 1));
+                _columnsMessageModel.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                _columnsMessageModel.put("isSelected", new TableInfo.Column("isSelected", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysMessageModel = new HashSet<>(0);
                 final HashSet _indicesMessageModel = new HashSet<>(0);
-                final M0.e_2 _infoMessageModel = new M0.e_2("MessageModel", _columnsMessageModel, _foreignKeysMessageModel, _indicesMessageModel);
-                final M0.e_2 _existingMessageModel = M0.e_2.a(_db, "MessageModel");
+                final TableInfo _infoMessageModel = new TableInfo("message_table", _columnsMessageModel, _foreignKeysMessageModel, _indicesMessageModel);
+                final TableInfo _existingMessageModel = TableInfo.read(_db, "message_table");
                 if (!_infoMessageModel.equals(_existingMessageModel)) {
-                    return new RoomOpenHelper.ValidationResult(false, "MessageModel(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.MessageModel).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "message_table(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.MessageModel).\n"
                             + " Expected:\n" + _infoMessageModel + "\n"
                             + " Found:\n" + _existingMessageModel);
                 }
@@ -141,8 +143,8 @@ public final class AppDB_Impl extends AppDB {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "a8ec46fdcdc0dd8be0720643fd1da869", "ddc058ea660f15fb7802928d0031cdcf");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-        final h_2 _helper = config.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -152,29 +154,29 @@ public final class AppDB_Impl extends AppDB {
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only these two tables are tracked; the empty maps mean there are no shadow tables or
         // views.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RecoveryUser","MessageModel");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "recoveryUser_table","message_table");
     }
 
     @Override
     public void clearAllTables() {
         // Must not be called from the main thread.
         super.assertNotMainThread();
-        final g_2 _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
-            _db.E("DELETE FROM `RecoveryUser`");
-            _db.E("DELETE FROM `MessageModel`");
+            _db.execSQL("DELETE FROM `recoveryUser_table`");
+            _db.execSQL("DELETE FROM `message_table`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even when a delete throws, so the transaction is always ended before the
             // checkpoint and VACUUM.
             super.endTransaction();
-            _db.j0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.r0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // SQLite rejects VACUUM inside an open transaction, so it comes only after
                 // endTransaction.
-                _db.E("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -183,8 +185,8 @@ public final class AppDB_Impl extends AppDB {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Neither DAO needs type converters.
-        _typeConvertersMap.put(RecoveryUserDao.class, RecoveryUserDaoImpl.emptyList());
-        _typeConvertersMap.put(MessageModelDao.class, MessageModelDaoImpl.emptyList());
+        _typeConvertersMap.put(RecoveryUserDao.class, RecoveryUserDaoImpl.getEmptyList());
+        _typeConvertersMap.put(MessageModelDao.class, MessageModelDaoImpl.getEmptyList());
         return _typeConvertersMap;
     }
 
