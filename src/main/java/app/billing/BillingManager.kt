@@ -1,6 +1,6 @@
 package app.billing
 
-import L3.e_2
+import com.google.gson.Gson
 import android.content.Context
 import android.util.Log
 import app.billing.config.StringResources
@@ -60,7 +60,7 @@ class BillingManager(
 
     val tag get() = logTag
 
-    private val activeClient: BillingClient? get() = billingClient
+    val activeClient: BillingClient? get() = billingClient
     var isPremium: Boolean
         get() = sharedPreferences.getBoolean("upgradeToPremium", false)
         set(value) {
@@ -85,7 +85,7 @@ class BillingManager(
         MutableSharedFlow<List<Purchase>>()
     val billingEventsFlow = _billingEvent.asSharedFlow()
 
-    private val _premiumState: MutableStateFlow<BillingEvent?> = MutableStateFlow(null)
+    private val _premiumState: MutableStateFlow<BillingEvent<BillingModel>?> = MutableStateFlow(null)
     val premiumStateFlow = _premiumState.asStateFlow()
 
     private val purchases: MutableList<Purchase> = mutableListOf()
@@ -95,7 +95,7 @@ class BillingManager(
         isPremium = status
         isFullPremium = status
         CoroutineScope(Dispatchers.IO).launch {
-            inAppDatabase.updatePremium(!status)
+            inAppDatabase.setAllCanPurchase(!status)
         }
     }
 
@@ -178,7 +178,7 @@ class BillingManager(
                     isFullPremium = !purchaseCompleted
                 }
             }
-            inAppDatabase.updateState(it.skus[0], purchaseCompleted)
+            inAppDatabase.setCanPurchase(it.skus[0], purchaseCompleted)
         }
 
     private fun queryProductDetails(productType: String) {
@@ -251,10 +251,10 @@ class BillingManager(
                 productDetailsList.associateBy { it.productId }
                 CoroutineScope(Dispatchers.IO).launch {
                     productDetailsList.forEach {
-                        AppLogger.log("$tag Products ${e_2().s(it)}")
-                        inAppDatabase.insertSkuDetail(Pair(it.productId, it))
+                        AppLogger.log("$tag Products ${Gson().toJson(it)}")
+                        inAppDatabase.runTransaction(Pair(it.productId, it))
                     }
-                    skuMap = inAppDatabase.getAllSkuDetails().associateBy { it.sku }
+                    skuMap = inAppDatabase.getAllDetails().associateBy { it.sku }
                     _purchaseEvent.emit(skuMap)
                 }
 
@@ -418,13 +418,13 @@ class BillingManager(
         ) {
             inAppQueried = true
             purchases.addAll(productList)
-            AppLogger.log("Billing $tag BillingClient IN_APP queryPurchasesAsync InSubscriptionResponse:$subsQueried  and ProductList:${e_2().s(purchases)}")
+            AppLogger.log("Billing $tag BillingClient IN_APP queryPurchasesAsync InSubscriptionResponse:$subsQueried  and ProductList:${Gson().toJson(purchases)}")
             if (subsQueried)
                 handleQueryPurchases(billingResult, purchases, callback)
         }
     }
 
-    fun isPremiumState() : StateFlow<BillingEvent?>{
+    fun isPremiumState() : StateFlow<BillingEvent<BillingModel>?>{
         return premiumStateFlow
     }
 
@@ -435,7 +435,7 @@ class BillingManager(
         ) {
             subsQueried = true
             purchases.addAll(productList)
-            AppLogger.log("Billing $tag BillingClient SUBS queryPurchasesAsync InappResponse:$inAppQueried  and ProductList:${e_2().s(purchases)}")
+            AppLogger.log("Billing $tag BillingClient SUBS queryPurchasesAsync InappResponse:$inAppQueried  and ProductList:${Gson().toJson(purchases)}")
             if (inAppQueried)
                 handleQueryPurchases(billingResult, purchases, callback)
         }

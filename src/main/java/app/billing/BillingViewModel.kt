@@ -1,7 +1,7 @@
 package app.billing
 
-import repository.BillingRepository
-import logging.AppLogger
+import app.billing.repo.BillingRepository
+import app.billing.utils.AppLogger
 import androidx.lifecycle.ViewModel
 import com.android.billingclient.api.BillingClient
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail

@@ -6,7 +6,7 @@ import app.billing.BillingViewModel
 import app.billing.dao.BillingDao
 import app.billing.manager.BillingRepositoryImpl
 import app.billing.repo.BillingRepository
-import app.network.ConnectivityChecker
+import app.billing.utils.ConnectivityChecker
 import com.fast.billingclientkoin.database.BillingDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -37,7 +37,7 @@ fun defineModule(module: Module) {
 
     val dao: (Scope, ParametersHolder) -> BillingDao = { scope, _ ->
         val database = scope.get<BillingDatabase>()
-        database.billingDao()
+        database.getDao()
     }
     // BillingManager and BillingRepositoryImpl both resolve this single DAO instance.
     module.single(definition = dao)

@@ -9,5 +9,7 @@ enum class BillingError {
     INFORMATION_UNAVAILABLE,
     ALREADY_PURCHASED,
     ITEM_NOT_OWNED,
-    INTERNET_NOT_AVAILABLE,
+    INTERNET_NOT_AVAILABLE;
+
+    fun description() = name.lowercase().replace('_', ' ')
 }

@@ -9,5 +9,5 @@ import com.fast.billingclientkoin.billing.enums.BillingState
 @Keep
 data class BillingModel(
     val state: BillingState,
-    val errorType: BillingError?
+    val billingError: BillingError?
 )

@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class InAppCompleteRequiredDetail(
-    var isOfferAvailable: Boolean = false,
-    var isFreeTrailAvailable: Boolean = false,
+    var offerAvailable: Boolean = false,
+    var freeTrailAvailable: Boolean = false,
     var offerAmount: Double = 0.0,
     var offerFormatedAmount: String = "",
     var actualAmount: Double = 0.0,
