@@ -72,4 +72,15 @@ public class CardItemBinding extends app.databinding.HeaderBinding {
      * All bits are set until invalidateAll in the constructor narrows this to 0x1.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Fields are final and are filled in constructor order. The Impl casts each argument from a fixed
  * array slot, so a reordered parameter here must be matched there. Compared with
  * ListFragmentBinding, recyclerView comes after the image and progress views here.
  */
-public abstract class DetailFragmentBinding extends g_2 {
+public abstract class DetailFragmentBinding extends ViewDataBinding {
 	@NonNull
 	public final Button primaryButton;
 

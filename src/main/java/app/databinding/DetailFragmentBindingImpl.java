@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class DetailFragmentBindingImpl extends DetailFragmentBinding {
 	/**
-	 * Starts at -1 so l() reports pending work until g() first clears it.
+	 * Starts at -1 so hasPendingBindings() reports pending work until executeBindings() first clears it.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -27,31 +27,31 @@ public class DetailFragmentBindingImpl extends DetailFragmentBinding {
 
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 
-	public DetailFragmentBindingImpl(@NonNull e_2 component, @NonNull View root) {
+	public DetailFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
 		// 15 matches slots 0 to 14 read below. Slot 0 is the root, and 1 to 14 come from
 		// viewIndexes.
-		this(component, root, g_2.p(component, root,  15, null, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root,  15, null, viewIndexes));
 	}
 
-	public DetailFragmentBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+	public DetailFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] _bindings) {
 		// Slot numbers follow viewIndexes, not parameter order. For example, primaryButton is slot
 		// 9 and secondaryButton slot 14.
 		super(component, root, 0,  (Button) _bindings[9], (Button) _bindings[14], (LinearLayout) _bindings[3], (LinearLayout) _bindings[10], (LinearLayout) _bindings[5], (FrameLayout) _bindings[1], (ImageView) _bindings[6], (ImageView) _bindings[11], (ProgressBar) _bindings[4], (RecyclerView) _bindings[2], (TextView) _bindings[7], (TextView) _bindings[8], (TextView) _bindings[13], (TextView) _bindings[12]);
 		rootLayout = (ConstraintLayout) _bindings[0];
 		rootLayout.setTag(null);
-		t(root);
-		markDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags == 0L) return false;
 		}
@@ -59,11 +59,11 @@ public class DetailFragmentBindingImpl extends DetailFragmentBinding {
 		return true;
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x1L;
 		}
-		s();
+		requestRebind();
 	}
 
 	// Maps layout view ids to their index in the bindings array.
@@ -84,5 +84,16 @@ public class DetailFragmentBindingImpl extends DetailFragmentBinding {
 		viewIndexes.put(2131363205, 12);
 		viewIndexes.put(2131363199, 13);
 		viewIndexes.put(2131362003, 14);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return true;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

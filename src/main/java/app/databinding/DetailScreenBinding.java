@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Fills HomeScreenBinding from a 74-slot array. Slots 1 to 73 are listed in viewIdMap, and slot 0
@@ -107,13 +107,13 @@ public class DetailScreenBinding extends HomeScreenBinding {
         viewIdMap.put(2131362245, 73);
     }
 
-    public DetailScreenBinding(e_2 bindingComponent, View root) {
+    public DetailScreenBinding(DataBindingComponent bindingComponent, View root) {
         // 74 is one more than the highest index in viewIdMap (73). Keep the two in step when a
         // view is added.
-        this(bindingComponent, root, g_2.p(bindingComponent, root, 74, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 74, null, viewIdMap));
     }
 
-    public DetailScreenBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DetailScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers do not follow parameter order, so the link between index and field exists
         // only in this call. For example, btnBookMark takes bindings[42], the slot registered for
         // key 2131361994, while btnDivas takes bindings[41]. Likewise webAd1 takes slot 31 but
@@ -125,7 +125,7 @@ public class DetailScreenBinding extends HomeScreenBinding {
         // Slot 0 is not in viewIdMap. Within this constructor it is read only here.
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -135,11 +135,11 @@ public class DetailScreenBinding extends HomeScreenBinding {
             this.dirtyFlags = 1L;
         }
         // Runs outside the synchronized block, so this monitor is not held during the call.
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including -1, counts as dirty.
             return this.dirtyFlags != 0;
@@ -147,9 +147,20 @@ public class DetailScreenBinding extends HomeScreenBinding {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for ten views, all final and set once.
  */
-public abstract class DeviceListBinding extends AdHolder {
+public abstract class DeviceListBinding extends ViewDataBinding {
 
     public final LinearLayout bottomLayout;
 

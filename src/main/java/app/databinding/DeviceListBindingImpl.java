@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding. It keeps the root ConstraintLayout in rootLayout alongside the ten inherited
@@ -45,7 +45,7 @@ public class DeviceListBindingImpl extends DeviceListBinding {
     }
 
     public DeviceListBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root) {
 
         // 11 is the array length: slot 0 plus the 10 mapped indices.
@@ -81,7 +81,7 @@ public class DeviceListBindingImpl extends DeviceListBinding {
     }
 
     public DeviceListBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] boundViews) {
 
@@ -108,5 +108,23 @@ public class DeviceListBindingImpl extends DeviceListBinding {
         rootLayout.setTag(null);
         setRootTag(root);
         requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

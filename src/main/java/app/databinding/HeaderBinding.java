@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for four images and their container, all final and set once.
  */
-public abstract class HeaderBinding extends AdHolder {
+public abstract class HeaderBinding extends ViewDataBinding {
 
     public final ConstraintLayout containerLayout;
 

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Adds a header layout, an empty-state layout, a refresh container and an optional included layout
  * to the views the list and detail bindings carry.
  */
-public abstract class HomeFragmentBinding extends g_2 {
+public abstract class HomeFragmentBinding extends ViewDataBinding {
 	@NonNull
 	public final Button primaryButton;
 

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 	public long dirtyFlags = -1L;
@@ -25,33 +25,33 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 
-	public HomeFragmentBindingImpl(@NonNull e_2 component, @NonNull View root) {
+	public HomeFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
 		// 19 covers slots 0 to 18. Slot 0 holds the SwipeRefreshLayout and slot 1 the
 		// ConstraintLayout, the reverse of a plain root-at-0 layout.
-		this(component, root, g_2.p(component, root,  19, null, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root,  19, null, viewIndexes));
 	}
 
-	public HomeFragmentBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+	public HomeFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] _bindings) {
 		// Slot 2 is wrapped with LoadingStateBinding.bind only when present; otherwise
 		// includedLayout is null rather than a failed bind.
 		super(component, root, 0,  (Button) _bindings[12], (Button) _bindings[17], (LinearLayout) _bindings[5], (LinearLayout) _bindings[13], (LinearLayout) _bindings[8], (FrameLayout) _bindings[3], (ImageView) _bindings[9], (ImageView) _bindings[14], (ConstraintLayout) _bindings[18], (LoadingStateBinding) (_bindings[2]!=null?LoadingStateBinding.bind((View) _bindings[2]):null), (ProgressBar) _bindings[6], (RecyclerView) _bindings[4], (SwipeRefreshLayout) _bindings[0], (ConstraintLayout) _bindings[7], (TextView) _bindings[15], (TextView) _bindings[10], (TextView) _bindings[11], (TextView) _bindings[16]);
 		rootLayout = (ConstraintLayout) _bindings[1];
 		rootLayout.setTag(null);
-		// Both slots with no viewIndexes entry, 0 and 1, have their tags cleared before t(root).
+		// Both slots with no viewIndexes entry, 0 and 1, have their tags cleared before setRootTag(root).
 		this.refreshLayout.setTag(null);
-		t(root);
-		markDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags == 0L) return false;
 		}
@@ -59,11 +59,11 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 		return true;
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x1L;
 		}
-		s();
+		requestRebind();
 	}
 
 	// Maps layout view ids to their index in the bindings array.
@@ -86,5 +86,16 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 		viewIndexes.put(2131363199, 16);
 		viewIndexes.put(2131362003, 17);
 		viewIndexes.put(2131362741, 18);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return true;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

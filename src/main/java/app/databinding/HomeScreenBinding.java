@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds final references to the views of one screen. A subclass supplies all of them in a single
  * constructor call, and none can be reassigned afterwards.
  */
-public abstract class HomeScreenBinding extends g_2 {
+public abstract class HomeScreenBinding extends ViewDataBinding {
     public final Button btnBookMark;
     public final Button btnDivas;
     public final Button btnMovieCast;

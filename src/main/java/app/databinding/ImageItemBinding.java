@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base type exposing the single image view. ImageItemBindingImpl supplies it from slot 1 of the
  * bindings array.
  */
-public abstract class ImageItemBinding extends g_2 {
+public abstract class ImageItemBinding extends ViewDataBinding {
 	@NonNull
 	public final ImageView imageView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the same fourteen views as DetailFragmentBinding, but recyclerView precedes contentFrame
  * in the constructor. The Impl's casts follow this order, so the two constructors are not
  * interchangeable.
  */
-public abstract class ListFragmentBinding extends g_2 {
+public abstract class ListFragmentBinding extends ViewDataBinding {
 	@NonNull
 	public final Button primaryButton;
 

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class ListFragmentBindingImpl extends ListFragmentBinding {
 	public long dirtyFlags = -1L;
@@ -24,31 +24,31 @@ public class ListFragmentBindingImpl extends ListFragmentBinding {
 
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 
-	public ListFragmentBindingImpl(@NonNull e_2 component, @NonNull View root) {
+	public ListFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
 		// 15 matches slots 0 to 14 read below. Slot 0 is the root, and 1 to 14 come from
 		// viewIndexes.
-		this(component, root, g_2.p(component, root,  15, null, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root,  15, null, viewIndexes));
 	}
 
-	public ListFragmentBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+	public ListFragmentBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] _bindings) {
 		// Casts follow ListFragmentBinding's parameter order. Slot 2, the recycler view, is the
 		// sixth view argument, and slot 1, the content frame, is the seventh.
 		super(component, root, 0,  (Button) _bindings[9], (Button) _bindings[14], (LinearLayout) _bindings[3], (LinearLayout) _bindings[10], (LinearLayout) _bindings[5], (RecyclerView) _bindings[2], (FrameLayout) _bindings[1], (ImageView) _bindings[6], (ImageView) _bindings[11], (ProgressBar) _bindings[4], (TextView) _bindings[7], (TextView) _bindings[8], (TextView) _bindings[13], (TextView) _bindings[12]);
 		rootLayout = (ConstraintLayout) _bindings[0];
 		rootLayout.setTag(null);
-		t(root);
-		markDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags == 0L) return false;
 		}
@@ -56,11 +56,11 @@ public class ListFragmentBindingImpl extends ListFragmentBinding {
 		return true;
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x1L;
 		}
-		s();
+		requestRebind();
 	}
 
 	// Maps layout view ids to their index in the bindings array.
@@ -81,5 +81,16 @@ public class ListFragmentBindingImpl extends ListFragmentBinding {
 		viewIndexes.put(2131363205, 12);
 		viewIndexes.put(2131363199, 13);
 		viewIndexes.put(2131362003, 14);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return true;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

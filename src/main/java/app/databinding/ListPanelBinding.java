@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class ListPanelBinding extends RecyclerFrameBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
      * This initializer runs after the super constructor returns. dirtyFlags is -1 only until
-     * markAllDirty sets it to 1.
+     * invalidateAll sets it to 1.
      */
     public long dirtyFlags = -1;
     public final LinearLayoutCompat rootLayout;
@@ -29,12 +29,12 @@ public class ListPanelBinding extends RecyclerFrameBinding {
         viewIdMap.put(2131362712, 4);
     }
 
-    public ListPanelBinding(e_2 component, View root) {
+    public ListPanelBinding(DataBindingComponent component, View root) {
         // Five slots: indices 1 to 4 come from viewIdMap, and slot 0 is cast to rootLayout below.
-        this(component, root, g_2.p(component, root, 5, null, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, viewIdMap));
     }
 
-    public ListPanelBinding(e_2 component, View root, Object[] bindings) {
+    public ListPanelBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Slots are not in parameter order. The RecyclerView is slot 3 and the ImageView is slot
         // 2.
         super(component, root, 0, (TextView) bindings[1], (RecyclerView) bindings[3], (FrameLayout) bindings[4], (ImageView) bindings[2]);
@@ -42,29 +42,40 @@ public class ListPanelBinding extends RecyclerFrameBinding {
         rootLayout = (LinearLayoutCompat) bindings[0];
         rootLayout.setTag(null);
 
-        t(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes l() return true until g() clears it.
+            // Any nonzero value makes hasPendingBindings() return true until executeBindings() clears it.
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

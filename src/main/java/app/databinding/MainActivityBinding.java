@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds twenty-one views: app bar, toolbar, tab layout and pager, seven icons with three titles,
  * two dividers, a check box and three containers.
  */
-public abstract class MainActivityBinding extends g_2 {
+public abstract class MainActivityBinding extends ViewDataBinding {
 	@NonNull
 	public final AppBarLayout appBar;
 

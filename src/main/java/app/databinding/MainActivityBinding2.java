@@ -15,14 +15,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.AdHolder;
-import binding.AdHolderFactory;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract view holder whose fields are final and set once. loadingState is a nested binding
  * rather than a View.
  */
-public abstract class MainActivityBinding2 extends AdHolder {
+public abstract class MainActivityBinding2 extends ViewDataBinding {
 
     public final AppBarLayout appBar;
 
@@ -141,7 +141,7 @@ public abstract class MainActivityBinding2 extends AdHolder {
      * Delegates to the two-argument overload with a null binding component.
      */
     public static MainActivityBinding2 inflate(LayoutInflater inflater) {
-        AdHolderFactory.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -152,7 +152,7 @@ public abstract class MainActivityBinding2 extends AdHolder {
      */
     public static MainActivityBinding2 inflate(LayoutInflater inflater, Object bindingComponent) {
 
-        return (MainActivityBinding2)AdHolder.inflateInternal(
+        return (MainActivityBinding2)ViewDataBinding.inflateInternal(
                 inflater,
                 2131558532,
                 null,

@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class MainActivityBindingImpl extends MainActivityBinding {
 	public long dirtyFlags = -1L;
@@ -26,32 +26,32 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 
-	public MainActivityBindingImpl(@NonNull e_2 component, @NonNull View root) {
+	public MainActivityBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
 		// 22 covers slots 0 to 21. Slot 0 is the root layout, and each of 1 to 21 has one entry
 		// below.
-		this(component, root, g_2.p(component, root,  22, null, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root,  22, null, viewIndexes));
 	}
 
-	public MainActivityBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+	public MainActivityBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] _bindings) {
 		// Slots come from viewIndexes, not field order. firstIcon is slot 7 but secondIcon slot 6,
 		// and secondDivider (18) precedes firstDivider (20).
 		super(component, root, 0,  (AppBarLayout) _bindings[1], (ImageView) _bindings[4], (CheckBox) _bindings[17], (LinearLayout) _bindings[8], (ImageView) _bindings[7], (ImageView) _bindings[6], (ImageView) _bindings[9], (ImageView) _bindings[11], (ImageView) _bindings[15], (ImageView) _bindings[13], (ImageView) _bindings[16], (LinearLayout) _bindings[12], (TabLayout) _bindings[19], (TextView) _bindings[5], (TextView) _bindings[10], (TextView) _bindings[14], (Toolbar) _bindings[2], (LinearLayout) _bindings[3], (View) _bindings[20], (View) _bindings[18], (ViewPager2) _bindings[21]);
 		rootLayout = (ConstraintLayout) _bindings[0];
 		// Only the slot-0 root has its tag cleared here.
 		rootLayout.setTag(null);
-		t(root);
-		markDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags == 0L) return false;
 		}
@@ -59,11 +59,11 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 		return true;
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x1L;
 		}
-		s();
+		requestRebind();
 	}
 
 	// Maps layout view ids to their index in the bindings array.
@@ -91,5 +91,16 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 		viewIndexes.put(2131363001, 19);
 		viewIndexes.put(2131363218, 20);
 		viewIndexes.put(2131363222, 21);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return true;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

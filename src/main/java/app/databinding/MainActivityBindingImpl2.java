@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding. Besides the views passed up, it keeps the root ConstraintLayout in rootLayout.
@@ -67,7 +67,7 @@ public class MainActivityBindingImpl2 extends MainActivityBinding2 {
     }
 
     public MainActivityBindingImpl2(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root) {
 
         // 26 is the array length: slot 0 plus the 25 mapped indices. The length must stay above
@@ -104,7 +104,7 @@ public class MainActivityBindingImpl2 extends MainActivityBinding2 {
     }
 
     public MainActivityBindingImpl2(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] boundViews) {
 
@@ -148,5 +148,23 @@ public class MainActivityBindingImpl2 extends MainActivityBinding2 {
         setRootTag(root);
         // Last step, once every view and tag is set.
         requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for nine views, all final and set once.
  */
-public abstract class PagerBinding extends AdHolder {
+public abstract class PagerBinding extends ViewDataBinding {
 
     public final ImageView iconOne;
 

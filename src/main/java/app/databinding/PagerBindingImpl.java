@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding. The root ConstraintLayout is kept in rootLayout, which is declared at the end
@@ -36,7 +36,7 @@ public class PagerBindingImpl extends PagerBinding {
     }
 
     public PagerBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root) {
 
         // 10 is the array length: slot 0 plus the 9 mapped indices.
@@ -68,7 +68,7 @@ public class PagerBindingImpl extends PagerBinding {
     }
 
     public PagerBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] boundViews) {
 
@@ -101,4 +101,22 @@ public class PagerBindingImpl extends PagerBinding {
      * to that one.
      */
     public final ConstraintLayout rootLayout;
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

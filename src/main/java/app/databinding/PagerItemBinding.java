@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.f_2;
-import c0.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * rootLayout here is a child layout at slot 3 in the Impl, distinct from the Impl's rootLayout2 at
  * slot 0.
  */
-public abstract class PagerItemBinding extends g_2 {
+public abstract class PagerItemBinding extends ViewDataBinding {
 	@NonNull
 	public final ConstraintLayout rootLayout;
 
@@ -60,18 +60,18 @@ public abstract class PagerItemBinding extends g_2 {
 	}
 
 	/**
-	 * Calls f_2.d() first, then inflates with no parent, no attachment and no component.
+	 * Calls DataBindingUtil.getDefaultComponent() first, then inflates with no parent, no attachment and no component.
 	 */
 	@NonNull
 	public static PagerItemBinding inflate(@NonNull LayoutInflater inflater) {
-		f_2.d();
+		DataBindingUtil.getDefaultComponent();
 		return inflateInternal(inflater, null);
 	}
 
 	@NonNull
 	public static PagerItemBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable Object component) {
-		// The cast throws ClassCastException if g_2.m returns a binding of another type for this
+		// The cast throws ClassCastException if ViewDataBinding.inflateInternal returns a binding of another type for this
 		// layout.
-		return (PagerItemBinding) g_2.m(inflater,  2131558526, null, false, component);
+		return (PagerItemBinding) ViewDataBinding.inflateInternal(inflater,  2131558526, null, false, component);
 	}
 }

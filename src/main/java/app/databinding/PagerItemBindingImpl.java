@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class PagerItemBindingImpl extends PagerItemBinding {
 	public long dirtyFlags = -1L;
@@ -21,12 +21,12 @@ public class PagerItemBindingImpl extends PagerItemBinding {
 
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 
-	public PagerItemBindingImpl(@NonNull e_2 component, @NonNull View root) {
+	public PagerItemBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
 		// 10 covers slots 0 to 9. Slot 0 is the root, and 1 to 9 are mapped below.
-		this(component, root, g_2.p(component, root,  10, null, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root,  10, null, viewIndexes));
 	}
 
-	public PagerItemBindingImpl(@NonNull e_2 component, @NonNull View root, @NonNull Object[] _bindings) {
+	public PagerItemBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] _bindings) {
 		// Slot order is not field order. For example, secondCard is slot 4 while firstCard is slot
 		// 7.
 		super(component, root, 0,  (ConstraintLayout) _bindings[3], (ViewPager2) _bindings[1], (ImageView) _bindings[8], (CardView) _bindings[7], (TextView) _bindings[9], (ImageView) _bindings[5], (CardView) _bindings[4], (TextView) _bindings[6], (CardView) _bindings[2]);
@@ -34,19 +34,19 @@ public class PagerItemBindingImpl extends PagerItemBinding {
 		// Only the slot-0 root has its tag cleared; the child ConstraintLayout at slot 3 keeps its
 		// tag.
 		rootLayout2.setTag(null);
-		t(root);
-		markDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0L;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags == 0L) return false;
 		}
@@ -54,11 +54,11 @@ public class PagerItemBindingImpl extends PagerItemBinding {
 		return true;
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 0x1L;
 		}
-		s();
+		requestRebind();
 	}
 
 	// Maps layout view ids to their index in the bindings array.
@@ -74,5 +74,16 @@ public class PagerItemBindingImpl extends PagerItemBinding {
 		viewIndexes.put(2131362858, 7);
 		viewIndexes.put(2131362857, 8);
 		viewIndexes.put(2131362859, 9);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return true;
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -11,14 +11,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The declared types decide what each field accepts. text1LeftLabel and text3Data are ImageViews,
  * text1RightLabel is a LinearLayout, and catagoryPagerAdapter holds a LoadingStateBinding rather
  * than a single view.
  */
-public abstract class PlayerPageBinding extends g_2 {
+public abstract class PlayerPageBinding extends ViewDataBinding {
     public final ImageView btnCatagory1;
     public final ImageView btnCatagory2;
     public final ImageView btnCatagory3;

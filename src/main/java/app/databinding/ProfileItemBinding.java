@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import W0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated item, each found once by id in bind().
@@ -67,22 +67,22 @@ public final class ProfileItemBinding {
 		// id moves ahead before each lookup so the exception below names the first child that was
 		// not found.
 		int id = 2131362046;
-		TextView titleText0 = (TextView) a_2.a(rootView, 2131362046);
+		TextView titleText0 = (TextView) ViewBindings.findChildViewById(rootView, 2131362046);
 		if (titleText0 != null) {
 			id = 2131362092;
-			TextView subtitleText0 = (TextView) a_2.a(rootView, 2131362092);
+			TextView subtitleText0 = (TextView) ViewBindings.findChildViewById(rootView, 2131362092);
 			if (subtitleText0 != null) {
 				id = 2131362238;
-				LinearLayout container0 = (LinearLayout) a_2.a(rootView, 2131362238);
+				LinearLayout container0 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362238);
 				if (container0 != null) {
 					id = 2131362239;
-					CircleImageView avatar0 = (CircleImageView) a_2.a(rootView, 2131362239);
+					CircleImageView avatar0 = (CircleImageView) ViewBindings.findChildViewById(rootView, 2131362239);
 					if (avatar0 != null) {
 						// The root must itself be a ConstraintLayout; any other type throws
 						// ClassCastException here, not the missing-view error.
 						var contentLayout = (ConstraintLayout) rootView;
 						id = 2131362805;
-						View divider0 = a_2.a(rootView, 2131362805);
+						View divider0 = ViewBindings.findChildViewById(rootView, 2131362805);
 						if (divider0 != null) {
 							return new ProfileItemBinding(contentLayout, titleText0, subtitleText0, container0, avatar0, contentLayout, divider0);
 						}

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for twelve views, all final and set once. avatarImage is a CircleImageView.
  */
-public abstract class ProfileItemBinding2 extends AdHolder {
+public abstract class ProfileItemBinding2 extends ViewDataBinding {
 
     public final CheckBox checkBox;
 
@@ -64,7 +64,7 @@ public abstract class ProfileItemBinding2 extends AdHolder {
             TextView labelOne,
             TextView labelTwo) {
 
-        // Fields are assigned only after AdHolder's constructor returns, so code running inside it
+        // Fields are assigned only after ViewDataBinding's constructor returns, so code running inside it
         // would read them as null.
         super(bindingComponent, root, viewCount);
         this.recyclerView = recyclerView;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a 25-slot array onto the fields of DetailBaseBinding. Slot 0 has no entry in viewIdMap,
@@ -54,21 +54,21 @@ public class ProgressItemBinding extends DetailBaseBinding {
         viewIdMap.put(2131362997, 24);
     }
 
-    public ProgressItemBinding(e_2 bindingComponent, View root) {
+    public ProgressItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 25 is one more than the highest index in viewIdMap (24). Raise both together
         // when a view is added.
-        this(bindingComponent, root, g_2.p(bindingComponent, root, 25, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, viewIdMap));
     }
 
-    public ProgressItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ProgressItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Every slot from 0 to 24 is read exactly once here. Each slot is cast to its parameter's
         // type, so a slot holding another view class throws ClassCastException at construction.
         super(bindingComponent, root, 0, (TextView) bindings[4], (TextView) bindings[18], (ImageView) bindings[2], (TextView) bindings[19], (CircularProgressIndicator) bindings[11], (CircularProgressIndicator) bindings[17], (ConstraintLayout) bindings[0], (TextView) bindings[9], (TextView) bindings[10], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[12], (AppCompatTextView) bindings[15], (TextView) bindings[5], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[22], (ImageView) bindings[8], (ImageView) bindings[13], (TextView) bindings[24], (TextView) bindings[20], (TextView) bindings[6], (View) bindings[21], (View) bindings[23], (TextView) bindings[14], (TextView) bindings[16]);
-        // Starts with every bit set. invalidateAll below narrows it to 1, which l() still reports
+        // Starts with every bit set. invalidateAll below narrows it to 1, which hasPendingBindings() still reports
         // as dirty.
         this.dirtyFlags = -1L;
-        this.infoLayout.setTag(null);
-        t(root);
+        this.constraintLayout2.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -78,12 +78,12 @@ public class ProgressItemBinding extends DetailBaseBinding {
             // across threads.
             this.dirtyFlags = 1L;
         }
-        // Runs after the lock is released, so s() is never called while this monitor is held.
-        s();
+        // Runs after the lock is released, so requestRebind() is never called while this monitor is held.
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as dirty, including the initial -1.
             return this.dirtyFlags != 0;
@@ -91,10 +91,21 @@ public class ProgressItemBinding extends DetailBaseBinding {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
-            // Setting 0 here is the only way l() can return false.
+            // Setting 0 here is the only way hasPendingBindings() can return false.
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RecyclerFrameBinding extends g_2 {
+public abstract class RecyclerFrameBinding extends ViewDataBinding {
     public final FrameLayout frameBase;
     public final ImageView imageView;
     public final RecyclerView rv;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 import wifi.analyzer.whousesmywifi.base.CustomNView;
 
@@ -20,7 +20,7 @@ import wifi.analyzer.whousesmywifi.base.CustomNView;
  * Abstract holder whose fields are final and set once. includeBinding is a nested binding rather
  * than a View, and it may be null.
  */
-public abstract class ResultsBinding extends AdHolder {
+public abstract class ResultsBinding extends ViewDataBinding {
 
     public final Button firstButton;
 
@@ -92,7 +92,7 @@ public abstract class ResultsBinding extends AdHolder {
             TextView detailText,
             TextView footerText) {
 
-        // Fields are assigned only after AdHolder's constructor returns, so code running inside it
+        // Fields are assigned only after ViewDataBinding's constructor returns, so code running inside it
         // would read them as null.
         super(bindingComponent, root, viewCount);
         this.firstButton = firstButton;

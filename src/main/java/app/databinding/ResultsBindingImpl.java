@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import wifi.analyzer.whousesmywifi.base.CustomNView;
 
@@ -55,7 +55,7 @@ public class ResultsBindingImpl extends ResultsBinding {
     }
 
     public ResultsBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root) {
 
         // 20 is the array length: slots 0 and 1 plus the 18 mapped indices 2 to 19.
@@ -91,7 +91,7 @@ public class ResultsBindingImpl extends ResultsBinding {
     }
 
     public ResultsBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] boundViews) {
 
@@ -130,5 +130,23 @@ public class ResultsBindingImpl extends ResultsBinding {
         setRootTag(root);
         // Last step, once all views and tags are set.
         requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.AdHolder;
+import androidx.databinding.ViewDataBinding;
 
 import wifi.analyzer.whousesmywifi.base.CustomNView;
 
@@ -21,7 +21,7 @@ import wifi.analyzer.whousesmywifi.base.CustomNView;
  * Abstract holder for one layout's views. Every field is final, so the set of views is fixed for
  * the life of the binding, and a subclass supplies each one through the constructor.
  */
-public abstract class ScanDetailBinding extends AdHolder {
+public abstract class ScanDetailBinding extends ViewDataBinding {
 
     public final CardView cardView;
 
@@ -133,7 +133,7 @@ public abstract class ScanDetailBinding extends AdHolder {
             TextView footerText,
             CardView infoCard) {
 
-        // The first three arguments go to AdHolder unchanged. The fields below are assigned only
+        // The first three arguments go to ViewDataBinding unchanged. The fields below are assigned only
         // after that constructor returns, so code running inside it would read them as null.
         super(bindingComponent, root, viewCount);
         this.cardView = cardView;

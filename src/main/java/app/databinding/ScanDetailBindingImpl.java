@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import wifi.analyzer.whousesmywifi.base.CustomNView;
 
@@ -73,7 +73,7 @@ public class ScanDetailBindingImpl extends ScanDetailBinding {
     }
 
     public ScanDetailBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root) {
 
         // 33 is the array length: slot 0 plus the 32 mapped indices. Adding a view means adding a
@@ -113,7 +113,7 @@ public class ScanDetailBindingImpl extends ScanDetailBinding {
     }
 
     public ScanDetailBindingImpl(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] boundViews) {
 
@@ -164,5 +164,23 @@ public class ScanDetailBindingImpl extends ScanDetailBinding {
         setRootTag(root);
         // Runs last, once every field and tag is in place.
         requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import c0.e_2;
-import c0.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Fills ShimmerPlaceholderBinding from a 21-slot array. Slots 1 to 20 come from viewIdMap, and
@@ -52,21 +52,21 @@ public class ShimmerListBinding extends ShimmerPlaceholderBinding {
         viewIdMap.put(2131362355, 20);
     }
 
-    public ShimmerListBinding(e_2 bindingComponent, View root) {
+    public ShimmerListBinding(DataBindingComponent bindingComponent, View root) {
         // 21 is one more than the highest index in viewIdMap (20).
-        this(bindingComponent, root, g_2.p(bindingComponent, root, 21, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, viewIdMap));
     }
 
-    public ShimmerListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public ShimmerListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Every slot from 1 to 20 is read exactly once here, but not in parameter order. For
         // example, parent is slot 16, image1 is slot 1 and image2 is slot 20.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[16], (FrameLayout) bindings[5], (ImageView) bindings[1], (ImageView) bindings[20], (LinearLayout) bindings[6], (LinearLayout) bindings[12], (LinearLayout) bindings[9], (ImageView) bindings[10], (ImageView) bindings[7], (ImageView) bindings[13], (TextView) bindings[4], (ImageView) bindings[17], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[8], (TextView) bindings[11], (TextView) bindings[14], (TextView) bindings[18], (TextView) bindings[19], (ShimmerFrameLayout) bindings[15]);
-        // -1 sets every bit. invalidateAll below narrows it to 1, which l() still reports as
+        // -1 sets every bit. invalidateAll below narrows it to 1, which hasPendingBindings() still reports as
         // dirty.
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,21 +75,32 @@ public class ShimmerListBinding extends ShimmerPlaceholderBinding {
             // Written under the monitor because a plain long write is not guaranteed to be atomic.
             this.dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
-            // Only this reset makes l() return false.
+            // Only this reset makes hasPendingBindings() return false.
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

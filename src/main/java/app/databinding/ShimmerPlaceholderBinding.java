@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import c0.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The declared types, not the names, decide which views fit. text4, text5, text6Data and text7Data
  * are ImageViews, while text3 is a TextView.
  */
-public abstract class ShimmerPlaceholderBinding extends g_2 {
+public abstract class ShimmerPlaceholderBinding extends ViewDataBinding {
     public final FrameLayout container;
     public final ImageView image1;
     public final LinearLayout image1Text1Layout;

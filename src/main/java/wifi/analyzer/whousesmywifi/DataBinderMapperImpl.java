@@ -3,9 +3,9 @@ package wifi.analyzer.whousesmywifi;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import binding.AdHolder;
-import binding.DataBinderMapper;
-import binding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActivityPlayerIntentScreenBinding;
 import app.databinding.ActivityPrivacyCheckScreenBinding;
@@ -38,6 +38,7 @@ import app.databinding.ShimmerListBinding;
 import app.databinding.SingleLayoutBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIdToIndex;
 
     @Override
-    public List getBaseMappers() {
+    public List collectDependencies() {
         // Capacity one: this delegates only to the base-adapters mapper from the androidx data
         // binding library.
         ArrayList result = new ArrayList(1);
@@ -94,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public AdHolder getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // 0 means the layout id is not in the table above.
         int localizedLayoutId = layoutIdToIndex.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -269,7 +270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public AdHolder getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Throws only when views is non-empty, the layout is known and the first view has no tag.
         // Every other case returns null, including tagged views of known layouts. A null or empty
         // array returns null without an error.
@@ -277,5 +278,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The root tag "layout/<name>_0" names the layout; an unknown tag gives 0.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout declares a variable, so BR holds only _all (0).
+        return localId == 0 ? "_all" : null;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+
+        static {
+            sKeys.put("layout/activity_all_videos_0", R.layout.activity_all_videos);
+            sKeys.put("layout/activity_block2_0", R.layout.activity_block2);
+            sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+            sKeys.put("layout/activity_check_remote_config_screen_0", R.layout.activity_check_remote_config_screen);
+            sKeys.put("layout/activity_direct_chat_0", R.layout.activity_direct_chat);
+            sKeys.put("layout/activity_getstarted_screen_0", R.layout.activity_getstarted_screen);
+            sKeys.put("layout/activity_home_screen_0", R.layout.activity_home_screen);
+            sKeys.put("layout/activity_home_subscription_0", R.layout.activity_home_subscription);
+            sKeys.put("layout/activity_language_screen_0", R.layout.activity_language_screen);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_new_home_0", R.layout.activity_new_home);
+            sKeys.put("layout/activity_player_intent_screen_0", R.layout.activity_player_intent_screen);
+            sKeys.put("layout/activity_privacy_check_screen_0", R.layout.activity_privacy_check_screen);
+            sKeys.put("layout/activity_recovery_media_detail_0", R.layout.activity_recovery_media_detail);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/activity_splash_screen_0", R.layout.activity_splash_screen);
+            sKeys.put("layout/activity_tap_image_status_0", R.layout.activity_tap_image_status);
+            sKeys.put("layout/all_video_item_layout_0", R.layout.all_video_item_layout);
+            sKeys.put("layout/fragment_chat_detail_0", R.layout.fragment_chat_detail);
+            sKeys.put("layout/fragment_chats_0", R.layout.fragment_chats);
+            sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+            sKeys.put("layout/fragment_media_0", R.layout.fragment_media);
+            sKeys.put("layout/fragment_photo_0", R.layout.fragment_photo);
+            sKeys.put("layout/fragment_recovery_0", R.layout.fragment_recovery);
+            sKeys.put("layout/fragment_saved_0", R.layout.fragment_saved);
+            sKeys.put("layout/fragment_status_0", R.layout.fragment_status);
+            sKeys.put("layout/fragment_video_0", R.layout.fragment_video);
+            sKeys.put("layout/new_photo_layout_0", R.layout.new_photo_layout);
+            sKeys.put("layout/recovery_media_detail_0", R.layout.recovery_media_detail);
+        }
     }
 }
