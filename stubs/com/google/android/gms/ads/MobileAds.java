@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' MobileAds (not served): initialisation completes at once, with no adapters.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import java.util.Collections;
+import java.util.Map;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() {
+                @Override
+                public Map<String, AdapterStatus> getAdapterStatusMap() {
+                    return Collections.emptyMap();
+                }
+            });
+        }
+    }
+}
