@@ -1,0 +1,4 @@
+package utils
+
+/** The same preferences wrapper as prefs.PrefsManager. */
+typealias PreferenceHelper = prefs.PrefsManager
