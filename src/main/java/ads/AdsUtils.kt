@@ -1,6 +1,6 @@
 package ads
 
-import util.Pair
+import kotlin.Pair
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Color
@@ -20,14 +20,14 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.example.ads.R
+import wifi.analyzer.whousesmywifi.R
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import callback.AdCloseCallback
-import sequence.ViewSequence
+import kotlin.sequences.Sequence as ViewSequence
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -165,7 +165,7 @@ fun Context.inflateShimmerAd(res: Int): Pair<ShimmerFrameLayout, View>? {
                     is TextView -> view.setBackgroundColor(
                         ContextCompat.getColor(
                             view.context,
-                            com.example.ads.R.color.shimmerBG
+                            R.color.shimmerBG
                         )
                     )
 
@@ -204,13 +204,13 @@ fun Context.inflateShimmerAd(res: Int): Pair<ShimmerFrameLayout, View>? {
             shimmerFrameLayout.addView(adLayout)
             // The last color is the shimmer highlight color resource
             val shimmer: Shimmer = Shimmer.ColorHighlightBuilder()
-                .x(Color.GRAY)
-                .g(true)
-                .j(1500)
-                .h(0)
-                .s(1)
-                .i(20f)
-                .y(ContextCompat.getColor(shimmerFrameLayout.context, 2131099871)).a()
+                .setBaseColor(Color.GRAY)
+                .setAutoStart(true)
+                .setDuration(1500)
+                .setDirection(0)
+                .setRepeatMode(1)
+                .setTilt(20f)
+                .setHighlightColor(ContextCompat.getColor(shimmerFrameLayout.context, 2131099871)).build()
             shimmerFrameLayout.setShimmer(shimmer)
             // The inner layout is returned too, so callers can reach it without digging through
             // the shimmer wrapper.

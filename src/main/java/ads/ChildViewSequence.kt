@@ -2,7 +2,7 @@ package ads
 
 import android.view.View
 import android.view.ViewGroup
-import sequence.ViewSequence
+import kotlin.sequences.Sequence as ViewSequence
 import java.util.ConcurrentModificationException
 
 internal class ChildViewSequence(private val view: View) : ViewSequence<View> {

@@ -3,7 +3,7 @@ package ads
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
-import sequence.ViewSequence
+import kotlin.sequences.Sequence as ViewSequence
 
 /**
  * Yields each descendant once, without the root. Order is not layout order: after a group's

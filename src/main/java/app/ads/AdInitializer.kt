@@ -24,8 +24,8 @@ object AdInitializer {
             }
             // The pending flag is set before the callback runs, and queued loads are dispatched
             // only after it. A null callback is skipped.
-            CoroutineScope(Dispatchers.c()).launch {
-                AdManager.setInitialLoadPendingIfOnResume(true)
+            CoroutineScope(Dispatchers.Main).launch {
+                AdManager.setAdLoadPending(true)
                 callback?.let { it() }
                 dispatchPendingAdLoads()
             }

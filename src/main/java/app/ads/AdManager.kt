@@ -4,17 +4,20 @@ import android.app.Application
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import base.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logger.AdLogger
-import x6.c0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Process-wide singleton over AdManager2. Setters return this so configuration calls can be
  * chained, for example setAdsEnabled(true).initAds(app, true, null).
  */
 object AdManager : AdManager2() {
+    /** The manager itself, for callers that write AdManager.instance. */
+    val instance: AdManager get() = this
+
     private var adLoadPending = false
     private var adsEnabled = false
     fun setAdsEnabled(enable: Boolean): AdManager {
@@ -28,13 +31,13 @@ object AdManager : AdManager2() {
      */
     fun initAds(application: Application, isAsync: Boolean, onAdLoaded: (() -> Unit)?): AdManager {
 
-        setApplication(application)
+        this.application = application
         // Cleared first so the flag reflects only this call. It stays false after an async start.
         adLoadPending = false
         if (isAsync)
             // A new scope is created on each call, and the launched job is not kept.
-            CoroutineScope(c0_2.b()).launch {
-                application.initAppOpenAds(
+            CoroutineScope(Dispatchers.IO).launch {
+                AdInitializer.initialize(application,
                     onAdLoaded
                 )
             }
@@ -102,7 +105,7 @@ object AdManager : AdManager2() {
 
     fun isAdLoaded2(adConfigManager: AdConfigManager): Boolean {
         val bannerAd = bannerAds[adConfigManager.name()]
-        val newAdConfigManager = bannerAd?.mAdConfigManager ?: adConfigManager
+        val newAdConfigManager = bannerAd?.configManager ?: adConfigManager
         // Resolved through bannerAds. For type 2 the result depends on interstitialAds, not
         // nativeAds.
         when (newAdConfigManager.adConfig.adType) {
@@ -147,7 +150,7 @@ object AdManager : AdManager2() {
         adConfigManager: AdConfigManager,
     ) {
         val nativeAd = bannerAds[adConfigManager.name()]
-        val newAdConfigManager = nativeAd?.mAdConfigManager ?: adConfigManager
+        val newAdConfigManager = nativeAd?.configManager ?: adConfigManager
         when (newAdConfigManager.adConfig.adType) {
             2 -> {
                 destroyNativeAd(newAdConfigManager)
@@ -209,7 +212,7 @@ object AdManager : AdManager2() {
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
         onLoaded: (() -> Unit)? = null,
-        funCallback: ((Boolean) -> Unit)? = null,
+        funCallback: ((String) -> Unit)? = null,
         funBlock: (() -> Unit)? = null
     ) {
         Log.d("APP_OPEN_ADS", "loadAppOpenAd: 1 ${adConfigManager.adConfig}")
@@ -224,7 +227,7 @@ object AdManager : AdManager2() {
      * name, nothing is attached, so call this after loading has registered the ad.
      */
     fun loadListenerAppOpen(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -288,7 +291,7 @@ object AdManager : AdManager2() {
         adConfigManager: AdConfigManager,
         layout: FrameLayout?,
         onLoaded: (() -> Unit)? = null,
-        funCallback: ((Boolean) -> Unit)? = null,
+        funCallback: ((String) -> Unit)? = null,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
         funBlock: (() -> Unit)? = null
@@ -303,7 +306,7 @@ object AdManager : AdManager2() {
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
         onLoaded: (() -> Unit)?,
-        funCallback: ((Boolean) -> Unit)?,
+        funCallback: ((String) -> Unit)?,
         funBlock: (() -> Unit)?
     ) {
         adConfigManager.adConfig.adType = 3
@@ -316,7 +319,7 @@ object AdManager : AdManager2() {
         adConfigManager: AdConfigManager,
         layout: FrameLayout? = null,
         onLoaded: (() -> Unit)? = null,
-        funCallback: ((Boolean) -> Unit)? = null,
+        funCallback: ((String) -> Unit)? = null,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
         funBlock: (() -> Unit)? = null
@@ -339,7 +342,7 @@ object AdManager : AdManager2() {
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
         onLoaded: (() -> Unit)?,
-        funCallback: ((Boolean) -> Unit)?,
+        funCallback: ((String) -> Unit)?,
         funBlock: (() -> Unit)?
     ) {
         // Type is stamped before logging, so the log shows 5.
@@ -355,7 +358,7 @@ object AdManager : AdManager2() {
         // Resolved through bannerAds, then shown as native or banner according to the resolved
         // type. Other types are ignored.
         val nativeAd = bannerAds[adConfigManager.name()]
-        val newAdConfigManager = nativeAd?.mAdConfigManager ?: adConfigManager
+        val newAdConfigManager = nativeAd?.configManager ?: adConfigManager
         when (newAdConfigManager.adConfig.adType) {
             2 -> {
                 showNativeAd(newAdConfigManager, layout)
@@ -393,7 +396,7 @@ object AdManager : AdManager2() {
     }
 
     fun showRewardedAd2(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -415,14 +418,14 @@ object AdManager : AdManager2() {
             onShow,
             onImpression,
             onClick,
+            { onComplete?.invoke(true) },
             onLoading,
-            onComplete,
             onFunBlock
         )
     }
 
     fun showAppOpenAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -441,14 +444,14 @@ object AdManager : AdManager2() {
             onShow,
             onImpression,
             onClick,
+            { onComplete?.invoke(true) },
             onLoading,
-            onComplete,
             onFunBlock
         )
     }
 
     fun showInterAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -467,8 +470,8 @@ object AdManager : AdManager2() {
             onClose,
             onImpression,
             onClick,
+            { onComplete?.invoke(true) },
             onLoading,
-            onComplete,
             onFunBlock
         )
     }

@@ -10,8 +10,11 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import ui.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 import java.util.concurrent.ConcurrentHashMap
+import app.ads.AdUtils.getAnchoredBannerSize
+import app.ads.AdUtils.shouldHideAd
+import app.ads.AdUtils.showShimmerPlaceholder
 
 // Ad types: 1 banner, 2 native, 3 interstitial, 4 app open, 5 rewarded
 abstract class AdManager2 {
@@ -49,7 +52,7 @@ abstract class AdManager2 {
     }
 
     fun showAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -163,24 +166,24 @@ abstract class AdManager2 {
         analyticsTrackers.clear()
 
         // Collect from banner ads
-        bannerAds.entries.mapNotNull { it.value?.analyticsTracker?.value }.let {
+        bannerAds.entries.mapNotNull { it.value?.analyticsTracker }.let {
             // Entries with no tracker value are skipped by mapNotNull; app-open loaders are never
             // collected.
             analyticsTrackers.addAll(it)
         }
 
         // Collect from native ads
-        nativeAds.entries.mapNotNull { it.value?.analyticsTracker?.value }.let {
+        nativeAds.entries.mapNotNull { it.value?.analyticsTracker }.let {
             analyticsTrackers.addAll(it)
         }
 
         // Collect from interstitial ads
-        interstitialAds.entries.mapNotNull { it.value?.analyticsTracker?.value }.let {
+        interstitialAds.entries.mapNotNull { it.value?.analyticsTracker }.let {
             analyticsTrackers.addAll(it)
         }
 
         // Collect from rewarded ads
-        rewardedAds.entries.mapNotNull { it.value?.analyticsTracker?.value }.let {
+        rewardedAds.entries.mapNotNull { it.value?.analyticsTracker }.let {
             analyticsTrackers.addAll(it)
         }
 
@@ -194,7 +197,7 @@ abstract class AdManager2 {
     }
 
     fun showAppOpenAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -211,12 +214,12 @@ abstract class AdManager2 {
         // onImpression is invoked instead.
         appOpenAds[adConfigManager.name]?.showAd(
             activity,
-            onShow = activity.createLiveAdCallback { onClose?.invoke() },
-            onDismiss = activity.createLiveAdCallback { onError?.invoke() },
-            onFail = activity.createLiveAdCallback { onClick?.invoke() },
-            onClick = activity.createLiveAdCallback { onLoad?.invoke() },
-            onState = activity.createLiveAdCallback { onState?.invoke(it) },
-            onImpression = activity.createLiveAdCallback { onImpression?.invoke() })
+            activity.createLiveAdCallback { onClose?.invoke() },
+            activity.createLiveAdCallback { onError?.invoke() },
+            activity.createLiveAdCallback { onClick?.invoke() },
+            activity.createLiveAdCallback { onLoad?.invoke() },
+            activity.createLiveAdCallback { onState?.invoke(it) },
+            activity.createLiveAdCallback { onImpression?.invoke() })
             ?: onImpression?.invoke()
     }
 
@@ -228,7 +231,7 @@ abstract class AdManager2 {
     }
 
     fun showInterstitialAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -241,12 +244,12 @@ abstract class AdManager2 {
         // invoked instead.
         interstitialAds[adConfigManager.name]?.show(
             activity,
-            onClosed = activity.createLiveAdCallback { onClose?.invoke() },
-            onDismissed = activity.createLiveAdCallback { onError?.invoke() },
-            onFailedToShow = activity.createLiveAdCallback { onClick?.invoke() },
-            onShowed = activity.createLiveAdCallback { onLoad?.invoke() },
-            onState = activity.createLiveAdCallback { onState?.invoke(it) },
-            onImpression = activity.createLiveAdCallback { onImpression?.invoke() }) ?: onImpression?.invoke()
+            activity.createLiveAdCallback { onClose?.invoke() },
+            activity.createLiveAdCallback { onError?.invoke() },
+            activity.createLiveAdCallback { onClick?.invoke() },
+            activity.createLiveAdCallback { onLoad?.invoke() },
+            activity.createLiveAdCallback { onState?.invoke(it) },
+            activity.createLiveAdCallback { onImpression?.invoke() }) ?: onImpression?.invoke()
     }
 
     // Get the native ad and attach it to a container
@@ -258,7 +261,7 @@ abstract class AdManager2 {
     }
 
     fun showRewardedAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -422,20 +425,20 @@ abstract class AdManager2 {
                 bannerAdManager.loadAd(adConfigManager,
                     adConfig,
                     adSize,
-                    onLoad = lifecycleOwner.createLiveAdCallback {
+                    onLoaded = lifecycleOwner.createLiveAdCallback {
                         bannerAdManager.showAd(container) // Show Ad
                         onClose?.invoke()
                     },
-                    onError = lifecycleOwner.createLiveAdCallback { error ->
-                        onError?.invoke(error) // Invoke error callback
+                    onFailed = lifecycleOwner.createLiveAdCallback { error ->
+                        onError?.invoke(error.toString()) // Invoke error callback
                     },
-                    onClick = lifecycleOwner.createLiveAdCallback {
+                    onClicked = lifecycleOwner.createLiveAdCallback {
                         onLoad?.invoke()
                     },
-                    onImpression = lifecycleOwner.createLiveAdCallback {
+                    onDismissed = lifecycleOwner.createLiveAdCallback {
                         onClick?.invoke()
                     },
-                    onFinish = lifecycleOwner.createLiveAdCallback {
+                    onNotRequesting = lifecycleOwner.createLiveAdCallback {
                         onImpression?.invoke()
                     })
 
@@ -447,7 +450,7 @@ abstract class AdManager2 {
                 // With ads disabled for this config, no loader is created; onImpression is invoked
                 // and a warning is logged.
                 onImpression?.invoke()
-                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} $AdsDisabled")
+                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} ${AdShowState.AdsDisabled}")
             }
 
         })
@@ -499,16 +502,16 @@ abstract class AdManager2 {
                         onClose?.invoke()
                         nativeAdManager.showNativeAd(container)
                     },
-                    onError = lifecycleOwner.createLiveAdCallback { error ->
-                        onError?.invoke(error) // Invoke error callback
+                    onFail = lifecycleOwner.createLiveAdCallback { error ->
+                        onError?.invoke(error.toString()) // Invoke error callback
                     },
-                    onFailed = lifecycleOwner.createLiveAdCallback {
+                    onDismiss = lifecycleOwner.createLiveAdCallback {
                         onLoad?.invoke()
                     },
-                    onClick = lifecycleOwner.createLiveAdCallback {
+                    onAdClick = lifecycleOwner.createLiveAdCallback {
                         onClick?.invoke() // Invoke click callback
                     },
-                    onImpression = lifecycleOwner.createLiveAdCallback {
+                    onContinue = lifecycleOwner.createLiveAdCallback {
                         onImpression?.invoke()
                     })
 
@@ -518,7 +521,7 @@ abstract class AdManager2 {
 
             } else {
                 onImpression?.invoke()
-                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} $AdsDisabled")
+                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} ${AdShowState.AdsDisabled}")
             }
         })
     }
@@ -543,13 +546,13 @@ abstract class AdManager2 {
                 interstitialAdManager.loadAd(
                     adConfigManager,
                     adConfig,
-                    onLoad = lifecycleOwner.createLiveAdCallback {
+                    onAdLoaded = lifecycleOwner.createLiveAdCallback {
                         onClose?.invoke()
                     },
-                    onError = lifecycleOwner.createLiveAdCallback { error ->
+                    onAdLoadFailed = lifecycleOwner.createLiveAdCallback { error ->
                         onError?.invoke(error) // Invoke error callback
                     },
-                    onFinish = lifecycleOwner.createLiveAdCallback {
+                    onComplete = lifecycleOwner.createLiveAdCallback {
                         onLoad?.invoke()
                     })
 
@@ -558,7 +561,7 @@ abstract class AdManager2 {
             } else {
                 // With ads disabled, nothing is loaded; onLoad is invoked and a warning is logged.
                 onLoad?.invoke()
-                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} $AdsDisabled")
+                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} ${AdShowState.AdsDisabled}")
             }
         })
     }
@@ -587,10 +590,10 @@ abstract class AdManager2 {
                     onLoad = lifecycleOwner.createLiveAdCallback {
                         onClose?.invoke()
                     },
-                    onError = lifecycleOwner.createLiveAdCallback { error ->
-                        onError?.invoke(error) // Invoke error callback
+                    onFail = lifecycleOwner.createLiveAdCallback { error ->
+                        onError?.invoke(error.toString()) // Invoke error callback
                     },
-                    onClose = lifecycleOwner.createLiveAdCallback {
+                    onContinue = lifecycleOwner.createLiveAdCallback {
                         onLoad?.invoke()
                     })
 
@@ -599,7 +602,7 @@ abstract class AdManager2 {
             } else {
                 // With ads disabled, nothing is loaded; onLoad is invoked and a warning is logged.
                 onLoad?.invoke()
-                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} $AdsDisabled")
+                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} ${AdShowState.AdsDisabled}")
             }
         })
 
@@ -633,22 +636,22 @@ abstract class AdManager2 {
                 Log.d("APP_OPEN_ADS", "loadAppOpenAdX: 2 ${appOpenAds[adConfigManager.name]}")
 
                 // Load the appOpen ad
-                appOpenAdManager.loadAd(
+                appOpenAdManager.loadAppOpenAd(
                     adConfigManager,
                     adConfig,
-                    onLoad = lifecycleOwner.createLiveAdCallback {
+                    loadStartCallback = lifecycleOwner.createLiveAdCallback {
                         onClose?.invoke()
                     },
-                    onError = lifecycleOwner.createLiveAdCallback { error ->
+                    loadEndCallback = lifecycleOwner.createLiveAdCallback { error ->
                         onError?.invoke(error) // Invoke error callback
                     },
-                    onFinish = lifecycleOwner.createLiveAdCallback {
+                    onLoadComplete = lifecycleOwner.createLiveAdCallback {
                         onLoad?.invoke()
                     })
             } else {
                 // With ads disabled, nothing is loaded; onLoad is invoked and a warning is logged.
                 onLoad?.invoke()
-                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} $AdsDisabled")
+                logWarning("${adConfigManager.name}_${adConfigManager.configSource.adType} ${AdShowState.AdsDisabled}")
             }
         })
 

@@ -19,12 +19,12 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import base.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -37,12 +37,12 @@ import kotlinx.coroutines.delay
 
 import utils.LifecycleComponent
 import utils.PreferenceHelper
-import utils.ViewGroupIterator
+import androidx.core.view.descendants
 
 import java.util.concurrent.ConcurrentHashMap
 
 @JvmField
-var pendingAdLoaders = ConcurrentHashMap<String, E_2<Unit>>()
+var pendingAdLoaders = ConcurrentHashMap<String, MutableLiveData<Unit>>()
 
 fun Context.showDebugToast(msg: String, toastLength: Int = Toast.LENGTH_SHORT) {
     // Intentionally does nothing
@@ -114,7 +114,7 @@ fun Context.createFullscreenDialog(
  */
 fun AdConfig.showDialogBeforeAd(
     reloadOnResume: Boolean,
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     layoutId: Int,
     onDone: () -> Unit,
     onDialogVisibility: ((Boolean) -> Unit)?
@@ -158,12 +158,12 @@ fun AdConfig.showDialogBeforeAd(
                 progressBarAnimator = null
 
                 activity.setInterAdEnabled(false)
-                activity.lifecycle.d(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
     }
 
-    activity.lifecycle.d(lifecycleObserver)
+    activity.lifecycle.removeObserver(lifecycleObserver)
 
     // Set up the progress bar animation; when it ends, continue and clean up
     val animatorComponent = LifecycleComponent(getBeforeAdLoadingTimeInMs()) {
@@ -171,12 +171,12 @@ fun AdConfig.showDialogBeforeAd(
         // or ON_DESTROY fires.
         onDone.invoke()
         activity.setInterAdEnabled(false)
-        activity.lifecycle.d(lifecycleObserver)
+        activity.lifecycle.removeObserver(lifecycleObserver)
     }
     animatorComponent.animator?.start()
     progressBarAnimator = animatorComponent
 
-    activity.lifecycle.a(lifecycleObserver)
+    activity.lifecycle.addObserver(lifecycleObserver)
 
     return dialog
 }
@@ -190,27 +190,27 @@ fun bindLifecycleObserver(
     observer = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             layout?.removeAllViews()
-            lifecycleOwner.lifecycle.d(observer)
+            lifecycleOwner.lifecycle.removeObserver(observer)
             "ViewCleanupObserver: All views removed for $layout".logError()
         }
     }
 
     // Remove first so the observer is never registered twice
-    lifecycleOwner.lifecycle.d(observer)
-    lifecycleOwner.lifecycle.a(observer)
+    lifecycleOwner.lifecycle.removeObserver(observer)
+    lifecycleOwner.lifecycle.addObserver(observer)
 }
 
 /**
  * Set up a callback for when the ad is loaded.
  * @param onAdLoadFunBlock Callback to execute when ad is loaded
  */
-fun registerAdLoadCallback(adConfigManager: AdConfigManager, onAdLoadFunBlock: E_2<Unit>) {
+fun registerAdLoadCallback(adConfigManager: AdConfigManager, onAdLoadFunBlock: MutableLiveData<Unit>) {
     // Check if an ad has already been loaded earlier
-    val hasAdLoaded = AdManager.instance.isAdLoaded()
+    val hasAdLoaded = AdManager.isAdLoadPending()
 
     // If ad has already been loaded, notify immediately
     if (hasAdLoaded) {
-        onAdLoadFunBlock.n(Unit)
+        onAdLoadFunBlock.setValue(Unit)
     } else {
         // Otherwise, register the callback for when the ad becomes ready
         pendingAdLoaders[adConfigManager.name] = onAdLoadFunBlock
@@ -225,8 +225,8 @@ fun registerAdLoadCallback(adConfigManager: AdConfigManager, onAdLoadFunBlock: E
 suspend fun dispatchPendingAdLoads() {
     val delayDuration = 2500L
     pendingAdLoaders.forEach { (_, liveData) ->
-        if (liveData.g()) {
-            liveData.n(Unit)
+        if (liveData.hasActiveObservers()) {
+            liveData.setValue(Unit)
             delay(delayDuration)
         }
     }
@@ -255,12 +255,12 @@ fun Context.getAnchoredBannerSize(width: Int): AdSize {
     )
 }
 
-fun LifecycleOwner.createLiveAdCallback(
-    listener: (Any?) -> Unit
-): E_2<Unit> {
+fun <T> LifecycleOwner.createLiveAdCallback(
+    listener: (T) -> Unit
+): LiveAdCallback<T> {
     val owner = this
-    return E_2<Unit>().apply {
-        h(owner) { listener(it) }
+    return LiveAdCallback<T>().apply {
+        observe(owner) { listener(it) }
     }
 
 }
@@ -269,7 +269,7 @@ fun String.logError(tag: String = "-->") = Log.e(tag, this)
 
 fun Context.logAnalyticsEvent(name: String, bundle: Bundle = Bundle()) {
     // Analytics events are sent only while ads are enabled.
-    if (AdManager.instance.getAdsEnabled()) FirebaseAnalytics.getInstance(this)
+    if (AdManager.isAdsEnabled()) FirebaseAnalytics.getInstance(this)
         .logEvent(name, bundle)
 }
 
@@ -289,7 +289,7 @@ fun Context.showShimmerPlaceholder(
     val iterator: Iterator<View> = if (layoutInflater !is ViewGroup) {
         emptyList<View>().iterator()
     } else {
-        ViewGroupIterator(layoutInflater)
+        layoutInflater.descendants.iterator()
     }
     while (iterator.hasNext()) {
         val view = iterator.next()
@@ -312,11 +312,11 @@ fun Context.showShimmerPlaceholder(
     shimmerContainer.addView(layoutInflater)
 
     // Configure the shimmer effect
-    val shimmer = Shimmer.ColorHighlightBuilder().x(shimmerColor).y(Color.WHITE).a()
+    val shimmer = Shimmer.ColorHighlightBuilder().setBaseColor(shimmerColor).setHighlightColor(Color.WHITE).build()
 
     shimmerContainer.setShimmer(shimmer)
-    shimmerContainer.e()
-    shimmerContainer.c(false)
+    shimmerContainer.startShimmer()
+    shimmerContainer.showShimmer(false)
 
     // Add the shimmer layout to the container
     container.addView(shimmerContainer)

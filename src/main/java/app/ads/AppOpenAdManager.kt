@@ -4,25 +4,25 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.util.Log
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.hm.admanagerx.AdConfig
-import ui.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 
 class AppOpenAdManager(val application: Application) {
     var appOpenAd: AppOpenAd? = null
 
-    var showStartCallback: E_2<Unit>? = null
-    var showEndCallback: E_2<Unit>? = null
-    var loadStartCallback: E_2<Unit>? = null
-    var loadEndCallback: E_2<Unit>? = null
-    var showFailCallback: E_2<Unit>? = null
-    var dismissCallback: E_2<Unit>? = null
-    var onResultCallback: E_2<Boolean>? = null
-    var onCompleteCallback: E_2<Unit>? = null
+    var showStartCallback: MutableLiveData<Unit>? = null
+    var showEndCallback: MutableLiveData<Unit>? = null
+    var loadStartCallback: MutableLiveData<Unit>? = null
+    var loadEndCallback: MutableLiveData<String>? = null
+    var showFailCallback: MutableLiveData<Unit>? = null
+    var dismissCallback: MutableLiveData<Unit>? = null
+    var onResultCallback: MutableLiveData<Boolean>? = null
+    var onCompleteCallback: MutableLiveData<Unit>? = null
 
     lateinit var adConfig: AdConfig
     lateinit var adConfigManager: AdConfigManager
@@ -39,15 +39,15 @@ class AppOpenAdManager(val application: Application) {
     val sessionListener = AppOpenLifecycleListener(this)
 
     private fun invokeResultCallback(
-        onResultCallback: E_2<Boolean>?,
+        onResultCallback: MutableLiveData<Boolean>?,
         value: Boolean,
     ) {
-        onResultCallback?.n(value)
+        onResultCallback?.setValue(value)
     }
 
     private fun showLoadedAd(
         activity: Activity,
-        onCompleteCallback: E_2<Unit>?,
+        onCompleteCallback: MutableLiveData<Unit>?,
     ) {
         val ad = appOpenAd
         if (ad != null) {
@@ -55,7 +55,7 @@ class AppOpenAdManager(val application: Application) {
         } else {
             adConfigManager.name()
             adConfigManager.c().adType
-            onCompleteCallback?.n(Unit)
+            onCompleteCallback?.setValue(Unit)
         }
     }
 
@@ -68,14 +68,14 @@ class AppOpenAdManager(val application: Application) {
             // The first matching condition decides the state, so being offline is reported ahead
             // of premium, and so on down the list.
             when {
-                !application.isNetworkConnected() -> UserOffline
-                application.isPremium() -> UserPremium
-                !adConfig.isAdShow -> AdsDisabled
-                isLoading -> AdCurrentlyLoading
+                !application.isNetworkConnected() -> AdShowState.UserOffline
+                application.isPremium() -> AdShowState.UserPremium
+                !adConfig.isAdShow -> AdShowState.AdsDisabled
+                isLoading -> AdShowState.AdCurrentlyLoading
                 // A fullScreenAdSessionCount of 0 means no session cap. Otherwise loading and
                 // showing stop once sessionCount goes past it.
                 sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L ->
-                    AdSessionLimitReached
+                    AdShowState.AdSessionLimitReached
                 // With the app-level flag on, ads are held back over the splash and subscription
                 // screens. These are matched by simple class name, so renaming either activity
                 // changes this.
@@ -84,10 +84,10 @@ class AppOpenAdManager(val application: Application) {
                     (
                         context.javaClass.simpleName == "SplashActivity" ||
                             context.javaClass.simpleName == "SubscriptionActivity"
-                    ) -> AdsDisabled
+                    ) -> AdShowState.AdsDisabled
                 // An ad is never shown over the ad SDK's own activity.
-                context is AdActivity -> AdsDisabled
-                else -> AdReadyToGo
+                context is AdActivity -> AdShowState.AdsDisabled
+                else -> AdShowState.AdReadyToGo
             }
         }
 
@@ -107,9 +107,9 @@ class AppOpenAdManager(val application: Application) {
     fun loadAppOpenAd(
         adConfigManager: AdConfigManager,
         adConfig: AdConfig,
-        loadStartCallback: E_2<Unit>?,
-        loadEndCallback: E_2<Unit>?,
-        onLoadComplete: E_2<Unit>?,
+        loadStartCallback: MutableLiveData<Unit>?,
+        loadEndCallback: MutableLiveData<String>?,
+        onLoadComplete: MutableLiveData<Unit>?,
     ) {
         Log.d("APP_OPEN_ADS", "loadAppOpenAdX: ")
         this.adConfigManager = adConfigManager
@@ -118,15 +118,15 @@ class AppOpenAdManager(val application: Application) {
         this.loadEndCallback = loadEndCallback
         Log.d("APP_OPEN_ADS", "loadAppOpenAdX: 1_1 ")
         var adShowState = checkAdShowState(null) // Context check happens during showAd
-        if (adShowState == AdReadyToGo) {
+        if (adShowState == AdShowState.AdReadyToGo) {
             if (appOpenAd != null) {
-                adShowState = AdAlreadyLoaded
-            } else if (!AdManager.instance.adLoadPending) {
-                adShowState = AppAdsInitFailed
+                adShowState = AdShowState.AdAlreadyLoaded
+            } else if (!AdManager.isAdLoadPending()) {
+                adShowState = AdShowState.AppAdsInitFailed
             } else if (adConfig.fullScreenAdLoadOnCount > 0L) {
                 adShowState =
                     if (displayedAdCount == adConfig.fullScreenAdLoadOnCount) {
-                        AdReadyToGo
+                        AdShowState.AdReadyToGo
                     } else {
                         AdLoadCount(adConfig.fullScreenAdCount)
                     }
@@ -136,8 +136,8 @@ class AppOpenAdManager(val application: Application) {
 
         // Every state other than AdReadyToGo stops here but still fires onLoadComplete, so callers
         // are not left waiting.
-        if (adShowState != AdReadyToGo) {
-            onLoadComplete?.n(Unit)
+        if (adShowState != AdShowState.AdReadyToGo) {
+            onLoadComplete?.setValue(Unit)
             AdUtils.logError("${adConfigManager.name()}_${adConfigManager.c().adType} $adShowState", "AppOpenAdX")
             return
         }
@@ -178,12 +178,12 @@ class AppOpenAdManager(val application: Application) {
      */
     fun showAd(
         context: Activity?,
-        showStartCallback: E_2<Unit>?,
-        showEndCallback: E_2<Unit>?,
-        showFailCallback: E_2<Unit>?,
-        dismissCallback: E_2<Unit>?,
-        onResultCallback: E_2<Boolean>?,
-        onCompleteCallback: E_2<Unit>?,
+        showStartCallback: MutableLiveData<Unit>?,
+        showEndCallback: MutableLiveData<Unit>?,
+        showFailCallback: MutableLiveData<Unit>?,
+        dismissCallback: MutableLiveData<Unit>?,
+        onResultCallback: MutableLiveData<Boolean>?,
+        onCompleteCallback: MutableLiveData<Unit>?,
     ) {
         Log.d("APP_OPEN_ADS", "showAd: call")
         // A visible loading dialog means a show is already under way. The new request is dropped
@@ -198,7 +198,7 @@ class AppOpenAdManager(val application: Application) {
 
         val state = checkAdShowState(context)
         // The ad is also skipped while an ad activity is up or interstitials are enabled.
-        if (state == AdReadyToGo && !isAdActivityShowing && !isInterAdEnabled(application)) {
+        if (state == AdShowState.AdReadyToGo && !isAdActivityShowing && !application.isInterAdEnabled()) {
             // Below fullScreenAdCount, a request is counted instead of shown. For example, with
             // fullScreenAdCount 2, counts 0 and 1 are skipped and the third request shows.
             if (displayedAdCount < adConfig.fullScreenAdCount) {
@@ -214,13 +214,13 @@ class AppOpenAdManager(val application: Application) {
                     }
                 }
                 displayedAdCount++
-                onCompleteCallback?.n(Unit)
+                onCompleteCallback?.setValue(Unit)
                 return
             }
             if (context != null) {
                 // Only BaseActivity hosts get the loading dialog and the ad. Other activities just
                 // complete.
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*>) {
                     // This is set before the dialog, so ActivityTracker stops moving
                     // currentActivity to activities started while the ad is up.
                     isAdActivityShowing = true
@@ -236,12 +236,12 @@ class AppOpenAdManager(val application: Application) {
                         )
                     return
                 }
-                onCompleteCallback?.n(Unit)
+                onCompleteCallback?.setValue(Unit)
                 return
             }
-            onCompleteCallback?.n(Unit)
+            onCompleteCallback?.setValue(Unit)
             return
         }
-        onCompleteCallback?.n(Unit)
+        onCompleteCallback?.setValue(Unit)
     }
 }

@@ -1,5 +1,6 @@
 package app.ads
 
+import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
 import android.util.Log
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.lifecycle.E_2
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -17,30 +17,37 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
+import wifi.analyzer.whousesmywifi.BuildConfig
+import app.ads.AdUtils.isNetworkConnected
+import app.ads.AdUtils.isPremium
+import app.ads.AdUtils.logError
+import app.ads.AdUtils.logEvent
+import app.ads.AdUtils.showToast
+import app.ads.AdUtils.resolveAdId
 
 /**
  * loadAd must run before showAd or any listener callback, because configManager and adConfig are
  * lateinit and reading them earlier throws.
  */
 class BannerAdLoader(application: Application) {
-    private var adView: AdView? = null
+    var adView: AdView? = null
 
 
     /**
      * The first use is after loadAd has set configManager, since reading the name earlier throws.
      */
-    private val analyticsTracker by lazy {
+    val analyticsTracker by lazy {
         AdAnalyticsTracker(configManager.name)
     }
     private val context: Context = application
-    private var onLoadedListener: E_2<AdView?>? = null
-    private var onFailedListener: E_2<AdState>? = null
-    private var onClickListener: E_2<AdClicked>? = null
-    private var onClosedListener: E_2<AdDismissedFullScreenContent>? = null
-    private var isRequestPending = false
-    private var isShowPending = false
+    private var onLoadedListener: MutableLiveData<AdView?>? = null
+    private var onFailedListener: MutableLiveData<AdState>? = null
+    private var onClickListener: MutableLiveData<AdClicked>? = null
+    private var onClosedListener: MutableLiveData<AdDismissedFullScreenContent>? = null
+    var isRequestPending = false
+    var isShowPending = false
     private var adSize: AdSize? = null
-    private lateinit var configManager: AdConfigManager
+    lateinit var configManager: AdConfigManager
     private lateinit var adConfig: AdConfig
 
     /**
@@ -50,22 +57,22 @@ class BannerAdLoader(application: Application) {
     private fun getAdState(): AdShowState {
         val context = context
 
-        return if (! isNetworkConnected(context)) UserOffline
-        else if (isPremium(context)) UserPremium
-        else if (! adConfig.isAdShow()) AdsDisabled
-        else if (adView?.isLoading == true) AdCurrentlyLoading
-        else AdReadyToGo
+        return if (! isNetworkConnected(context)) AdShowState.UserOffline
+        else if (isPremium(context)) AdShowState.UserPremium
+        else if (! adConfig.isAdShow()) AdShowState.AdsDisabled
+        else if (adView?.isLoading == true) AdShowState.AdCurrentlyLoading
+        else AdShowState.AdReadyToGo
     }
 
     fun loadAd(
         adConfigPrem: AdConfigManager,
         adConfigModel: AdConfig,
         adSize: AdSize?,
-        onLoaded: E_2<AdView?>?,
-        onFailed: E_2<AdState>?,
-        onClicked: E_2<AdClicked>?,
-        onDismissed: E_2<AdDismissedFullScreenContent>?,
-        onNotRequesting: E_2<Unit>?
+        onLoaded: MutableLiveData<AdView?>?,
+        onFailed: MutableLiveData<AdState>?,
+        onClicked: MutableLiveData<AdClicked>?,
+        onDismissed: MutableLiveData<AdDismissedFullScreenContent>?,
+        onNotRequesting: MutableLiveData<Unit>?
     ) {
         // Store configuration references
         configManager = adConfigPrem
@@ -84,10 +91,10 @@ class BannerAdLoader(application: Application) {
         val currentState = getAdState()
 
         // Handle states where ad cannot be loaded
-        if (currentState != AdReadyToGo) {
+        if (currentState != AdShowState.AdReadyToGo) {
             // When a request is refused, only onNotRequesting fires. The loaded and failed
             // callbacks are not called for it.
-            onNotRequesting?.n(Unit)
+            onNotRequesting?.setValue(Unit)
 
             logError(
                 "${adConfigPrem.name}_${adConfigPrem.adConfig.getAdType()} $currentState", "BannerAdsLoaderX"
@@ -98,11 +105,11 @@ class BannerAdLoader(application: Application) {
         // Check if a request and show are already pending
         if (isRequestPending) {
             if (! isShowPending) {
-                onLoaded?.n(adView)
+                onLoaded?.setValue(adView)
                 return
             } else {
                 // Load a new ad while showing the previous one
-                onLoaded?.n(adView)
+                onLoaded?.setValue(adView)
             }
         }
 
@@ -146,7 +153,7 @@ class BannerAdLoader(application: Application) {
 
         // When ads should not show (for example the user went offline or premium), the container
         // is emptied so an earlier banner does not stay visible.
-        if (adState != AdReadyToGo) {
+        if (adState != AdShowState.AdReadyToGo) {
             adContainer?.removeAllViews()
         } else if (adView != null) {
             Log.i("BannerAdsLog", "TAG showBannerAd: call2")
@@ -179,7 +186,7 @@ class BannerAdLoader(application: Application) {
             isRequestPending = false
             // This passes the current adView, which is the instance created by the latest loadAd
             // call.
-            onLoadedListener?.n(adView)
+            onLoadedListener?.setValue(adView)
             logError("${adConfigPrem.name}_${adConfigPrem.adConfig.getAdType()} banner Ad Loaded", "BannerAdsLoaderX")
             // A new paid-event listener is attached on every successful load, replacing any
             // earlier one on this AdView.
@@ -199,7 +206,7 @@ class BannerAdLoader(application: Application) {
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
             isRequestPending = false
-            onFailedListener?.n(AdFailed(adError))
+            onFailedListener?.setValue(AdFailed(adError))
             logError(
                 "${configManager.name}_${adConfigPrem.adConfig.getAdType()} FailedToLoad ${adError.message}",
                 "BannerAdsLoaderX"
@@ -216,14 +223,14 @@ class BannerAdLoader(application: Application) {
         }
 
         override fun onAdClicked() {
-            onClickListener?.n(AdClicked(adConfigPrem.name))
+            onClickListener?.setValue(AdClicked(adConfigPrem.name))
             analyticsTracker.trackAdClick()
             logError("${configManager.name}_${adConfigPrem.adConfig.getAdType()} Ad Clicked", "BannerAdsLoaderX")
 
         }
 
         override fun onAdClosed() {
-            onClosedListener?.n(AdDismissedFullScreenContent)
+            onClosedListener?.setValue(AdDismissedFullScreenContent)
         }
     }
 

@@ -3,12 +3,12 @@ package app.ads
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import base.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 
 class InterstitialAdLoader(context: Application) {
 
@@ -29,32 +29,32 @@ class InterstitialAdLoader(context: Application) {
     var isLoading = false
     lateinit var adConfig: AdConfig
     var loadingDialog: Dialog? = null
-    var onAdClosed: E_2? = null
-    var onAdShowFailed: E_2? = null
-    var onAdLoaded: E_2? = null
-    var onAdLoadFailed: E_2? = null
-    var onAdDismissed: E_2? = null
-    var onAdDenied: E_2? = null
+    var onAdClosed: MutableLiveData<Unit>? = null
+    var onAdShowFailed: MutableLiveData<Unit>? = null
+    var onAdLoaded: MutableLiveData<Unit>? = null
+    var onAdLoadFailed: MutableLiveData<String>? = null
+    var onAdDismissed: MutableLiveData<Unit>? = null
+    var onAdDenied: MutableLiveData<Unit>? = null
 
     fun checkAdState(): AdShowState {
         return when {
-            !AdUtils.isNetworkConnected(appContext) -> UserOffline
-            AdUtils.isPremium(appContext) -> UserPremium
-            !adConfig.isAdShow -> AdsDisabled
-            isLoading -> AdCurrentlyLoading
+            !AdUtils.isNetworkConnected(appContext) -> AdShowState.UserOffline
+            AdUtils.isPremium(appContext) -> AdShowState.UserPremium
+            !adConfig.isAdShow -> AdShowState.AdsDisabled
+            isLoading -> AdShowState.AdCurrentlyLoading
             // A zero fullScreenAdSessionCount means no session limit; with a limit of 3,
             // sessionCount 4 is refused.
-            sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L -> AdSessionLimitReached
-            else -> AdReadyToGo
+            sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L -> AdShowState.AdSessionLimitReached
+            else -> AdShowState.AdReadyToGo
         }
     }
 
     fun loadAd(
         adConfigManager: AdConfigManager,
         adConfig: AdConfig,
-        onAdLoaded: E_2?,
-        onAdLoadFailed: E_2?,
-        onComplete: E_2?
+        onAdLoaded: MutableLiveData<Unit>?,
+        onAdLoadFailed: MutableLiveData<String>?,
+        onComplete: MutableLiveData<Unit>?
     ) {
         this.adConfigManager = adConfigManager
         this.adConfig = adConfig
@@ -63,20 +63,20 @@ class InterstitialAdLoader(context: Application) {
 
         var state: AdShowState = checkAdState()
 
-        if (state == AdReadyToGo) {
+        if (state == AdShowState.AdReadyToGo) {
             state = if (interstitialAd != null) {
-                AdAlreadyLoaded
-            } else if (!AdManager.instance.adLoadPending()) {
-                AppAdsInitFailed
+                AdShowState.AdAlreadyLoaded
+            } else if (!AdManager.isAdLoadPending()) {
+                AdShowState.AppAdsInitFailed
             } else if (adConfig.fullScreenAdLoadOnCount > 0 && showCount != adConfig.fullScreenAdLoadOnCount) {
                 AdLoadCount(adConfig.fullScreenAdCount)
             } else {
-                AdReadyToGo
+                AdShowState.AdReadyToGo
             }
         }
 
-        if (state != AdReadyToGo) {
-            onComplete?.n(Unit)
+        if (state != AdShowState.AdReadyToGo) {
+            onComplete?.setValue(Unit)
             AdUtils.logError("${adConfigManager.name()}_${adConfigManager.c().adType} $state", "InterAdLoaderX")
             return
         }
@@ -103,13 +103,13 @@ class InterstitialAdLoader(context: Application) {
     }
 
     fun show(
-        activity: BaseActivity,
-        onAdClosed: E_2?,
-        onAdShowFailed: E_2?,
-        onAdDismissed: E_2?,
-        onAdDenied: E_2?,
-        onLoadingChanged: E_2?,
-        onComplete: E_2?
+        activity: BaseActivity<*>,
+        onAdClosed: MutableLiveData<Unit>?,
+        onAdShowFailed: MutableLiveData<Unit>?,
+        onAdDismissed: MutableLiveData<Unit>?,
+        onAdDenied: MutableLiveData<Unit>?,
+        onLoadingChanged: MutableLiveData<Boolean>?,
+        onComplete: MutableLiveData<Unit>?
     ) {
         // While the pre-ad dialog is up, a repeat call leaves the stored callbacks alone and opens
         // no second dialog.
@@ -120,8 +120,8 @@ class InterstitialAdLoader(context: Application) {
         this.onAdDismissed = onAdDismissed
         this.onAdDenied = onAdDenied
 
-        if (checkAdState() != AdReadyToGo) {
-            onComplete?.n(Unit)
+        if (checkAdState() != AdShowState.AdReadyToGo) {
+            onComplete?.setValue(Unit)
             return
         }
 
@@ -145,7 +145,7 @@ class InterstitialAdLoader(context: Application) {
                 reloadAd()
             }
             showCount++
-            onComplete?.n(Unit)
+            onComplete?.setValue(Unit)
         }
     }
 
@@ -156,14 +156,14 @@ class InterstitialAdLoader(context: Application) {
     }
 
     companion object {
-        fun invokeCallback(callback: E_2?, value: Boolean) {
-            callback?.n(value)
+        fun invokeCallback(callback: MutableLiveData<Boolean>?, value: Boolean) {
+            callback?.setValue(value)
         }
 
         private fun showAdOrFallback(
             adLoader: InterstitialAdLoader,
-            activity: BaseActivity,
-            onComplete: E_2?
+            activity: BaseActivity<*>,
+            onComplete: MutableLiveData<Unit>?
         ) {
             // If no ad is loaded by the time the dialog finishes, only onComplete runs.
             adLoader.interstitialAd?.let { ad ->
@@ -171,7 +171,7 @@ class InterstitialAdLoader(context: Application) {
             } ?: run {
                 adLoader.adConfigManager.name()
                 adLoader.adConfigManager.c().adType
-                onComplete?.n(Unit)
+                onComplete?.setValue(Unit)
             }
         }
     }

@@ -15,27 +15,28 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
+import wifi.analyzer.whousesmywifi.R
 
 class NativeAdManager(private val context: Application) {
     /**
      * Reads mAdConfigManager on first use, so loadAd must run before any tracking.
      */
-    private val analyticsTracker by lazy { AdAnalyticsTracker(mAdConfigManager.name) }
+    val analyticsTracker by lazy { AdAnalyticsTracker(mAdConfigManager.name) }
 
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     /**
      * Set only when the manager is named MEDIA_LIST_NATIVE_AD.
      */
-    private var listNativeAd: NativeAd? = null
+    var listNativeAd: NativeAd? = null
     private var adLoader: AdLoader? = null
-    private lateinit var mAdConfigManager: AdConfigManager
+    lateinit var mAdConfigManager: AdConfigManager
     private lateinit var adConfig: AdConfig
     private var onLoadCallback: ((NativeAd) -> Unit)? = null
-    private var onFailCallback: ((FailureReasons) -> Unit)? = null
+    var onFailCallback: ((FailureReasons) -> Unit)? = null
     private var onDismissCallback: ((Boolean) -> Unit)? = null
     private var onClickCallback: ((NativeAd) -> Unit)? = null
     private var onRefreshCallback: ((Unit) -> Unit)? = null
-    private var needsRefresh: Boolean = false
+    var needsRefresh: Boolean = false
 
     fun loadAd(
         adConfigManager: AdConfigManager,

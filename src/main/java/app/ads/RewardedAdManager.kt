@@ -10,18 +10,18 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import ui.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 
 class RewardedAdManager(private val context: Application) {
     /**
      * Reads adConfigManager on first use, so the tracker must not be touched before loadAd has set
      * it.
      */
-    private val analyticsTracker by lazy { AdAnalyticsTracker(adConfigManager.name) }
+    val analyticsTracker by lazy { AdAnalyticsTracker(adConfigManager.name) }
 
-    private var rewardedAd: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
     private var loading: Boolean = false
-    private lateinit var adConfigManager: AdConfigManager
+    lateinit var adConfigManager: AdConfigManager
     private lateinit var adConfig: AdConfig
 
     private var onLoadCallback: ((Boolean) -> Unit)? = null
@@ -69,7 +69,7 @@ class RewardedAdManager(private val context: Application) {
         if (adShowState == AdShowState.AdReadyToGo) {
             adShowState = when {
                 rewardedAd != null -> AdShowState.AdAlreadyLoaded
-                !appOpenConsentPending -> AdShowState.AppAdsInitFailed
+                !AdManager.isAdLoadPending() -> AdShowState.AppAdsInitFailed
                 // A positive load-on count defers loading until showCount equals it. With a value
                 // of 3, only a call made while showCount is 3 sends a request.
                 this.adConfig.fullScreenAdLoadOnCount > 0 && showCount != this.adConfig.fullScreenAdLoadOnCount -> {
@@ -134,7 +134,7 @@ class RewardedAdManager(private val context: Application) {
     }
 
     fun showAd(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         onShow: ((Boolean) -> Unit)? = null,
         onClose: ((String) -> Unit)? = null,
         onDismiss: ((Boolean) -> Unit)? = null,

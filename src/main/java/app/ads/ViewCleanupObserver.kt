@@ -18,7 +18,7 @@ class ViewCleanupObserver(
         super.onDestroy(owner)
         adContainerView?.removeAllViews()
         adLifecycleObserver.element?.let {
-            lifecycleOwner.lifecycle.d(it)
+            lifecycleOwner.lifecycle.removeObserver(it)
         }
     }
 }

@@ -13,9 +13,9 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 import androidx.core.net.toUri
-import androidx.core.view.G0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.e0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 
 import ads.AdsUtils
@@ -67,9 +67,9 @@ fun Activity.enableImmersive() {
             // False lets content draw behind the system bars.
             WindowCompat.setDecorFitsSystemWindows(window, false)
             // hide the bars through the decor view's insets controller
-            e0_2.J(window.decorView)?.run {
-                e(2)
-                a(G0_2.m_2.g())
+            ViewCompat.getWindowInsetsController(window.decorView)?.run {
+                systemBarsBehavior = 2
+                hide(WindowInsetsCompat.Type.systemBars())
             }
         } else {
             // Before API R, ORs these flags onto the existing ones so other visibility flags are
@@ -216,10 +216,10 @@ fun Activity.disableImmersive() {
             // True makes content fit inside the system bars again.
             WindowCompat.setDecorFitsSystemWindows(window, true)
             // show the bars again through the decor view's insets controller
-            e0_2.J(window.decorView)?.run {
-                e(2)
-                f(G0_2.m_2.g())
-                f(G0_2.m_2.e())
+            ViewCompat.getWindowInsetsController(window.decorView)?.run {
+                systemBarsBehavior = 2
+                show(WindowInsetsCompat.Type.systemBars())
+                show(WindowInsetsCompat.Type.navigationBars())
             }
         } else {
             // ANDs with the inverse to clear only these five flags and leave the rest.

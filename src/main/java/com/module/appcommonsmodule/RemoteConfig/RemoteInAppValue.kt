@@ -1,6 +1,6 @@
 package com.module.appcommonsmodule.RemoteConfig
 
-import M3.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RemoteInAppValue(
-    @c_2("inAppUpdate")
+    @SerializedName("inAppUpdate")
     val inAppUpdate: Boolean = false
 )
