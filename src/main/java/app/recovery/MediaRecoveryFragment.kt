@@ -78,7 +78,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
 
     override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {}
 
-    override fun getLayoutId(): Int = R.layout.list_fragment
+    override fun getLayoutId(): Int = R.layout.fragment_media
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

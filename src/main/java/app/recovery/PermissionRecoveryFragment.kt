@@ -63,7 +63,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
     private var notificationButton: TextView? = null
 
 
-    override fun getLayoutId(): Int = R.layout.detail_fragment
+    override fun getLayoutId(): Int = R.layout.fragment_chats
 
     override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {
 

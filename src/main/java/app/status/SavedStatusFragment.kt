@@ -74,7 +74,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 
     override fun getLayoutId(): Int {
-        return R.layout.scan_detail
+        return R.layout.fragment_saved
     }
 
     private fun openAppSettings() {

@@ -60,7 +60,7 @@ import java.util.Locale
 class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
 
-    override fun getLayoutId(): Int = R.layout.main_activity
+    override fun getLayoutId(): Int = R.layout.fragment_recovery
 
     private var pagerAdapter: TabPagerAdapter? = null
 

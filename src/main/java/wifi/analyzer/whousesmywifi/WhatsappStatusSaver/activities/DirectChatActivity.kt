@@ -46,7 +46,7 @@ import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.form_base
+    override fun getLayoutId(): Int = R.layout.activity_direct_chat
     
     private var countryDialog: AlertDialog? = null
     /**

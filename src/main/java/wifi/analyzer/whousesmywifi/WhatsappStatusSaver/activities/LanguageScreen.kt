@@ -70,7 +70,7 @@ class LanguageScreen : MediaViewerActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.recycler_frame
+    override fun getLayoutId(): Int = R.layout.activity_language_screen
 
     fun goBack(pos: Int, lang: Language) {
         // Records the choice only; nothing is saved until the tick is pressed.

@@ -68,7 +68,7 @@ class LanguageSettingScreen : MediaViewerActivity() {
         finish()
     }
 
-    override fun getLayoutId(): Int = R.layout.recycler_frame
+    override fun getLayoutId(): Int = R.layout.activity_language_screen
 
     fun goBack(pos: Int, lang: Language) {
         selectedLanguage = lang;

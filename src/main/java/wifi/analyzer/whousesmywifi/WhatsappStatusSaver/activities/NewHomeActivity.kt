@@ -45,7 +45,7 @@ class NewHomeActivity : MediaViewerActivity() {
     private var helper: ActivityHelper? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.shimmer_placeholder
+        return R.layout.activity_new_home
     }
 
     fun hasNotificationPermission(): Boolean {

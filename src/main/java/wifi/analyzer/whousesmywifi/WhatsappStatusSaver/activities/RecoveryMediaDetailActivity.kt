@@ -772,7 +772,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_recovery
+        return R.layout.activity_recovery_media_detail
     }
 
     /**

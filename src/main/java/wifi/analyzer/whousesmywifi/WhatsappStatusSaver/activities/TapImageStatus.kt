@@ -102,7 +102,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
     private var adNetwork = "google"
 
 
-    override fun getLayoutId(): Int = R.layout.media_viewer
+    override fun getLayoutId(): Int = R.layout.activity_tap_image_status
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
