@@ -6,6 +6,9 @@ import android.os.Environment
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.module.appcommonsmodule.RemoteConfig.RemoteAdSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,6 +19,7 @@ import kotlinx.coroutines.launch
 import storage.DocumentFileResolver
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.PairStatus
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+import wifi.analyzer.whousesmywifi.base.MyApplication
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 import java.io.File
 
@@ -287,6 +291,9 @@ class StatusRepository {
     private val sharedLiveAlt = MutableLiveData<List<StatusHelper?>?>()
     private val statusItemLive = MutableLiveData<StatusHelper?>()
     private val statusItemAltLive = MutableLiveData<StatusHelper?>()
+    // The native ad that StatusViewModel.postNativeAd hands on, and the ad settings (defaults: no remote config).
+    private val nativeAdLive = MutableLiveData<NativeAd?>()
+    private val adSettings = RemoteAdSettings()
 
     private var reloading = false
     val isReloadingFlag get() = reloading
@@ -322,6 +329,9 @@ class StatusRepository {
     fun getImagesResultLive() = imagesResultLive
     fun getReadyLive() = readyLive
     fun getSavedList() = savedList
+    fun getLoadingLiveBg() = nativeAdLive
+    fun getAdSettings() = adSettings
+    fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(app ?: MyApplication.getInstance())
 
     fun isTestAdMode(): Boolean = subscribed
     fun setEnabled(flag: Boolean) {

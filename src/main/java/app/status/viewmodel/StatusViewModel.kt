@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.module.appcommonsmodule.RemoteConfig.RemoteAdSettings
 import kotlinx.coroutines.launch
-import x6.c0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.base.MyApplication
@@ -29,7 +29,7 @@ class StatusViewModel(
     // LiveData properties
     private val _previewLiveData = MutableLiveData<Boolean?>()
     private val _loadingLiveData = MutableLiveData<Boolean?>()
-    private val _deleteLiveData = MutableLiveData<Boolean?>()
+    private val _deleteLiveData = MutableLiveData<String?>()
     private val application: MyApplication = MyApplication.getInstance()
     private val _savedLiveData = MutableLiveData<Boolean?>()
     private val _favoritesLiveData = MutableLiveData<Boolean?>()
@@ -41,17 +41,21 @@ class StatusViewModel(
 
     private var isInitialized = false
 
+    // The status list's search text and refresh flag; the photo tab clears both before it reloads.
+    var searchQuery: String = ""
+    var isRefreshing: Boolean = false
+
     /**
      * Seeds five feeds with false at construction. _previewLiveData, _loadingLiveData,
      * _deleteLiveData, _folderLiveData and _countLiveData start with no value until something
      * posts to them.
      */
     init {
-        _savedLiveData.n(false)
-        _favoritesLiveData.n(false)
-        _permissionLiveData.n(false)
-        _galleryLiveData.n(false)
-        _historyLiveData.n(false)
+        _savedLiveData.setValue(false)
+        _favoritesLiveData.setValue(false)
+        _permissionLiveData.setValue(false)
+        _galleryLiveData.setValue(false)
+        _historyLiveData.setValue(false)
         isInitialized = true
     }
 
@@ -70,13 +74,13 @@ class StatusViewModel(
     fun isReady(): Boolean = isReady
 
     // Getter methods for LiveData
-    fun getSelectedLiveData(): MutableLiveData<Boolean?> = statusRepository.getErrorLive()
+    fun getSelectedLiveData(): MutableLiveData<String?> = statusRepository.getErrorLive()
 
     fun getPreviewLiveData(): MutableLiveData<Boolean?> = _previewLiveData
 
     fun getBannerLiveData(): MutableLiveData<Boolean?> = statusRepository.getConfigLive()
 
-    fun getLoadingLiveData(): MutableLiveData<Boolean?> = statusRepository.getGridSpanLive()
+    fun getLoadingLiveData(): MutableLiveData<Int?> = statusRepository.getGridSpanLive()
 
     fun getSettingsLiveData(): MutableLiveData<Boolean?> = statusRepository.getFolderLive()
 
@@ -156,35 +160,35 @@ class StatusViewModel(
         this.treeUri = uri
     }
 
-    fun getEmptyLiveData(): MutableLiveData<Boolean?> = statusRepository.getMultiSelectLive()
+    fun getEmptyLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getMultiSelectLive()
 
     fun setReady(ready: Boolean) {
         this.isReady = ready
     }
 
-    fun getDeleteLiveData(): MutableLiveData<Boolean?> = _deleteLiveData
+    fun getDeleteLiveData(): MutableLiveData<String?> = _deleteLiveData
 
     // Business methods delegating to repository
 
-    fun getDownloadLiveData(): MutableLiveData<Boolean?> = statusRepository.getEmptyLive()
+    fun getDownloadLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getEmptyLive()
 
-    fun getImageLiveData(): MutableLiveData<Boolean?> = statusRepository.getSelectedLive()
+    fun getImageLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getSelectedLive()
 
     fun getWatchLiveData(): MutableLiveData<Boolean?> = statusRepository.getMediaLive()
 
-    fun getErrorLiveData(): MutableLiveData<Boolean?> = statusRepository.getSharedLive()
+    fun getErrorLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getSharedLive()
 
-    fun getVideoLiveData(): MutableLiveData<Boolean?> = statusRepository.getRecoveryLive()
+    fun getVideoLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getRecoveryLive()
 
-    fun getSavedLiveData(): MutableLiveData<Boolean?> = statusRepository.getSharedLiveAlt()
+    fun getSavedLiveData(): MutableLiveData<List<StatusHelper?>?> = statusRepository.getSharedLiveAlt()
 
     fun getRecentLiveData(): MutableLiveData<Boolean?> = statusRepository.getLoadingLiveAlt()
 
     fun getArchiveLiveData(): MutableLiveData<Boolean?> = statusRepository.getVideoLoadLive()
 
-    fun getFavoritesLiveData(): MutableLiveData<Boolean?> = statusRepository.getImageStatusLive()
+    fun getFavoritesLiveData(): MutableLiveData<List<StatusHelper>?> = statusRepository.getImageStatusLive()
 
-    fun getHistoryLiveData(): MutableLiveData<Boolean?> = statusRepository.getStatusListLive()
+    fun getHistoryLiveData(): MutableLiveData<List<Any?>?> = statusRepository.getStatusListLive()
 
     /**
      * Any exception from the repository is logged and "WhatsApp" is returned, so callers always
@@ -213,7 +217,7 @@ class StatusViewModel(
 
     fun getOptionLiveData(): MutableLiveData<Boolean?> = statusRepository.getHiddenLiveAlt()
 
-    fun getPermissionLiveData(): MutableLiveData<Boolean?> = statusRepository.getImagesResultLive()
+    fun getPermissionLiveData(): MutableLiveData<List<StatusHelper>?> = statusRepository.getImagesResultLive()
 
     fun getSettingsLiveDataB(): MutableLiveData<Boolean?> = statusRepository.getReadyLive()
 
@@ -228,8 +232,8 @@ class StatusViewModel(
     fun launchSaveMode(isTrue: Boolean) {
         // The post runs in viewModelScope, so it is skipped if the ViewModel is cleared before the
         // coroutine starts.
-        viewModelScope.launch(c0_2.c()) {
-            statusRepository.getMediaLive().n(isTrue)
+        viewModelScope.launch(Dispatchers.Main) {
+            statusRepository.getMediaLive().setValue(isTrue)
         }
 
     }
@@ -241,12 +245,12 @@ class StatusViewModel(
     }
 
     fun postFlagB(flag: Boolean) {
-        statusRepository.getFolderLive().n(flag)
+        statusRepository.getFolderLive().setValue(flag)
 
     }
 
     fun postFlagA(ready: Boolean) {
-        statusRepository.getReadyLive().n(ready)
+        statusRepository.getReadyLive().setValue(ready)
 
     }
 
@@ -266,16 +270,16 @@ class StatusViewModel(
      * Posts to the same repository feed that getListLiveData returns.
      */
     fun publishList(static: List<StatusHelper>) {
-        statusRepository.getSavedList().n(static)
+        statusRepository.getSavedList().setValue(static)
     }
 
     fun postEventFlag(flag: Boolean) {
-        eventFeed.n(flag)
+        eventFeed.setValue(flag)
     }
 
     fun postNativeAd(ads: NativeAd) {
         // Feeds the repository ad stream that getAdLiveData(false) exposes.
-        statusRepository.getLoadingLiveBg().n(ads)
+        statusRepository.getLoadingLiveBg().setValue(ads)
 
     }
 
@@ -292,7 +296,7 @@ class StatusViewModel(
 
 
     fun postStatusBus(flag: Boolean) {
-        this.statusFeed.n(flag)
+        this.statusFeed.setValue(flag)
     }
 
     fun getFolderLiveData(): MutableLiveData<Boolean?> = _folderLiveData
@@ -318,7 +322,7 @@ class StatusViewModel(
      * Posts to the same repository feed that getGalleryLiveData returns.
      */
     fun publishStatusList(static: List<StatusHelper?>) {
-        statusRepository.getSavedImagesList().n(static)
+        statusRepository.getSavedImagesList().setValue(static)
     }
 
     fun saveSelectedChoice(choice: String) {
@@ -392,8 +396,8 @@ class StatusViewModel(
      * it.
      */
     fun clearCachedStatuses() {
-        statusRepository.getErrorLive().n(null)
-        statusRepository.getAllImagesLive().n(null)
+        statusRepository.getErrorLive().setValue(null)
+        statusRepository.getAllImagesLive().setValue(null)
     }
 
 }
