@@ -43,4 +43,12 @@ class AdsViewModel(private val adsRepository: AdsRepository): ViewModel() {
     fun setInterstitialAllowed(allowed: Boolean) {
         adsRepository.interstitialAllowed = allowed
     }
+
+    /**
+     * A new language or theme recreates the running activities: the interstitial and banner they held are
+     * dropped with them.
+     */
+    fun onLanguageSaved() = resetAdStates()
+
+    fun onThemeApplied() = resetAdStates()
 }

@@ -3,6 +3,7 @@ package app.billing
 import com.google.gson.Gson
 import android.content.Context
 import android.util.Log
+import app.ads.setPremium
 import app.billing.config.StringResources
 import app.billing.dao.BillingDao
 import app.billing.errors.BillingError
@@ -395,6 +396,7 @@ class BillingManager(
                             "PurchaseAcknowledged::",
                             "setInApp:: PURCHASED $isPremium" + " set $purchase"
                         )
+                        context.setPremium(true)
                         updatePurchaseState(false, purchase)
                     }
                 } else {

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.ads.isPremium
 import app.billing.repo.BillingRepository
 import app.billing.utils.AppLogger
 import androidx.lifecycle.ViewModel
@@ -7,10 +8,24 @@ import com.android.billingclient.api.BillingClient
 import com.fast.billingclientkoin.billing.model.InAppCompleteRequiredDetail
 import com.fast.billingclientkoin.database.entities.InAppOffers
 import com.fast.billingclientkoin.database.entities.SkuDetail
+import wifi.analyzer.whousesmywifi.base.MyApplication
 
 class BillingViewModel(private val billingRepository: BillingRepository) : ViewModel() {
     
     fun isBillingReady(): Boolean = billingRepository.isReady()
+
+    /**
+     * Premium (bought, or granted for a day by a rewarded ad): the is_premium flag that the ads code reads
+     * (AdUtils.isPremium), so whatever this says, every ad placement agrees with.
+     */
+    fun isPremium(): Boolean = MyApplication.getInstance().isPremium()
+
+    // The same check under the names its callers use.
+    fun isPremiumUser(): Boolean = isPremium()
+    fun isPurchased(): Boolean = isPremium()
+    fun isAdsRemoved(): Boolean = isPremium()
+    fun hasAdsLoaded(): Boolean = isPremium()
+    fun isAdBlocked(): Boolean = isPremium()
 
      fun observeSku(sku: String) = billingRepository.observeSku(sku)
 
