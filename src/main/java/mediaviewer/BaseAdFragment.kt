@@ -27,7 +27,7 @@ import admanager.AdConfigManager
 import app.ads.AdManager
 import app.billing.BillingViewModel
 import app.status.viewmodel.StatusViewModel
-import util.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 
 import com.hm.admanagerx.AdConfig
 
@@ -122,7 +122,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), w_2 {
         blockingDialog = ProgressDialog(activity)
         blockingDialog!!.setCancelable(false)
 
-        adManager = LoadingDialog(activity)
+        adManager = LoadingDialog(requireActivity())
         backgroundDialog = Dialog(requireContext())
         // A transparent window background leaves the dialog's own layout as its only visible
         // shape.

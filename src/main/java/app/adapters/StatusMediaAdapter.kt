@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.media.MediaScanner
+import media.MediaScanner
 import app.util4.setDebouncedClickListener
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView

@@ -24,9 +24,9 @@ import androidx.viewpager2.widget.ViewPager2
 
 import ads.AdsUtils
 
-import app.media.MediaScanner
+import media.MediaScanner
 import app.util4.getErrorCallback
-import app.util4.setOnDebouncedClickListener
+import app.util4.setDebouncedClickListener as setOnDebouncedClickListener
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import extensions.setDebouncedClickListener
+import app.util4.setDebouncedClickListener
 
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView

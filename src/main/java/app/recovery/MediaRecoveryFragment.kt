@@ -3,7 +3,7 @@ package app.recovery
 import ads.AdsUtils
 import app.ads.AdManager
 import app.ads.AdUnit
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.databinding.ListFragmentBinding
 import app.files.getFileType
 import app.messages.MediaAdapter

@@ -5,7 +5,7 @@ import ads.AdsUtils.logTag
 import app.R
 import app.ads.AdConfigManager
 import app.ads.AdManager
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.databinding.DetailFragmentBinding
 import app.media.MediaHelper
 import app.messages.RecoveryUserAdapter

@@ -96,11 +96,11 @@ fun Activity.invokeIfAlive(block: Activity.() -> Unit) {
     }
 }
 
-fun Fragment.invokeIfFragmentAlive(block: Activity.() -> Unit) {
+fun Fragment.invokeIfFragmentAlive(block: (Activity) -> Unit) {
     // Checked before the activity's own state, since a detached or unadded fragment may still
     // reach an activity.
     if (this.activity != null && this.isAdded && !this.isDetached) {
-        activity?.invokeIfAlive { block() }
+        activity?.invokeIfAlive { block(this) }
     }
 }
 

@@ -1,5 +1,5 @@
-// Stand-in for the User Messaging Platform's entry point (not served): consent is not required, and the privacy
-// options form is never shown (it is dismissed at once with no error).
+// Stand-in for the User Messaging Platform's entry point (not served): consent is not required, and no form (consent
+// or privacy options) is ever shown (each is dismissed at once with no error).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -23,6 +23,10 @@ public final class UserMessagingPlatform {
                 return true;
             }
         };
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {

@@ -1,7 +1,7 @@
 package wifi.analyzer.whousesmywifi
 
 import android.util.Log
-import extensions.isPackageInstalled
+import app.media.isPackageInstalled
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import utils.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import scanner.MediaScanner
+import media.MediaScanner
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper

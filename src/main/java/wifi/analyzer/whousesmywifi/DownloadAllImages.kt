@@ -3,7 +3,7 @@ package wifi.analyzer.whousesmywifi
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import extensions.showToast
+import ads.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package wifi.analyzer.whousesmywifi
 
-import extensions.isPackageInstalled
+import app.media.isPackageInstalled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package wifi.analyzer.whousesmywifi
 
 import android.util.Log
-import utils.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 // Applies the WhatsApp (0) or WhatsApp Business (1) choice and loads its statuses

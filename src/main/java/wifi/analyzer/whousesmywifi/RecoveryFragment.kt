@@ -40,7 +40,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.databinding.MainActivityBinding
-import feedback.sendFeedbackEmail
+import app.util4.sendFeedbackEmail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ import mediaviewer.BaseAdFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recovery.MediaRecoveryFragment
 import app.recovery.PermissionRecoveryFragment
-import util.ToastUtil
+import utils.ToastUtil
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.DirectChatActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.LanguageSettingScreen

@@ -2,7 +2,7 @@ package wifi.analyzer.whousesmywifi
 
 import android.util.Log
 import kotlin.jvm.internal.Ref
-import utils.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 /** Applies the chosen WhatsApp Business option once it is installed and its statuses are reachable. */

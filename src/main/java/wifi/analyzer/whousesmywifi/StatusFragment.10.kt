@@ -24,12 +24,12 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import app.databinding.MainActivityBinding2
-import extensions.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import java.util.Locale
 import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
 import app.status.VideoStatusFragment
-import toasts.ToastUtil
+import utils.ToastUtil
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PermissionActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
@@ -247,7 +247,7 @@ class StatusFragment : Fragment(),
             // invokeIfFragmentAlive passes the activity into the block. Errors are logged, not
             // rethrown.
             if (this.activity != null) {
-                invokeIfFragmentAlive(this) { activity ->
+                invokeIfFragmentAlive { activity ->
                     openDownloadedStatuses(this, activity)
                 }
             }
@@ -353,7 +353,7 @@ class StatusFragment : Fragment(),
     fun updateAdVisibility(isShow: Boolean) {
 
         // The activity given by invokeIfFragmentAlive is passed on to applyAdVisibility.
-        invokeIfFragmentAlive(this) { activity ->
+        invokeIfFragmentAlive { activity ->
             applyAdVisibility(isShow, this, activity)
         }
     }

@@ -4,7 +4,7 @@ import databinding.MainActivityBinding
 import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
 import app.status.VideoStatusFragment
-import util.setDebouncedClickListener
+import app.util4.setDebouncedClickListener
 import android.app.AlertDialog
 import android.content.Context
 import android.content.IntentSender

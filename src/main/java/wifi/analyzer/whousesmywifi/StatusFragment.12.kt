@@ -24,7 +24,7 @@ import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
 import app.status.VideoStatusFragment
 import app.status.viewmodel.StatusViewModel
-import util.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -109,7 +109,7 @@ class StatusFragment : Fragment(), ViewPager.j_2 {
         // Below Android 11, onFragmentAlive runs before any deletion starts, and only while the
         // fragment is still attached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            invokeIfFragmentAlive(this) { mContext ->
+            invokeIfFragmentAlive { mContext ->
                 onFragmentAlive(mContext)
             }
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.databinding.MainActivityBinding2
-import util.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import ads.AdsUtils
 import java.io.File
 import java.io.FileOutputStream

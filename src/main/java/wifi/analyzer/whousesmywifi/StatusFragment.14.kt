@@ -26,7 +26,7 @@ import h.c_2
 import k.e_2
 import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
-import util.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import java.io.File
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.helper.SharedHelper

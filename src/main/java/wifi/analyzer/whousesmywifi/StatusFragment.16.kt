@@ -30,10 +30,10 @@ import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
 import app.status.VideoStatusFragment
 import app.statussaver.StatusFileUtils
-import extensions.invokeIfFragmentAlive
-import extensions.sendFeedbackEmail
+import app.util4.invokeIfFragmentAlive
+import app.util4.sendFeedbackEmail
 import com.google.android.gms.ads.rewarded.RewardItem
-import toast.ToastUtil
+import utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -267,7 +267,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         super.onViewCreated(view, savedInstanceState)
 
         if (bindingCreated) {
-            invokeIfFragmentAlive(this) { activity -> handleActivity68(this, activity) }
+            invokeIfFragmentAlive { activity -> handleActivity68(this, activity) }
 
             if (!getViewModel().isBillingReady) {
                 dataBinding.icPremium.visibility = View.VISIBLE
@@ -340,7 +340,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
 
     fun requestAccess() {
-        invokeIfFragmentAlive(this) { activity -> handleActivity71(this, activity) }
+        invokeIfFragmentAlive { activity -> handleActivity71(this, activity) }
     }
 
 

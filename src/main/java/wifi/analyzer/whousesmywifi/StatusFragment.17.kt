@@ -33,8 +33,8 @@ import analytics.AnalyticsLogger
 import app.databinding.MainActivityBinding2
 import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
-import util.invokeIfFragmentAlive
-import util.openPrivacyPolicy
+import app.util4.invokeIfFragmentAlive
+import app.util4.openPrivacyPolicy
 import ads.AdsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
     fun handlePrivacy() {
         try {
             // Does nothing when the fragment has no activity; errors are only logged.
-            activity?.let { openPrivacyPolicy(it) }
+            activity?.let { it.openPrivacyPolicy() }
         } catch (e: Exception) {
             Log.e(AdsUtils.getLogTag(), "handlePrivacy: Exception", e)
         }

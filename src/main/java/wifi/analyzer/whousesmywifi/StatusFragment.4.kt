@@ -5,8 +5,8 @@ import android.os.Environment
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.media.MediaHelper
-import scanner.MediaScanner
-import utils.showToast
+import media.MediaScanner
+import utils.ToastUtil.showToast
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref

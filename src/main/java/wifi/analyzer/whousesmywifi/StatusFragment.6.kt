@@ -6,7 +6,7 @@ import app.media.MediaHelper
 import app.status.SavedStatusFragment
 import app.status.StatusPhotoFragment
 import app.status.VideoStatusFragment
-import extensions.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -143,7 +143,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         @JvmStatic
         fun requestActivityPermission(fragment: StatusFragment, it: View) {
-            invokeIfFragmentAlive(fragment) { activity ->
+            fragment.invokeIfFragmentAlive { activity ->
                 openSubscriptionOrPrompt(fragment, activity)
             }
         }

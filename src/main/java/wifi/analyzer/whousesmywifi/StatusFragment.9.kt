@@ -25,7 +25,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import com.google.android.ump.FormError
 import app.databinding.MainActivityBinding2
-import extensions.invokeIfFragmentAlive
+import app.util4.invokeIfFragmentAlive
 import h.ActivityResultLauncher
 import java.io.File
 import kotlin.jvm.internal.Ref

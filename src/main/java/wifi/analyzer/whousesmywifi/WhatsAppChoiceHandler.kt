@@ -3,7 +3,7 @@ package wifi.analyzer.whousesmywifi
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 // Applies the WhatsApp choice and loads its images and videos in the background

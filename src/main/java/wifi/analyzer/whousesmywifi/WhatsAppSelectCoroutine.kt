@@ -2,7 +2,7 @@ package wifi.analyzer.whousesmywifi
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import extensions.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import kotlin.jvm.internal.Ref
 import x6.c0_2
 import x6.i_2

@@ -1,6 +1,6 @@
 package wifi.analyzer.whousesmywifi
 
-import extensions.isPackageInstalled
+import app.media.MediaHelper.isPackageInstalled
 import kotlin.jvm.internal.Ref
 
 private suspend fun WhatsAppSelectMediaCoroutine(

@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide
 
 import app.databinding.FormBaseBinding
 
-import app.util.ToastUtil
+import utils.ToastUtil
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 import app.ads.AdConfigManager
 import app.ads.AdManager

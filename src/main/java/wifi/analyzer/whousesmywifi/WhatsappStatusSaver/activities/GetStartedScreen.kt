@@ -29,7 +29,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import core.AppLogTag
 import core.ViewModelType
-import extensions.setSafeOnClickListener
+import app.util4.setDebouncedClickListener as setSafeOnClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -37,8 +37,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import offer.OfferState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ToastUtils
-import utils.AppUtils
+import utils.ToastUtil as ToastUtils
+import app.media.MediaHelper as AppUtils
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 import wifi.analyzer.whousesmywifi.utilss.ConsentManager

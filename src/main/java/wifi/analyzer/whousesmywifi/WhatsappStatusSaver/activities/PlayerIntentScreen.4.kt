@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import java.io.File
 import mediaviewer.MediaViewerActivity
 import fileutil.UriFileResolver
-import mediascan.MediaScanner
+import media.MediaScanner
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper

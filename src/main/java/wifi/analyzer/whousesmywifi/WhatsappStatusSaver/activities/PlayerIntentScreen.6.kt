@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import ads.AdsUtils
-import viewutils.setDebouncedClickListener
+import app.util4.setDebouncedClickListener
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.media.MediaHelper
 import mediaviewer.MediaViewerActivity
-import sharing.ToastUtil
+import utils.ToastUtil
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper

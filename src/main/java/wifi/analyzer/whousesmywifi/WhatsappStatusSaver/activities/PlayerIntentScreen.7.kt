@@ -4,8 +4,8 @@ import ads.AdsUtils
 import app.adapters.VideoPagerAdapter
 import app.ads.AdManager
 import app.databinding.PlayerPageBinding
-import util.setErrorCallback
-import transformers.PageTransformer
+import app.util4.setErrorCallback
+import helpers.StatusPageTransformer as PageTransformer
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.AppCompatDelegate

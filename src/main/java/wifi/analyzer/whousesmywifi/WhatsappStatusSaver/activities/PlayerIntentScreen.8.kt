@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.ui.TimeBar
 import mediaviewer.MediaViewerActivity
-import storage.getVideosDir
+import app.statussaver.StatusFileUtils.getVideosDir
 
 import java.io.File
 

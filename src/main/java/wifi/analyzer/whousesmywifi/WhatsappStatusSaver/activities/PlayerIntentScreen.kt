@@ -7,11 +7,11 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.net.toUri
 import androidx.documentfile.provider.DocumentFile
-import app.common.LOG_TAG
-import app.common.isInternetConnected
-import app.packages.isPackageInstalled
-import app.share.shareToPackage
-import app.share.showToast
+import ads.logTag as LOG_TAG
+import ads.isInternetConnected
+import app.media.isPackageInstalled
+import utils.ToastUtil
+import ads.showToast
 import app.util4.setDebouncedClickListener
 import com.google.android.exoplayer2.MediaItem
 import java.io.File
@@ -229,8 +229,8 @@ class PlayerIntentScreen{
             if (isInstalled) {
                 // Playback is paused before handing off to the other app.
                 getPlayer()?.pauseHolders()
-                shareToPackage(
-                    shareUri.element!!, "com.whatsapp"
+                ToastUtil.shareToPackage(
+                    this, shareUri.element!!, "com.whatsapp"
                 )
             } else {
                 showToast("Please install Whatsapp")
@@ -239,8 +239,8 @@ class PlayerIntentScreen{
             val isInstalled = isPackageInstalled("com.whatsapp.w4b")
             if (isInstalled) {
                 getPlayer()?.pauseHolders()
-                shareToPackage(
-                    shareUri.element!!, "com.whatsapp.w4b"
+                ToastUtil.shareToPackage(
+                    this, shareUri.element!!, "com.whatsapp.w4b"
                 )
             } else {
                 showToast("Please install Whatsapp Business")

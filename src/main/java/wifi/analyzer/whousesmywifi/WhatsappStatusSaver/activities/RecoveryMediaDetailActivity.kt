@@ -40,11 +40,11 @@ import mediaviewer.MediaViewerActivity
 import app.databinding.ActivityRecoveryBinding
 import app.messages.StatusAdapter
 import app.media.MediaHelper
-import extensions.setDebouncedClickListener
+import app.util4.setDebouncedClickListener
 import ads.AdsUtils
-import helpers.MediaScanner
-import helpers.MediaPageTransformer
-import util.ToastUtil
+import media.MediaScanner
+import helpers.StatusPageTransformer as MediaPageTransformer
+import utils.ToastUtil
 import analytics.AnalyticsLogger
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common

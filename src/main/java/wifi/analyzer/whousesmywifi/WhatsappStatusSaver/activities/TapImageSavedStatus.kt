@@ -3,7 +3,7 @@ package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 import app.adapters.StatusMediaAdapter
 import app.ads.AdConfigManager
 import app.ads.AdManager
-import analytics.AnalyticsHelper
+import analytics.AnalyticsLogger as AnalyticsHelper
 import android.app.AlertDialog
 import android.content.ContentUris
 import android.content.ContentValues
@@ -28,18 +28,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import apputils.PackageUtils
+import app.media.MediaHelper as PackageUtils
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import databinding.ActivityTapImageBinding
-import extensions.setSafeOnClickListener
-import helpers.MediaScanner
+import app.util4.setDebouncedClickListener as setSafeOnClickListener
+import media.MediaScanner
 import helpers.StatusPageTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mediaviewer.MediaViewerActivity
-import sharing.ShareUtils
+import utils.ToastUtil as ShareUtils
 import ads.AdsUtils
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common

@@ -32,18 +32,18 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import app.ads.AdConfigManager
 import app.ads.AdManager
 import app.adapters.StatusMediaAdapter
-import app.analytics.getSaveClickCount
-import app.analytics.getSaveClickLimit
-import app.analytics.logEvent
-import app.analytics.setSaveClickCount
+import analytics.AnalyticsLogger.getSaveClickCount
+import analytics.AnalyticsLogger.getSaveClickLimit
+import analytics.AnalyticsLogger.logEvent
+import analytics.AnalyticsLogger.setSaveClickCount
 import app.databinding.MediaViewerBinding
-import app.helpers.MediaScannerHelper
-import app.helpers.StatusPageTransformer
-import app.share.openWhatsApp
-import app.share.showMessage
-import app.utils.getLogTag
-import app.utils.isInternetConnected
-import app.views.setDebouncedClickListener
+import media.MediaScanner as MediaScannerHelper
+import helpers.StatusPageTransformer
+import utils.ToastUtil.shareToPackage as openWhatsApp
+import utils.ToastUtil.showMessage
+import ads.AdsUtils.getLogTag
+import ads.AdsUtils.isInternetConnected
+import app.util4.setDebouncedClickListener
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
