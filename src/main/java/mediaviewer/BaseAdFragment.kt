@@ -21,9 +21,9 @@ import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 
-import admanager.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import app.billing.BillingViewModel
 import app.status.viewmodel.StatusViewModel
@@ -49,7 +49,7 @@ import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.DragRatingView
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
-abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), w_2 {
+abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner {
     var hostActivity: Context? = null
     var backgroundDialog: Dialog? = null
 

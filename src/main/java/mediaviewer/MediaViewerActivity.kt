@@ -2,15 +2,15 @@ package mediaviewer
 
 import app.ads.AdConfigManager
 import app.ads.AdManager
-import admanager.AdUtils
+import app.ads.AdUtils
 import ads.AdsUtils
 import analytics.AnalyticsLogger
 import app.billing.BillingViewModel
-import c0.f_2
-import c0.g_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import dialogs.LoadingDialog
-import k.b_2
-import k.e_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import media.MediaViewModel
 import recovery.RecoveryRepository
 import app.status.viewmodel.StatusViewModel
@@ -59,9 +59,9 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
 
-abstract class MediaViewerActivity:b_2() {
+abstract class MediaViewerActivity:AppCompatActivity() {
 
-    var adHolder:g_2?=null
+    var adHolder:ViewDataBinding?=null
     val settingsViewModel:StatusViewModel by viewModel()
     val mediaViewModel: MediaViewModel by viewModel<MediaViewModel>()
     val storageViewModel:RecoveryRepository by viewModel()
@@ -102,12 +102,12 @@ abstract class MediaViewerActivity:b_2() {
             // and any other value selects the banner.
             adType = AdConfig.getAdConfigList()?.firstOrNull { it.adName == "MEDIA_VIEWER_ADS_TYPE" }?.adType ?: 2
             mediaAdType=if (adType==2) AdConfigManager.MEDIA_VIEWER_PLAYER_NATIVE_AD else AdConfigManager.MEDIA_VIEWER_PLAYER_BANNER_AD
-            e_2.G(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
             // Lets disk and network calls on this thread proceed without StrictMode penalties.
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
             StrictMode.setThreadPolicy(policy)
 
-            adHolder = f_2.g(this, getLayoutId())
+            adHolder = DataBindingUtil.setContentView(this, getLayoutId())
 
             progressDialog = ProgressDialog(this)
             progressDialog?.setMessage(getResources().getString(R.string.s_loading))
@@ -132,7 +132,7 @@ abstract class MediaViewerActivity:b_2() {
             // adHolder yields a view.
             if (Build.VERSION.SDK_INT >= 35){
                 enableEdgeToEdge()
-                adHolder?.k()?.let {
+                adHolder?.root?.let {
                     AnalyticsLogger.setupInsets(this, it)
                 }
             }
@@ -246,9 +246,9 @@ abstract class MediaViewerActivity:b_2() {
         val adManager=AdManager
         val adType=AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD
         if (!adManager.isOpenAdReady(adType)){
-            adManager.loadInterstitialAd(this, adType, onAdLoaded={ onInterstitialLoaded() },
-                onAdFailed={ error -> onInterstitialFailed(error) },
-                onAdRequestDenied ={ onInterstitialDenied() })
+            adManager.loadInterstitialAd(this, adType, onLoaded={ onInterstitialLoaded() },
+                funCallback={ error -> onInterstitialFailed(error) },
+                funBlock ={ onInterstitialDenied() })
         }
     }
 
@@ -265,9 +265,9 @@ abstract class MediaViewerActivity:b_2() {
             // count has reached the limit. The count is then reset to 0. With limit 3, a count of
             // 1 skips and a count of 3 loads.
             if (limit == 0 || count == 0 || count >= limit){
-                adManager.loadInterstitialAd(this, adType, onAdLoaded={ onSaveAdLoaded() },
-                    onAdFailed={ error -> onSaveAdFailed(error) },
-                    onAdRequestDenied ={ onSaveAdDenied() })
+                adManager.loadInterstitialAd(this, adType, onLoaded={ onSaveAdLoaded() },
+                    funCallback={ error -> onSaveAdFailed(error) },
+                    funBlock ={ onSaveAdDenied() })
                 AnalyticsLogger.setAdCallCount(0)
             }
         }
@@ -357,7 +357,7 @@ abstract class MediaViewerActivity:b_2() {
             // Once the session count reaches adShowCounter for a non-subscriber, a reward is
             // marked due and the count restarts at 1. Otherwise it grows by one. With a counter of
             // 3, stored 1 becomes 2, 2 becomes 3, and 3 marks the reward due and resets to 1.
-            if (AnalyticsLogger.getSessionCount() >=rewardedShowLimit.adShowCounter && !settingsViewModel.isSubscribed()) {
+            if (AnalyticsLogger.getSessionCount() >=rewardedShowLimit.adShowCount && !settingsViewModel.isSubscribed()) {
 
                 AnalyticsLogger.setSessionRewardDue(true);
                 sessionCount = 1;
