@@ -90,6 +90,10 @@ abstract class MediaViewerActivity:AppCompatActivity() {
      */
     abstract fun getLayoutId(): Int
 
+    /** The screen's binding as its own binding class. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> adHolder(): T? = adHolder as T?
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
