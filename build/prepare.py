@@ -48,7 +48,8 @@ def copy_sources():
             for name in files:
                 path = os.path.join(folder, name)
                 rel = os.path.relpath(path, top)
-                if base == "src/main/java" and any(matches(rel, p) for p in patterns):
+                if base == "src/main/java" and any(matches(rel, p) for p in patterns if p[0] != "!") \
+                        and not any(matches(rel, p[1:]) for p in patterns if p[0] == "!"):
                     continue
                 dest = os.path.join(SRC, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)

@@ -33,6 +33,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 var logTag = "AdsLog"
+const val consentLogTag = "ConsentLog"
 
 /**
  * Covers every descendant but not the receiver itself. Callers that need the root handled must

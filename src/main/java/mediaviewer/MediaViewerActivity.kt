@@ -250,9 +250,9 @@ abstract class MediaViewerActivity:AppCompatActivity() {
         val adManager=AdManager
         val adType=AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD
         if (!adManager.isOpenAdReady(adType)){
-            adManager.loadInterstitialAd(this, adType, onLoaded={ onInterstitialLoaded() },
-                funCallback={ error -> onInterstitialFailed(error) },
-                funBlock ={ onInterstitialDenied() })
+            adManager.loadInterstitialAd(this, adType, onAdLoaded={ onInterstitialLoaded() },
+                onAdFailed={ error -> onInterstitialFailed(error) },
+                onAdRequestDenied ={ onInterstitialDenied() })
         }
     }
 
@@ -269,9 +269,9 @@ abstract class MediaViewerActivity:AppCompatActivity() {
             // count has reached the limit. The count is then reset to 0. With limit 3, a count of
             // 1 skips and a count of 3 loads.
             if (limit == 0 || count == 0 || count >= limit){
-                adManager.loadInterstitialAd(this, adType, onLoaded={ onSaveAdLoaded() },
-                    funCallback={ error -> onSaveAdFailed(error) },
-                    funBlock ={ onSaveAdDenied() })
+                adManager.loadInterstitialAd(this, adType, onAdLoaded={ onSaveAdLoaded() },
+                    onAdFailed={ error -> onSaveAdFailed(error) },
+                    onAdRequestDenied ={ onSaveAdDenied() })
                 AnalyticsLogger.setAdCallCount(0)
             }
         }

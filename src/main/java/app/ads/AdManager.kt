@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logger.AdLogger
@@ -209,17 +209,17 @@ object AdManager : AdManager2() {
      * rewarded.
      */
     fun loadAppOpenAd(
-        lifecycleOwner: LifecycleOwner,
-        adConfigManager: AdConfigManager,
-        onLoaded: (() -> Unit)? = null,
-        funCallback: ((String) -> Unit)? = null,
-        funBlock: (() -> Unit)? = null
+        context: LifecycleOwner,
+        adPlacement: AdConfigManager,
+        onAdLoaded: (() -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdRequestDenied: (() -> Unit)? = null
     ) {
-        Log.d("APP_OPEN_ADS", "loadAppOpenAd: 1 ${adConfigManager.adConfig}")
+        Log.d("APP_OPEN_ADS", "loadAppOpenAd: 1 ${adPlacement.adConfig}")
         // This mutates the caller's shared config before delegating, so later type-based lookups
         // with this config dispatch as type 4.
-        adConfigManager.adConfig.adType = 4
-        super.loadFullScreenAd(lifecycleOwner, adConfigManager, onLoaded, funCallback, funBlock)
+        adPlacement.adConfig.adType = 4
+        super.loadFullScreenAd(context, adPlacement, onAdLoaded, onAdFailed, onAdRequestDenied)
     }
 
     /**
@@ -227,7 +227,7 @@ object AdManager : AdManager2() {
      * name, nothing is attached, so call this after loading has registered the ad.
      */
     fun loadListenerAppOpen(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -303,38 +303,38 @@ object AdManager : AdManager2() {
     }
 
     fun loadInterstitialAd(
-        lifecycleOwner: LifecycleOwner,
-        adConfigManager: AdConfigManager,
-        onLoaded: (() -> Unit)?,
-        funCallback: ((String) -> Unit)?,
-        funBlock: (() -> Unit)?
+        context: LifecycleOwner,
+        adPlacement: AdConfigManager,
+        onAdLoaded: (() -> Unit)?,
+        onAdFailed: ((String) -> Unit)?,
+        onAdRequestDenied: (() -> Unit)?
     ) {
-        adConfigManager.adConfig.adType = 3
-        super.loadFullScreenAd(lifecycleOwner, adConfigManager, onLoaded, funCallback, funBlock)
+        adPlacement.adConfig.adType = 3
+        super.loadFullScreenAd(context, adPlacement, onAdLoaded, onAdFailed, onAdRequestDenied)
     }
 
 
     fun loadNativeAd(
-        lifecycleOwner: LifecycleOwner,
-        adConfigManager: AdConfigManager,
+        context: LifecycleOwner,
+        adPlacement: AdConfigManager,
         layout: FrameLayout? = null,
-        onLoaded: (() -> Unit)? = null,
-        funCallback: ((String) -> Unit)? = null,
-        onShow: (() -> Unit)? = null,
+        onAdLoaded: (() -> Unit)? = null,
+        onAdFailed: ((String) -> Unit)? = null,
+        onAdImpression: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
-        funBlock: (() -> Unit)? = null
+        onAdRequestDenied: (() -> Unit)? = null
     ) {
         // Same in-screen path as banners, distinguished only by type 2.
-        adConfigManager.adConfig.adType = 2
+        adPlacement.adConfig.adType = 2
         super.loadInScreenAd(
-            lifecycleOwner,
-            adConfigManager,
+            context,
+            adPlacement,
             layout,
-            onLoaded,
-            funCallback,
-            onShow,
+            onAdLoaded,
+            onAdFailed,
+            onAdImpression,
             onClose,
-            funBlock
+            onAdRequestDenied
         )
     }
 
@@ -396,7 +396,7 @@ object AdManager : AdManager2() {
     }
 
     fun showRewardedAd2(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onShow: (() -> Unit)? = null,
         onClose: (() -> Unit)? = null,
@@ -425,54 +425,54 @@ object AdManager : AdManager2() {
     }
 
     fun showAppOpenAd(
-        activity: BaseActivity<*>,
-        adConfigManager: AdConfigManager,
+        context: AppCompatActivity,
+        adPlacement: AdConfigManager,
         onShow: (() -> Unit)? = null,
-        onClose: (() -> Unit)? = null,
+        onAdClose: (() -> Unit)? = null,
         onImpression: (() -> Unit)? = null,
-        onClick: (() -> Unit)? = null,
+        onAdClicked: (() -> Unit)? = null,
         onLoading: ((Boolean) -> Unit)? = null,
         onComplete: ((Boolean) -> Unit)? = null,
-        onFunBlock: (() -> Unit)? = null
+        funBlock: (() -> Unit)? = null
     ) {
-        val openAd = appOpenAds[adConfigManager.name()]
-        val newAdConfigManager = openAd?.adConfigManager ?: adConfigManager
+        val openAd = appOpenAds[adPlacement.name()]
+        val newAdConfigManager = openAd?.adConfigManager ?: adPlacement
         showAd(
-            activity,
+            context,
             newAdConfigManager,
-            onClose,
+            onAdClose,
             onShow,
             onImpression,
-            onClick,
+            onAdClicked,
             { onComplete?.invoke(true) },
             onLoading,
-            onFunBlock
+            funBlock
         )
     }
 
     fun showInterAd(
-        activity: BaseActivity<*>,
-        adConfigManager: AdConfigManager,
+        context: AppCompatActivity,
+        adPlacement: AdConfigManager,
         onShow: (() -> Unit)? = null,
-        onClose: (() -> Unit)? = null,
+        onAdClose: (() -> Unit)? = null,
         onImpression: (() -> Unit)? = null,
         onClick: (() -> Unit)? = null,
         onLoading: ((Boolean) -> Unit)? = null,
         onComplete: ((Boolean) -> Unit)? = null,
-        onFunBlock: (() -> Unit)? = null
+        funBlock: (() -> Unit)? = null
     ) {
-        val openAd = interstitialAds[adConfigManager.name()]
-        val newAdConfigManager = openAd?.adConfigManager ?: adConfigManager
+        val openAd = interstitialAds[adPlacement.name()]
+        val newAdConfigManager = openAd?.adConfigManager ?: adPlacement
         showAd(
-            activity,
+            context,
             newAdConfigManager,
             onShow,
-            onClose,
+            onAdClose,
             onImpression,
             onClick,
             { onComplete?.invoke(true) },
             onLoading,
-            onFunBlock
+            funBlock
         )
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.ConcurrentHashMap
 import app.ads.AdUtils.getAnchoredBannerSize
 import app.ads.AdUtils.shouldHideAd
@@ -52,7 +52,7 @@ abstract class AdManager2 {
     }
 
     fun showAd(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -197,7 +197,7 @@ abstract class AdManager2 {
     }
 
     fun showAppOpenAd(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -231,7 +231,7 @@ abstract class AdManager2 {
     }
 
     fun showInterstitialAd(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,
@@ -261,7 +261,7 @@ abstract class AdManager2 {
     }
 
     fun showRewardedAd(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onClose: (() -> Unit)? = null,
         onError: (() -> Unit)? = null,

@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -114,7 +114,7 @@ fun Context.createFullscreenDialog(
  */
 fun AdConfig.showDialogBeforeAd(
     reloadOnResume: Boolean,
-    activity: BaseActivity<*>,
+    activity: AppCompatActivity,
     layoutId: Int,
     onDone: () -> Unit,
     onDialogVisibility: ((Boolean) -> Unit)?

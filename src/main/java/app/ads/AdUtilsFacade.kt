@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.google.android.gms.ads.AdSize
 import androidx.lifecycle.LifecycleOwner
 import com.hm.admanagerx.AdConfig
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /** A placement's name, for callers that call it as name(). */
 fun AdConfigManager.name(): String = name
@@ -56,7 +56,7 @@ object AdUtils {
     fun showDialogBeforeAd(
         adConfig: AdConfig,
         hasAd: Boolean,
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         layout: Int,
         onAdLoaded: () -> Unit,
         onAdLoadFail: ((Boolean) -> Unit)?

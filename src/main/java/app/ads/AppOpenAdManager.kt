@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.hm.admanagerx.AdConfig
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class AppOpenAdManager(val application: Application) {
     var appOpenAd: AppOpenAd? = null
@@ -218,9 +218,9 @@ class AppOpenAdManager(val application: Application) {
                 return
             }
             if (context != null) {
-                // Only BaseActivity hosts get the loading dialog and the ad. Other activities just
+                // Only AppCompatActivity hosts get the loading dialog and the ad. Other activities just
                 // complete.
-                if (context is BaseActivity<*>) {
+                if (context is AppCompatActivity) {
                     // This is set before the dialog, so ActivityTracker stops moving
                     // currentActivity to activities started while the ad is up.
                     isAdActivityShowing = true

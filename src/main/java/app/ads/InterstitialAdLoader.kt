@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class InterstitialAdLoader(context: Application) {
 
@@ -103,7 +103,7 @@ class InterstitialAdLoader(context: Application) {
     }
 
     fun show(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         onAdClosed: MutableLiveData<Unit>?,
         onAdShowFailed: MutableLiveData<Unit>?,
         onAdDismissed: MutableLiveData<Unit>?,
@@ -162,7 +162,7 @@ class InterstitialAdLoader(context: Application) {
 
         private fun showAdOrFallback(
             adLoader: InterstitialAdLoader,
-            activity: BaseActivity<*>,
+            activity: AppCompatActivity,
             onComplete: MutableLiveData<Unit>?
         ) {
             // If no ad is loaded by the time the dialog finishes, only onComplete runs.

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
-import wifi.analyzer.whousesmywifi.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class RewardedAdManager(private val context: Application) {
     /**
@@ -134,7 +134,7 @@ class RewardedAdManager(private val context: Application) {
     }
 
     fun showAd(
-        activity: BaseActivity<*>,
+        activity: AppCompatActivity,
         onShow: ((Boolean) -> Unit)? = null,
         onClose: ((String) -> Unit)? = null,
         onDismiss: ((Boolean) -> Unit)? = null,

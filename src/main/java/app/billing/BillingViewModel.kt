@@ -23,6 +23,7 @@ class BillingViewModel(private val billingRepository: BillingRepository) : ViewM
     // The same check under the names its callers use.
     fun isPremiumUser(): Boolean = isPremium()
     fun isPurchased(): Boolean = isPremium()
+    fun isUserPurchased(): Boolean = isPremium()
     fun isAdsRemoved(): Boolean = isPremium()
     fun hasAdsLoaded(): Boolean = isPremium()
     fun isAdBlocked(): Boolean = isPremium()

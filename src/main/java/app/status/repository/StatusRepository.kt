@@ -330,6 +330,8 @@ class StatusRepository {
     fun getReadyLive() = readyLive
     fun getSavedList() = savedList
     fun getLoadingLiveBg() = nativeAdLive
+    private val languageAdLive = MutableLiveData<Boolean>()
+    fun getLanguageAdLive() = languageAdLive
     fun getAdSettings() = adSettings
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(app ?: MyApplication.getInstance())
 

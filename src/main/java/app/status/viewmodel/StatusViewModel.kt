@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LiveData
+import app.ads.isPremium
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -340,6 +341,21 @@ class StatusViewModel(
     }
 
     fun getFirebaseAnalytics(): FirebaseAnalytics = statusRepository.getAnalytics()
+
+    // Other names the screens use for the members above.
+    fun getAnalyticsTag() = getFirebaseAnalytics()
+
+    fun isAdsDisabled() = isSubscribed()
+
+    /** The premium flag that every ad placement reads. */
+    fun isPremiumUser() = application.isPremium()
+
+    val remoteConfigDataLiveData: LiveData<RemoteAdSettings> by lazy { MutableLiveData(remoteAdSettings) }
+
+    /** True once the language screen's native ad request has answered. */
+    fun setvalueLanguageOnBoardingAd(answered: Boolean) = statusRepository.getLanguageAdLive().postValue(answered)
+
+    fun nativeAdLoaded(): LiveData<Boolean> = statusRepository.getLanguageAdLive()
 
     fun logMessage(message: String) {
         statusRepository.logMessage(message)

@@ -1,12 +1,12 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
 import app.ads.AdManager
-import adtools.AdUtils
-import adtools.setOpenAdEnabled
+import app.ads.AdUtils
+import app.ads.setOpenAdEnabled
 import android.util.Log
 import com.fast.billingclientkoin.billing.enums.BillingState
 import com.fast.billingclientkoin.billing.model.BillingModel
-import events.BillingEvent
+import app.billing.utils.BillingEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,8 +25,8 @@ suspend fun HomeSubscriptionActivity.collectBillingState(
             // screen.
             withContext(Dispatchers.Main) {
                 billingManager.resetAdStates()
-                AdManager.instance.onPremiumPurchased()
-                setOpenAdEnabled(this@collectBillingState, false)
+                AdManager.instance.destroyAllAds()
+                this@collectBillingState.setOpenAdEnabled(false)
                 AdUtils.setPremium(this@collectBillingState, true)
                 navigateHomeOrAnswerQuestion()
 

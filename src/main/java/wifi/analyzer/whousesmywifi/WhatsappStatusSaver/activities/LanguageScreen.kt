@@ -37,7 +37,8 @@ class LanguageScreen : MediaViewerActivity() {
         Log.i("TAG", "changelang433: 6767565 " + language + " ")
 
         SharedHelper.putString(this, "localizedScreen", "done")
-        SharedHelper.putString(this, "selectedlang", language)
+        // With no row chosen the language is empty: the saved one stays.
+        if (language.isNotEmpty()) SharedHelper.putString(this, "selectedlang", language)
         languageViewModel.onLanguageSaved()
         val intent = Intent(this, HomeScreen::class.java)
         // NEW_TASK with CLEAR_TASK, plus finishAffinity below, empties the back stack so back from
@@ -54,14 +55,14 @@ class LanguageScreen : MediaViewerActivity() {
             !adRepository.isPremiumUser() && AdUtils.isNetworkConnected(this) && AdManager.isOpenAdReady(AdConfigManager.SPLASH_AD_FAIL_SHOW_INTER_ON_LANGUAGE) && !settingsViewModel.isAdsDisabled()
         if (canShowInterAd) {
             Log.e("LanguageScreenLog", "changelang2 1 ")
-            // Navigation runs only from callback or onDismiss; onFailure is left empty.
+            // Navigation runs only from onImpression (no ad shown) or onClose; onError is left empty.
             AdManager.showInterstitialAd(
                 this,
                 AdConfigManager.SPLASH_AD_FAIL_SHOW_INTER_ON_LANGUAGE,
-                callback = {
+                onImpression = {
                     saveLanguageAndOpenHome(language)
                 },
-                onFailure = {}, onDismiss = {
+                onError = {}, onClose = {
                     saveLanguageAndOpenHome(language)
                 })
         } else {
@@ -122,8 +123,8 @@ class LanguageScreen : MediaViewerActivity() {
         languages.add(Language("Vietnamese", "vi"))
 
         adapter = LocalizationAdapter(languages, 0)
-        adHolder<RecyclerFrameBinding>()?.recyclerView?.adapter = adapter;
-        adapter?.setListenerLanguageClick { pos, lang ->
+        adHolder<RecyclerFrameBinding>()?.rv?.adapter = adapter;
+        adapter?.listenerLanguageClick = { pos, lang ->
             goBack(pos, lang)
         }
 
@@ -133,7 +134,7 @@ class LanguageScreen : MediaViewerActivity() {
             if (AdManager.isNativeAdLoaded(nativeAdType)) {
                 AdManager.showNativeAd2(
                     nativeAdType,
-                    adHolder<RecyclerFrameBinding>()?.containerFrame
+                    adHolder<RecyclerFrameBinding>()?.frameBase
                 )
             } else {
                 // No native ad yet, so wait for the load result. Show it on true, hide the
@@ -142,20 +143,20 @@ class LanguageScreen : MediaViewerActivity() {
                     if (isVisible) {
                         AdManager.showNativeAd2(
                             nativeAdType,
-                            adHolder<RecyclerFrameBinding>()?.containerFrame
+                            adHolder<RecyclerFrameBinding>()?.frameBase
                         )
                     } else {
-                        adHolder<RecyclerFrameBinding>()?.containerFrame?.visibility = View.GONE
+                        adHolder<RecyclerFrameBinding>()?.frameBase?.visibility = View.GONE
                     }
                 }
             }
 
         } else {
-            adHolder<RecyclerFrameBinding>()?.containerFrame?.visibility = View.GONE
+            adHolder<RecyclerFrameBinding>()?.frameBase?.visibility = View.GONE
         }
         // Marks the screen as seen as soon as it opens, before any language is chosen.
         SharedHelper.putString(this, "localizedScreen", "done")
-        adHolder<RecyclerFrameBinding>()?.iconView?.setOnClickListener {
+        adHolder<RecyclerFrameBinding>()?.imageView?.setOnClickListener {
             AnalyticsLogger.logEvent(
                 this,
                 "Language_screen_selection_done",

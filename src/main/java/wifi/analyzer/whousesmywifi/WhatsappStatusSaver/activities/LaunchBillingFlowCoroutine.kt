@@ -16,7 +16,7 @@ suspend fun HomeSubscriptionActivity.launchBillingFlow(
     val billingFlowParams: BillingFlowParams? = getBillingHelper().checkPurchase(purposeCode)
     Log.d("Billing client", "billingFlowParams " + billingFlowParams)
     if (billingFlowParams != null) {
-        val billingClient = getBillingHelper().billingClient
+        val billingClient = getBillingHelper().getBillingClient()
         // A missing or not-ready client skips the launch rather than connecting first.
         if (billingClient != null && billingClient.isReady) {
             Log.d("Billing client", "connected")

@@ -1,6 +1,6 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
-import base.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 
 import android.content.Intent
 import android.os.Bundle
@@ -29,14 +29,13 @@ import com.hm.admanagerx.AdConfig
 
 import app.ads.AdConfigManager
 import app.ads.AdManager
-import admanager.AdUtils
-import admanager.setAppOpenAdAllowed
-import admanager.setOpenAdEnabled
+import app.ads.AdUtils
+import app.ads.setOpenAdEnabled
 import ads.AdsViewModel
 import ads.consentLogTag
 import ads.isInternetConnected
 
-import databinding.ActivitySplashBinding
+import app.databinding.ActivitySplashBinding
 
 import analytics.AnalyticsLogger
 
@@ -68,7 +67,7 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
      * update flow. It is cleared only in onActivityResult.
      */
     var updateInProgress = false
-    private lateinit var binding: ActivitySplashBinding
+    private var adsSdkStarted = false
     /**
      * Default only. requestSplashAds replaces it with the first-run or returning placement, and
      * the ready checks in timeToMove and onResume read whichever value is current.
@@ -118,7 +117,7 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
 
 
     private fun openSubscriptionScreen() {
-        adsViewModel.areAdsAllowed = true
+        adsViewModel.setAdsAllowed(true)
         startActivity(
             Intent(
                 this@SplashScreenNew,
@@ -252,6 +251,9 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
      */
     fun initMobileAdsSdk() {
         Log.e(logTag, "initializeMobileAdsSdk call")
+        // The consent update's callback and the stored-consent check can both get here: start once.
+        if (adsSdkStarted) return
+        adsSdkStarted = true
         setWaitTime(initFirstTimeSplashTime())
         AdManager.initAds(this.application, true) {
             Log.e(logTag, "onAdsSdkInitializeComplete call")
@@ -515,18 +517,16 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySplashBinding.inflate(layoutInflater)
-        setContentView(binding.root)
         // App-open ads are turned off here for the whole splash screen.
-        purchaseHelper.resetAdTimeInfo()
-        setOpenAdEnabled(this@SplashScreenNew, false)
+        adsViewModel.resetAdStates()
+        setOpenAdEnabled(false)
         AnalyticsLogger.setDebugEnabled(false)
         AnalyticsLogger.setEnabled(true)
         Log.e(logTag, "onCreate")
 
         AnalyticsLogger.logEvent(
             this@SplashScreenNew,
-            "Splash_screen_shown", "Splash_screen_shown", mainViewModel.getOrganicInfo()
+            "Splash_screen_shown", "Splash_screen_shown", mainViewModel.getAnalyticsTag()
         )
         setTransparentStatusNavBar()
         mainViewModel.isPremiumUser()
@@ -565,7 +565,7 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
         SharedHelper.getSharredUsingLong(this@SplashScreenNew, "todaydatespecialoffer")
         // Fire-and-forget. onCreate continues without waiting for billing to start.
         lifecycleScope.async {
-            mainViewModel.initGoogleBilling()
+            purchaseHelper.startBillingConnection()
         }
         // Copies the purchase state into AdUtils before any ad work begins.
         if (purchaseHelper.isUserPurchased()) {
@@ -642,9 +642,9 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
         if (this@SplashScreenNew.isInternetConnected()) {
 
             if (state) {
-                dataBinding!!.loadingLayout.pbAd.visibility = View.VISIBLE
+                dataBinding!!.loadingLayout.progressBar.visibility = View.VISIBLE
             } else {
-                dataBinding!!.loadingLayout.pbAd.visibility = View.GONE
+                dataBinding!!.loadingLayout.progressBar.visibility = View.GONE
             }
 
         }
@@ -661,7 +661,6 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
                     AdManager.loadInterAdByConfig(adPlacement)
                     moveNextAfterAds()
                 },
-                onAdFailed={},
                 funBlock={
                     AdManager.loadInterAdByConfig(adPlacement)
                     moveNextAfterAds()
@@ -670,7 +669,7 @@ class SplashScreenNew : BaseActivity<ActivitySplashBinding>() {
 
         } else {
             // App-level open ads are disallowed before the splash app-open ad is shown.
-            setAppOpenAdAllowed(this@SplashScreenNew, false)
+            setOpenAdEnabled(false)
 
             AdManager.showAppOpenAd(
                 context = this,
