@@ -1,10 +1,12 @@
 package ads
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import callback.AdCloseCallback
 
 /**
  * The functions of AdsUtils.kt under the names its callers use in the Java style (AdsUtils.showToast(context,
@@ -21,6 +23,9 @@ object AdsUtils {
     }
 
     fun isInternetConnected(context: Context?): Boolean = context?.isInternetConnected() ?: false
+
+    fun showAd(activity: Activity, refresh: Boolean, placementId: Any?, onAdCloseCallback: AdCloseCallback) =
+        activity.showAd(refresh, placementId, onAdCloseCallback)
 
     fun formatAvailableMemory(context: Context): String = context.formatAvailableMemory()
 

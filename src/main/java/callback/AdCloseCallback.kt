@@ -1,6 +1,6 @@
 package callback
 
 /** Told when an ad placement is closed (Activity.showAd's last argument). */
-interface AdCloseCallback {
+fun interface AdCloseCallback {
     fun onAdClosed()
 }

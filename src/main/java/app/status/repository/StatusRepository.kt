@@ -6,6 +6,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.module.appcommonsmodule.RemoteConfig.RemoteAdSettings
@@ -278,7 +279,8 @@ class StatusRepository {
     private val configLive = MutableLiveData<Boolean?>()
     private val gridSpanLive = MutableLiveData<Int?>()
     private val folderLive = MutableLiveData<Boolean?>()
-    private val allImagesLive = MutableLiveData<Boolean?>()
+    // The home hub's loaded interstitial (NewHomeActivity observes it through getGalleryLiveDataB).
+    private val allImagesLive = MutableLiveData<InterstitialAd?>()
     private val readyLive = MutableLiveData<Boolean?>()
     private val mediaLive = MutableLiveData<Boolean?>()
     private val emptyLive = MutableLiveData<List<StatusHelper?>?>()

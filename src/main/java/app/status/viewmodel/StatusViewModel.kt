@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.status.repository.StatusRepository
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.module.appcommonsmodule.RemoteConfig.RemoteAdSettings
@@ -87,7 +88,7 @@ class StatusViewModel(
 
     fun getGalleryLiveData() = statusRepository.getSavedImagesList()
 
-    fun getGalleryLiveDataB(): MutableLiveData<Boolean?> = statusRepository.getAllImagesLive()
+    fun getGalleryLiveDataB(): MutableLiveData<InterstitialAd?> = statusRepository.getAllImagesLive()
 
 
 

@@ -32,25 +32,25 @@ class LanguageSettingScreen : MediaViewerActivity() {
 
     private fun loadNativeAd() {
         // Offline, premium or ads disabled: hide the ad container and skip the request entirely.
-        if (!AdsUtils.isInternetConnected(this) || adRepository.isPremiumUser() || settingsViewModel.isAdsDisabled()) {
-            adHolder<RecyclerFrameBinding>()?.containerFrame?.visibility = View.GONE
+        if (!AdsUtils.isInternetConnected(this) || adRepository.isPremiumUser() || settingsViewModel.isSubscribed()) {
+            adHolder<RecyclerFrameBinding>()?.frameBase?.visibility = View.GONE
             return
         }
 
         val nativeAdType = AdConfigManager.LANGUAGE_SETTING_NATIVE_AD
 
-        AdManager.loadAndShowNativeAd(
-            activity = this,
-            adType = nativeAdType,
-            adContainer = adHolder<RecyclerFrameBinding>()?.containerFrame,
-            onAdLoaded = {
+        AdManager.loadNativeAd(
+            lifecycleOwner = this,
+            adConfigManager = nativeAdType,
+            layout = adHolder<RecyclerFrameBinding>()?.frameBase,
+            onLoaded = {
                 Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded")
             },
-            onAdFailed = {
-                adHolder<RecyclerFrameBinding>()?.containerFrame?.visibility = View.GONE
+            funCallback = {
+                adHolder<RecyclerFrameBinding>()?.frameBase?.visibility = View.GONE
                 Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
             },
-            onAdImpression = {
+            onShow = {
                 Log.i("DirectChatActivity", "TAG loadNativeAd: onAdImpression")
             }
         )
@@ -89,7 +89,7 @@ class LanguageSettingScreen : MediaViewerActivity() {
             this,
             "Language_screen_shown",
             "Language_screen_shown",
-            settingsViewModel.getAnalyticsTag()
+            settingsViewModel.getFirebaseAnalytics()
         )
         languages.add(Language("English", "en"))
         languages.add(Language("Afrikaans", "af"))
@@ -133,26 +133,27 @@ class LanguageSettingScreen : MediaViewerActivity() {
             "onCreate: selectedlang " + index
         )
         if (index == -1) index = 0
+        selectedLanguage = languages[index]
 
         adapter = LocalizationAdapter(languages, index)
-        adHolder<RecyclerFrameBinding>()?.recyclerView?.adapter = adapter;
-        adapter?.setListenerLanguageClick { pos, lang ->
+        adHolder<RecyclerFrameBinding>()?.rv?.adapter = adapter;
+        adapter?.listenerLanguageClick = { pos, lang ->
             goBack(pos, lang)
         }
 
         loadNativeAd()
 
         SharedHelper.putString(this, "localizedScreen", "done")
-        adHolder<RecyclerFrameBinding>()?.iconView?.setOnClickListener {
+        adHolder<RecyclerFrameBinding>()?.imageView?.setOnClickListener {
             AnalyticsLogger.logEvent(
                 this,
                 "Language_screen_selection_done",
                 "Language_screen_selection_done",
-                settingsViewModel.getAnalyticsTag()
+                settingsViewModel.getFirebaseAnalytics()
             )
             Log.e("LanguageScreenLog", "tick click  ")
-            // Needs a non-null code. selectedLanguage changes only in goBack after a row tap, even
-            // though the adapter highlights the saved language.
+            // selectedLanguage starts at the highlighted (saved) row and changes in goBack after a
+            // row tap, so a tick with no tap keeps the saved language.
             saveLanguageAndFinish(selectedLanguage.code!!)
         }
 
@@ -163,7 +164,7 @@ class LanguageSettingScreen : MediaViewerActivity() {
 
         // Calls loadNativeAdByType for this ad type only when it was shown, before
         // super.onDestroy.
-        if (AdManager.isAdVisible(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD))
+        if (AdManager.isNativeAdVisible(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD))
             AdManager.loadNativeAdByType(AdConfigManager.LANGUAGE_SETTING_NATIVE_AD)
         super.onDestroy()
     }

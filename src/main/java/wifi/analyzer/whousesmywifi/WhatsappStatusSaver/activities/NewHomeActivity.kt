@@ -33,8 +33,6 @@ import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import kotlinx.coroutines.launch
 import mediaviewer.MediaViewerActivity
-import settings.AppSettings
-import utils.ActivityHelper
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
@@ -42,7 +40,6 @@ import wifi.analyzer.whousesmywifi.helper.SharedHelper
 class NewHomeActivity : MediaViewerActivity() {
 
     private var interstitialAd: InterstitialAd? = null
-    private var helper: ActivityHelper? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_new_home
@@ -60,37 +57,37 @@ class NewHomeActivity : MediaViewerActivity() {
      * debounced so quick repeated taps do not fire twice.
      */
     fun setupClickListeners() {
-        (adHolder as ShimmerPlaceholderBinding?)?.shimmerLayout?.d()
-        (adHolder as ShimmerPlaceholderBinding?)?.thirdImage?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.shimmerLayout?.startShimmer()
+        (adHolder as ShimmerPlaceholderBinding?)?.text7Data?.setDebouncedClickListener {
             openPrivacyPolicy()
 
         }
-        (adHolder as ShimmerPlaceholderBinding?)?.thirdRow?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.image2Text2Layout?.setDebouncedClickListener {
             openPrivacyPolicy()
 
         }
-        (adHolder as ShimmerPlaceholderBinding?)?.secondRow?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.image2Text1Layout?.setDebouncedClickListener {
             shareApp()
 
 
         }
 
-        (adHolder as ShimmerPlaceholderBinding?)?.sixthText?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.text6Data?.setDebouncedClickListener {
             shareApp()
 
         }
 
-        (adHolder as ShimmerPlaceholderBinding?)?.firstRow?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.image1Text1Layout?.setDebouncedClickListener {
 
             showRatingDialog()
 
         }
-        (adHolder as ShimmerPlaceholderBinding?)?.fourthText?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.text4?.setDebouncedClickListener {
             showRatingDialog()
 
         }
         // Setup click listeners
-        (adHolder as ShimmerPlaceholderBinding?)?.firstImage?.setDebouncedClickListener {
+        (adHolder as ShimmerPlaceholderBinding?)?.image1?.setDebouncedClickListener {
             showMenu()
         }
 
@@ -121,9 +118,9 @@ class NewHomeActivity : MediaViewerActivity() {
             settingsViewModel.ignoreMessage("Home Native")
             val adView = layoutInflater.inflate(R.layout.native_view, null) as NativeAdView
             AdsUtils.populateNativeAdView(nativeAd, adView, false)
-            (adHolder as ShimmerPlaceholderBinding).containerFrame.isVisible = true
-            (adHolder as ShimmerPlaceholderBinding).containerFrame.removeAllViews()
-            (adHolder as ShimmerPlaceholderBinding).containerFrame.addView(adView)
+            (adHolder as ShimmerPlaceholderBinding).container.isVisible = true
+            (adHolder as ShimmerPlaceholderBinding).container.removeAllViews()
+            (adHolder as ShimmerPlaceholderBinding).container.addView(adView)
         } catch (e: Exception) {
         }
     }
@@ -193,13 +190,13 @@ class NewHomeActivity : MediaViewerActivity() {
             val menuInflater = SupportMenuInflater(this)
             menuInflater.inflate(R.menu.new_home_menu, menu)
 
-            val popupHelper = MenuPopupHelper(this, menu, (adHolder as ShimmerPlaceholderBinding).firstImage)
+            val popupHelper = MenuPopupHelper(this, menu, (adHolder as ShimmerPlaceholderBinding).image1)
             popupHelper.setForceShowIcon(true)
 
             // These three theme items are visible only while dark mode is on.
-            menu.findItem(R.id.btnTheme)?.setVisible(settingsViewModel.isDarkMode)
-            menu.findItem(R.id.blue_theme)?.setVisible(settingsViewModel.isDarkMode)
-            menu.findItem(R.id.highcontrastmode)?.setVisible(settingsViewModel.isDarkMode)
+            menu.findItem(R.id.btnTheme)?.setVisible(settingsViewModel.isDarkMode())
+            menu.findItem(R.id.blue_theme)?.setVisible(settingsViewModel.isDarkMode())
+            menu.findItem(R.id.highcontrastmode)?.setVisible(settingsViewModel.isDarkMode())
 
             // Group dividers are enabled only on Android Q and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -259,7 +256,6 @@ class NewHomeActivity : MediaViewerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.i(AdsUtils.logTag, "onCreate: 34343533333333333333  ")
-        helper = ActivityHelper(this)
         // Passing the flag as both value and mask turns it on without touching any other window
         // flag.
         window.setFlags(
@@ -271,7 +267,7 @@ class NewHomeActivity : MediaViewerActivity() {
             observeNetwork()
         }
         try {
-            (adHolder as ShimmerPlaceholderBinding?)?.sixthImage?.setDebouncedClickListener {
+            (adHolder as ShimmerPlaceholderBinding?)?.text5?.setDebouncedClickListener {
                 val todaydate = SharedHelper.getLong(
                     this@NewHomeActivity, "todaydatespecialoffer"
                 )
@@ -296,7 +292,7 @@ class NewHomeActivity : MediaViewerActivity() {
                         Log.i(AdsUtils.logTag, "onViewCreated: 4443444 2323323232 233   ")
                         // Show interstitial ad before moving to HomeScreen
                         AdsUtils.showAd(
-                            this, adRepository.interstitialConfig(), interstitialAd
+                            this, adRepository.isPremium(), interstitialAd
                         ) {
 
                             // This runs once the ad flow ends, and it repeats goHome's steps:
@@ -313,28 +309,27 @@ class NewHomeActivity : MediaViewerActivity() {
                     goHome()
                 }
             }
-            AppSettings.initialize()
             // Only non-null emissions are kept, so a later null never clears an ad that was
             // already stored.
-            settingsViewModel.galleryLiveDataB.observe(this@NewHomeActivity) { interstitialAd ->
+            settingsViewModel.getGalleryLiveDataB().observe(this@NewHomeActivity) { interstitialAd ->
                 if (interstitialAd != null) {
                     this@NewHomeActivity.interstitialAd = interstitialAd
                 }
             }
 
-            settingsViewModel?.selectedLiveData?.observe(this@NewHomeActivity) { nativeAd ->
+            settingsViewModel?.getAdLiveData(false)?.observe(this@NewHomeActivity) { nativeAd ->
                 if (nativeAd != null) {
                     // The native ad is shown only when the remote config's show flag is true and
                     // the user is not subscribed.
-                    val remoteConfig = settingsViewModel.getRemoteAdSettings()
-                    val remoteNativeConfig = remoteConfig!!.getWahomeNativeadConfig().getShow()
+                    val remoteConfig = settingsViewModel.remoteAdSettings
+                    val remoteNativeConfig = remoteConfig!!.wahomeNativeadConfig.show
                     if (remoteNativeConfig) {
 
                         val todaydate =
                             SharedHelper.getLong(
                                 this@NewHomeActivity, "todaydatespecialoffer"
                             )
-                        if (!settingsViewModel.isSubscribed) {
+                        if (!settingsViewModel.isSubscribed()) {
                             Log.i(AdsUtils.logTag, "onViewCreated: 324324423 324222222 ${nativeAd.headline}")
                             populateNativeAd(nativeAd)
 

@@ -1,6 +1,6 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.services
 
-import H.t_2
+import androidx.core.app.TaskStackBuilder
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -53,20 +53,20 @@ class MyForegroundService : Service() {
                 // event.
                 manager.createNotificationChannel(channel)
                 val intent = Intent(this, HomeScreen::class.java)
-                val pendingIntent = t_2.f(this).run {
-                    c(intent)
+                val pendingIntent = TaskStackBuilder.create(this).run {
+                    addNextIntentWithParentStack(intent)
                     // FLAG_IMMUTABLE is required for pending intents from API 31.
-                    g(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
 
                 val notification =
-                    NotificationCompat.m_2(this, channelID)
-                        .m("Status Available")
-                        .l("New Status available for download")
-                        .D(R.drawable.logo_notification)
-                        .A(NotificationCompat.PRIORITY_HIGH)
-                        .k(pendingIntent)
-                        .c()
+                    NotificationCompat.Builder(this, channelID)
+                        .setContentTitle("Status Available")
+                        .setContentText("New Status available for download")
+                        .setSmallIcon(R.drawable.logo_notification)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setContentIntent(pendingIntent)
+                        .build()
 
                 // With the fixed id 101, each event replaces the previous alert instead of
                 // stacking.
@@ -107,12 +107,12 @@ class MyForegroundService : Service() {
                 PendingIntent.FLAG_IMMUTABLE
             )
 
-            val notification = NotificationCompat.m_2(this, channelId)
-                .m("Notify new status")
-                .l("You will be notified on New Statuses Available")
-                .D(R.drawable.logo_notification)
-                .k(pendingIntent)
-                .c()
+            val notification = NotificationCompat.Builder(this, channelId)
+                .setContentTitle("Notify new status")
+                .setContentText("You will be notified on New Statuses Available")
+                .setSmallIcon(R.drawable.logo_notification)
+                .setContentIntent(pendingIntent)
+                .build()
 
             // Id 1 differs from the alert id 101, so alerts never replace the ongoing notice.
             startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)

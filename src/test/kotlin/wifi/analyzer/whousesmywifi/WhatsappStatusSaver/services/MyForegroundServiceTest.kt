@@ -1,0 +1,36 @@
+package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.services
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.os.Environment
+import androidx.core.app.NotificationCompat
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MyForegroundServiceTest {
+    @Test
+    fun newFileInTheBusinessStatusFolderPostsStatusAvailable() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HomeScreen::class.java))
+        val folder = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses")
+        folder.mkdirs()
+        Robolectric.buildService(MyForegroundService::class.java).create()
+
+        File(folder, "status.jpg").writeText("new")
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(101) == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals("Status Available", notifications.getNotification(101)?.extras?.getString(NotificationCompat.EXTRA_TITLE))
+    }
+}
