@@ -1,8 +1,10 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -13,6 +15,7 @@ import mediaviewer.BaseAdFragment
 import mediaviewer.MediaViewerActivity
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.services.MyForegroundService
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 /**
@@ -31,6 +34,8 @@ class HomeScreen : MediaViewerActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, HomeFragment()).commit()
         }
+        // Watches the Business status folder for new statuses.
+        ContextCompat.startForegroundService(this, Intent(this, MyForegroundService::class.java))
     }
 
     /** The home page: status saver and recovery, switched by the two cards or by swiping. */
