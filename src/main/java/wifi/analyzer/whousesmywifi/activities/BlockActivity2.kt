@@ -8,8 +8,8 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import base.BaseActivity
-import databinding.ActivityBlock2Binding
+import wifi.analyzer.whousesmywifi.base.BaseActivity
+import app.databinding.PagerBinding
 import network.DeviceInfo
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.helper.BlockHelper
@@ -18,7 +18,7 @@ import wifi.analyzer.whousesmywifi.helper.BlockHelper
  * Walks through nine guide pages, one BlockHelper each. The indicator cases 0–8 and the last-page
  * check at 8 assume exactly nine entries, so all three must change together.
  */
-class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
+class BlockActivity2 : BaseActivity<PagerBinding>() {
 
 
 
@@ -49,31 +49,31 @@ class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
     fun setIndicatorImage(position: Int) {
         when (position) {
             0 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_5136__2_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_5136__2_)
             }
             1 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22677__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22677__1_)
             }
             2 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22678__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22678__1_)
             }
             3 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22679__3_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22679__3_)
             }
             4 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22680__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22680__1_)
             }
             5 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22681__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22681__1_)
             }
             6 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22683__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22683__1_)
             }
             7 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22684__1_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22684__1_)
             }
             8 -> {
-                binding!!.C.setImageResource(R.drawable.ic_group_22684__2_)
+                binding!!.iconFour.setImageResource(R.drawable.ic_group_22684__2_)
             }
         }
     }
@@ -94,8 +94,8 @@ class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
                 startPage -> onBackPressed()
                 // ViewPager2 clamps currentItem to the adapter range, so stepping past either end
                 // stays on the first or last page.
-                previoiuspage -> binding!!.E.currentItem = binding!!.E.currentItem-1
-                nextpage -> binding!!.E.currentItem = binding!!.E.currentItem+1
+                previoiuspage -> binding!!.viewPager.currentItem = binding!!.viewPager.currentItem-1
+                nextpage -> binding!!.viewPager.currentItem = binding!!.viewPager.currentItem+1
             }
         }
     }
@@ -109,17 +109,17 @@ class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
 
             setIndicatorImage(position)
             if (position==0){
-                binding!!.B.visibility=View.VISIBLE
-                binding!!.z.visibility=View.VISIBLE
-                binding!!.A.visibility=View.GONE
+                binding!!.iconThree.visibility=View.VISIBLE
+                binding!!.iconOne.visibility=View.VISIBLE
+                binding!!.iconTwo.visibility=View.GONE
             }else if(position==8){
-                binding!!.z.visibility=View.VISIBLE
-                binding!!.B.visibility=View.GONE
-                binding!!.A.visibility=View.VISIBLE
+                binding!!.iconOne.visibility=View.VISIBLE
+                binding!!.iconThree.visibility=View.GONE
+                binding!!.iconTwo.visibility=View.VISIBLE
             }else{
-                binding!!.z.visibility=View.VISIBLE
-                binding!!.A.visibility=View.VISIBLE
-                binding!!.B.visibility=View.GONE
+                binding!!.iconOne.visibility=View.VISIBLE
+                binding!!.iconTwo.visibility=View.VISIBLE
+                binding!!.iconThree.visibility=View.GONE
             }
         }
     }
@@ -164,13 +164,13 @@ class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding!!.E.setPageTransformer(CarouselPageTransformer(3, 100))
+        binding!!.viewPager.setPageTransformer(CarouselPageTransformer(3, 100))
         adapter= BlockPagerAdapter()
-        binding!!.E.setAdapter(adapter)
-        binding!!.E.registerOnPageChangeCallback(pageChangeListener)
+        binding!!.viewPager.setAdapter(adapter)
+        binding!!.viewPager.registerOnPageChangeCallback(pageChangeListener)
 
-        binding!!.A.setOnClickListener(ClickHandler(this,nextpage))
-        binding!!.z.setOnClickListener(ClickHandler(this,previoiuspage))
+        binding!!.iconTwo.setOnClickListener(ClickHandler(this,nextpage))
+        binding!!.iconOne.setOnClickListener(ClickHandler(this,previoiuspage))
 
 
         // If DeviceInfo.instance is null, the string concatenation inserts the text "null" into
@@ -192,6 +192,6 @@ class BlockActivity2 : BaseActivity<ActivityBlock2Binding>() {
 
         // Sets the first indicator directly instead of waiting for a page callback.
         setIndicatorImage(startPage)
-        binding!!.D.setOnClickListener(ClickHandler(this, startPage))
+        binding!!.textView.setOnClickListener(ClickHandler(this, startPage))
     }
 }

@@ -9,11 +9,11 @@ import android.net.NetworkRequest
 import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
-import base.BaseActivity
+import wifi.analyzer.whousesmywifi.base.BaseActivity
 import callbacks.ConnectivityCallback
 import com.notifications.firebase.services.MessagingService
-import com.ralrerix.cv_resume_builder.helper.SharedHelper
-import databinding.ActivityPrivacyCheckScreenBinding
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
+import app.databinding.ActivityPrivacyCheckScreenBinding
 import handlers.PrivacyClickHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import listeners.CheckChangeHandler
-import observers.ObserverHandler
 import wifi.analyzer.whousesmywifi.R
 import kotlin.coroutines.CoroutineContext
 
@@ -101,10 +100,10 @@ class PrivacyCheckScreen : BaseActivity<ActivityPrivacyCheckScreenBinding>(), Co
         val isConnected: Boolean = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
 
         if (isConnected) {
-            SharedHelper.saveCachedString(this, "internetavailable",
+            SharedHelper.putString(this, "internetavailable",
                     "true")
         } else {
-            SharedHelper.saveCachedString(this, "internetavailable",
+            SharedHelper.putString(this, "internetavailable",
                     "false")
         }
 
@@ -118,22 +117,20 @@ class PrivacyCheckScreen : BaseActivity<ActivityPrivacyCheckScreenBinding>(), Co
 
         MessagingService.start(this)
 
-        viewModel.repository.liveData.observe(this, ObserverHandler(this))
-
-        binding!!.z.setText(Html.fromHtml("Agree with our <font color='blue'><a href='https://publisher.example/privacy.html' > Term of services</a></font> and <font color='blue'><a  href='https://publisher.example/privacy.html' > Privacy policy</a></font>"))
+        binding!!.privacyCheckBox.setText(Html.fromHtml("Agree with our <font color='blue'><a href='https://publisher.example/privacy.html' > Term of services</a></font> and <font color='blue'><a  href='https://publisher.example/privacy.html' > Privacy policy</a></font>"))
         // Without LinkMovementMethod the anchors in the checkbox label render but cannot be
         // tapped.
-        binding!!.z.setMovementMethod(LinkMovementMethod.getInstance())
+        binding!!.privacyCheckBox.setMovementMethod(LinkMovementMethod.getInstance())
 
-        binding!!.z.setOnCheckedChangeListener(CheckChangeHandler(this))
+        binding!!.privacyCheckBox.setOnCheckedChangeListener(CheckChangeHandler(this))
 
-        binding!!.A.setOnClickListener(PrivacyClickHandler(this))
+        binding!!.continueButton.setOnClickListener(PrivacyClickHandler(this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         cancel()
-        unbind()
+        binding?.unbind()
         connectivityManager?.unregisterNetworkCallback(networkCallback!!)
     }
 

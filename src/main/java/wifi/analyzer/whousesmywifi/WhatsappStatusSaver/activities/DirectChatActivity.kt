@@ -44,7 +44,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.countrydialog.CountryAdap
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.countrydialog.CountryUtils
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
-class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
+class DirectChatActivity : MediaViewerActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_direct_chat
     
@@ -87,15 +87,15 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
                 // "whatsapp" means WhatsApp, and any other value means Business.
                 if (whatsappCheck == "" || whatsappCheck == "whatsapp") {
                     business = false
-                    getAdHolder()?.labelTwo?.text = "WhatsApp"
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
+                    adHolder<FormBaseBinding>()?.secondText?.text = "WhatsApp"
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
                     whatsappCheckbox.isChecked = true
                     businessWhatsappCheckobox.isChecked = false
 
                 }else{
                     business = true
-                    getAdHolder()?.labelTwo?.text = "Business"
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
+                    adHolder<FormBaseBinding>()?.secondText?.text = "Business"
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
                     whatsappCheckbox.isChecked = false
                     businessWhatsappCheckobox.isChecked = true
 
@@ -109,28 +109,28 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
                 whatsapp.setOnClickListener { v ->
                     b.dismiss()
                     business = false
-                    getAdHolder()?.labelTwo?.text = "WhatsApp"
+                    adHolder<FormBaseBinding>()?.secondText?.text = "WhatsApp"
                     whatsappCheckbox.isChecked = true
                     businessWhatsappCheckobox.isChecked = false
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
                     SharedHelper.putString(this@DirectChatActivity,"directchat","whatsapp")
                 }
 
                 whatsappCheckbox.setOnClickListener { v ->
                     b.dismiss()
                     business = false
-                    getAdHolder()?.labelTwo?.text = "WhatsApp"
+                    adHolder<FormBaseBinding>()?.secondText?.text = "WhatsApp"
                     whatsappCheckbox.isChecked = true
                     businessWhatsappCheckobox.isChecked = false
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
                     SharedHelper.putString(this@DirectChatActivity,"directchat","whatsapp")
                 }
 
                 businessWhatsapp.setOnClickListener { v ->
                     b.dismiss()
                     business  = true
-                    getAdHolder()!!.labelTwo.text = "Business"
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
+                    adHolder<FormBaseBinding>()!!.secondText.text = "Business"
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
 
                     SharedHelper.putString(this@DirectChatActivity,"directchat","business")
                     whatsappCheckbox.isChecked = false
@@ -140,10 +140,10 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
                 businessWhatsappCheckobox.setOnClickListener { v ->
                     b.dismiss()
                     business  = true
-                    getAdHolder()?.labelTwo?.text = "Business"
+                    adHolder<FormBaseBinding>()?.secondText?.text = "Business"
                     whatsappCheckbox.isChecked = false
                     businessWhatsappCheckobox.isChecked = true
-                    getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
+                    adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
 
                     SharedHelper.putString(this@DirectChatActivity,"directchat","business")
                 }
@@ -155,9 +155,9 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsLogger.logEvent(this, "Direct/Chat_Open/Chat","Direct/Chat_Open/Chat",settingsViewModel.getAnalyticsParam())
+        AnalyticsLogger.logEvent(this, "Direct/Chat_Open/Chat","Direct/Chat_Open/Chat",settingsViewModel.getFirebaseAnalytics())
         // Set up click listeners and initialize country picker logic
-        getAdHolder()?.labelSeven?.setOnClickListener { startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) }
+        adHolder<FormBaseBinding>()?.seventhText?.setOnClickListener { startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) }
 
         try {
 
@@ -167,13 +167,13 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
             // anything else sets business.
             if (check == "" || check == "whatsapp"){
                 business = false
-                getAdHolder()!!.labelTwo.text ="WhatsApp"
-                getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
+                adHolder<FormBaseBinding>()!!.secondText.text ="WhatsApp"
+                adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_whatsapp))
 
             }else{
                 business = true
-                getAdHolder()?.labelTwo?.text = "Business"
-                getAdHolder()?.imageTwo?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
+                adHolder<FormBaseBinding>()?.secondText?.text = "Business"
+                adHolder<FormBaseBinding>()?.imageSearch?.setImageDrawable(resources.getDrawable(R.drawable.ic_chat_business))
 
 
             }
@@ -182,11 +182,11 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         }
 
 
-        getAdHolder()?.imageFour?.setOnClickListener { finish() }
+        adHolder<FormBaseBinding>()?.fourthImage?.setOnClickListener { finish() }
         // load default country
         loadDefaultCountry()
 
-        getAdHolder()?.imageFive?.setOnClickListener {
+        adHolder<FormBaseBinding>()?.fifthImage?.setOnClickListener {
             try {
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 // Only the first clip item is read.
@@ -197,7 +197,7 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
                         // Text is pasted only when every character is a digit. Anything with "+",
                         // spaces or dashes is rejected with a toast.
                         if (isDigitsOnly(copiedText)) {
-                            getAdHolder()?.secondaryInput?.setText(copiedText)
+                            adHolder<FormBaseBinding>()?.editTextForm?.setText(copiedText)
                             Unit
                         } else {
                             ToastUtil.showToast(this@DirectChatActivity, "Only Digits Allowed")
@@ -214,42 +214,42 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         }
 
 
-        getAdHolder()?.headerLayout?.setOnClickListener {
+        adHolder<FormBaseBinding>()?.header?.setOnClickListener {
             showChoiceOption()
         }
-        getAdHolder()?.rootLayout?.setOnClickListener {
+        adHolder<FormBaseBinding>()?.relativeContainer?.setOnClickListener {
             showCountryDialog()
         }
 
-        getAdHolder()?.imageTwo?.setOnClickListener {
+        adHolder<FormBaseBinding>()?.imageSearch?.setOnClickListener {
             showChoiceOption()
         }
 
-        getAdHolder()?.labelFive?.setOnClickListener {
-            AnalyticsLogger.logEvent(this, "Message_anyone without saving number", "Message_anyone without saving number",settingsViewModel.getAnalyticsParam())
+        adHolder<FormBaseBinding>()?.fifthText?.setOnClickListener {
+            AnalyticsLogger.logEvent(this, "Message_anyone without saving number", "Message_anyone without saving number",settingsViewModel.getFirebaseAnalytics())
             shareChatLink(business)
         }
-        getAdHolder()?.labelSix?.setOnClickListener {
+        adHolder<FormBaseBinding>()?.sixthText?.setOnClickListener {
             try {
                 // An empty field or a lone "+" counts as no number entered.
-                if (getAdHolder()?.secondaryInput?.text.isNullOrEmpty() || getAdHolder()?.secondaryInput?.text.toString() == "+") {
+                if (adHolder<FormBaseBinding>()?.editTextForm?.text.isNullOrEmpty() || adHolder<FormBaseBinding>()?.editTextForm?.text.toString() == "+") {
                     val message = resources.getString(R.string.please_enter_mobile_number)
                     ToastUtil.showToast(this@DirectChatActivity ,message)
                 } else {
-                    val number = getAdHolder()?.secondaryInput?.text.toString()
-                    val message = getAdHolder()?.inputField?.text.toString()
+                    val number = adHolder<FormBaseBinding>()?.editTextForm?.text.toString()
+                    val message = adHolder<FormBaseBinding>()?.editTextMessage?.text.toString()
                     // A number that already contains "+" is used as typed. Otherwise countryCode
                     // is prepended, so "+44" with "7700900" gives "+447700900".
                     if (number.contains("+")) {
-                        AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getAnalyticsParam())
+                        AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = number
                         val sendMessage = "https://api.whatsapp.com/send?phone=+$sendPhone&text=$message"
-                        shareText(this@DirectChatActivity, sendMessage)
+                        shareText(sendMessage)
                     } else {
-                        AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getAnalyticsParam())
+                        AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = countryCode + number
                         val sendMessage = "https://api.whatsapp.com/send?phone=+$sendPhone&text=$message"
-                        shareText(this@DirectChatActivity, sendMessage)
+                        shareText(sendMessage)
                     }
 
                 }
@@ -266,7 +266,7 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         countryDialog?.dismiss()
         // If this native ad type is currently visible, a new one is requested before the screen is
         // destroyed.
-        if (AdManager.isAdVisible(AdConfigManager.DIRECT_MESSAGE_NATIVE_AD)) {
+        if (AdManager.isNativeAdVisible(AdConfigManager.DIRECT_MESSAGE_NATIVE_AD)) {
             AdManager.loadNativeAdByType(AdConfigManager.DIRECT_MESSAGE_NATIVE_AD)
         }
         super.onDestroy()
@@ -313,10 +313,10 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         countryDialog?.dismiss()
         countryCode = "+${country.getPhoneCode()}"
 
-        Glide.with(getAdHolder()?.imageOne!!)
+        Glide.with(adHolder<FormBaseBinding>()?.imageBusinessLogo!!)
             .load(CountryUtils.getFlagResId(country))
-            .into(getAdHolder()?.imageOne!!)
-        getAdHolder()?.labelOne?.text = "(${country.getIso()}) +${country.getPhoneCode()}"
+            .into(adHolder<FormBaseBinding>()?.imageBusinessLogo!!)
+        adHolder<FormBaseBinding>()?.firstText?.text = "(${country.getIso()}) +${country.getPhoneCode()}"
     }
 
     private var filteredCountries: ArrayList<Country>? = null
@@ -359,8 +359,8 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         searchResults = findCountries(simCountry)
         val country = searchResults?.first()
         countryCode = "+${country?.getPhoneCode()}"
-        Glide.with(getAdHolder()?.imageOne!!).load(CountryUtils.getFlagResId(country)).into(getAdHolder()?.imageOne!!)
-        getAdHolder()?.labelOne?.text = "(${country?.getIso()}) +${country?.getPhoneCode()}"
+        Glide.with(adHolder<FormBaseBinding>()?.imageBusinessLogo!!).load(CountryUtils.getFlagResId(country)).into(adHolder<FormBaseBinding>()?.imageBusinessLogo!!)
+        adHolder<FormBaseBinding>()?.firstText?.text = "(${country?.getIso()}) +${country?.getPhoneCode()}"
     }
 
     private fun filterCountries(query: String, adapter: CountryAdapter) {
@@ -392,16 +392,16 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
         try {
             // An empty field or a lone "+" is treated as missing, and a toast is shown instead of
             // opening the chat.
-            if (!getAdHolder()?.secondaryInput?.text.isNullOrEmpty() && getAdHolder()?.secondaryInput?.text.toString() != "+")
+            if (!adHolder<FormBaseBinding>()?.editTextForm?.text.isNullOrEmpty() && adHolder<FormBaseBinding>()?.editTextForm?.text.toString() != "+")
             {
-                val number = getAdHolder()?.secondaryInput?.text.toString()
-                val message = getAdHolder()?.inputField?.text.toString()
+                val number = adHolder<FormBaseBinding>()?.editTextForm?.text.toString()
+                val message = adHolder<FormBaseBinding>()?.editTextMessage?.text.toString()
                 // Same rule as the share link: a number containing "+" goes through unchanged, and
                 // any other number gets countryCode in front.
                 if (number.contains("+")) {
-                    startActivitySafely(buildWhatsAppIntent(number, message, business), this@DirectChatActivity)
+                    buildWhatsAppIntent(number, message, business).startActivitySafely(this@DirectChatActivity)
                 } else {
-                    startActivitySafely(buildWhatsAppIntent(countryCode + number, message, business), this@DirectChatActivity)
+                    buildWhatsAppIntent(countryCode + number, message, business).startActivitySafely(this@DirectChatActivity)
                 }
             } else {
                 val message = resources.getString(R.string.please_enter_mobile_number)
@@ -417,21 +417,21 @@ class DirectChatActivity : MediaViewerActivity<FormBaseBinding>() {
      */
     private fun loadNativeAd() {
         if (!AdsUtils.isInternetConnected(this)) {
-            getAdHolder()?.frameContainer?.visibility = View.GONE
+            adHolder<FormBaseBinding>()?.rootLayout?.visibility = View.GONE
             return
         }
 
-        if (getAdRepository().isAdsRemoved() || settingsViewModel.isPremium()) {
-            getAdHolder()?.frameContainer?.visibility = View.GONE
+        if (adRepository.isAdsRemoved() || settingsViewModel.isPremiumUser()) {
+            adHolder<FormBaseBinding>()?.rootLayout?.visibility = View.GONE
         } else {
 
-            AdManager.showNativeAd(
+            AdManager.loadNativeAd(
                 context = this,
-                adType = AdConfigManager.DIRECT_MESSAGE_NATIVE_AD,
-                frameLayout = getAdHolder()?.frameContainer,
+                adPlacement = AdConfigManager.DIRECT_MESSAGE_NATIVE_AD,
+                layout = adHolder<FormBaseBinding>()?.rootLayout,
                 onAdLoaded = { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded") },
                 onAdFailed = {
-                    getAdHolder()?.frameContainer?.visibility = View.GONE
+                    adHolder<FormBaseBinding>()?.rootLayout?.visibility = View.GONE
                     Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
                 },
                 onAdImpression = { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdImpression") },
