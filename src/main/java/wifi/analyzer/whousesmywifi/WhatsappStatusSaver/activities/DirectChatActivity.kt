@@ -243,12 +243,12 @@ class DirectChatActivity : MediaViewerActivity() {
                     if (number.contains("+")) {
                         AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = number
-                        val sendMessage = "https://api.whatsapp.com/send?phone=+$sendPhone&text=$message"
+                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=$message"
                         shareText(sendMessage)
                     } else {
                         AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = countryCode + number
-                        val sendMessage = "https://api.whatsapp.com/send?phone=+$sendPhone&text=$message"
+                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=$message"
                         shareText(sendMessage)
                     }
 
