@@ -408,7 +408,7 @@ class StatusMediaAdapter(
 
             val cacheDataSourceFactory =
                 CacheDataSource.Factory()
-                    .setCache(MyApplication.cache)
+                    .setCache(MyApplication.getCache())
                     .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
 
             val mediaSourceFactory =

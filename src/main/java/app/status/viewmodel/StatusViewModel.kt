@@ -417,4 +417,14 @@ class StatusViewModel(
         statusRepository.getAllImagesLive().setValue(null)
     }
 
+    /** The image viewer's statuses (HomeScreen's shared image list) and the one opened at Common.selectedpositionsaved. */
+    val statuses: LiveData<ArrayList<StatusHelper>>
+        get() = MutableLiveData(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen.imageList)
+    val status: LiveData<StatusHelper?>
+        get() = MutableLiveData(statuses.value?.getOrNull(wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common.selectedpositionsaved))
+
+    fun setStatusSaved(saved: Boolean) {
+        _savedLiveData.setValue(saved)
+    }
+
 }

@@ -12,6 +12,7 @@ import app.databinding.ActivityPrivacyCheckScreenBinding;
 import app.databinding.ActivityRecoveryMediaDetailBinding;
 import app.databinding.ActivitySplashBinding;
 import app.databinding.ActivitySplashScreenBinding;
+import app.databinding.ActivityTapImageBindingImpl;
 import app.databinding.ActivityTapImageStatusBinding;
 import app.databinding.AllVideoItemLayoutBinding;
 import app.databinding.CardItemBinding;
@@ -58,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        // Capacity 29 matches the 29 entries below. Indices run from 1 to 29 because
+        // Capacity 29 is a start (the array grows for entry 30). Indices run from 1 because
         // SparseIntArray.get returns 0 for a missing key, and getDataBinder treats 0 as unknown. A
         // new layout needs the next index here, plus a matching case with its tag string in the
         // switch.
@@ -92,6 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToIndex.put(R.layout.fragment_video, 27);
         layoutIdToIndex.put(R.layout.new_photo_layout, 28);
         layoutIdToIndex.put(R.layout.recovery_media_detail, 29);
+        layoutIdToIndex.put(R.layout.activity_tap_image, 30);
     }
 
     @Override
@@ -105,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            // There is no default branch. An index outside 1 to 29 falls through to return null.
+            // There is no default branch. An index outside 1 to 30 falls through to return null.
             switch (localizedLayoutId) {
                 // This switch sets the binding class for each case, not the layout name. Here
                 // activity_all_videos builds DeviceListBindingImpl.
@@ -263,6 +265,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new HomeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for recovery_media_detail is invalid. Received: " + tag);
+                case 30:
+                    if ("layout/activity_tap_image_0".equals(tag)) {
+                        return new ActivityTapImageBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_tap_image is invalid. Received: " + tag);
             }
         }
         // Layout ids not in the table return null rather than throwing.
@@ -329,6 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_video_0", R.layout.fragment_video);
             sKeys.put("layout/new_photo_layout_0", R.layout.new_photo_layout);
             sKeys.put("layout/recovery_media_detail_0", R.layout.recovery_media_detail);
+            sKeys.put("layout/activity_tap_image_0", R.layout.activity_tap_image);
         }
     }
 }

@@ -22,7 +22,7 @@ class DataBindingLayoutsTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_DayNight_NoActionBar)
         val inflater = LayoutInflater.from(context)
         val layouts = DataBinderMapperImpl.layoutIdToIndex
-        assertTrue(layouts.size() == 29)
+        assertTrue(layouts.size() == 30)
         for (i in 0 until layouts.size()) {
             val layoutId = layouts.keyAt(i)
             val name = context.resources.getResourceEntryName(layoutId)

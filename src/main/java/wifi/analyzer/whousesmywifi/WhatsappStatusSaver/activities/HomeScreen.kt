@@ -116,5 +116,12 @@ class HomeScreen : MediaViewerActivity() {
         @JvmStatic fun setThemeChanged(changed: String) { themeChanged = changed }
         @JvmStatic fun getInterstitialAd() = interstitialAd
         @JvmStatic fun setInterstitialAd(ad: InterstitialAd?) { interstitialAd = ad }
+        @JvmField val imageslist = savedList
+        var toternameno: String get() = themeChanged; set(changed) { themeChanged = changed }
+
+        /** The image viewers' flags: a repost to WhatsApp done, the selection and an action due after an ad. */
+        @JvmField var completedwacall = false
+        @JvmField var selectedStatus: StatusHelper? = null
+        @JvmField var pendingAction: (() -> Unit)? = null
     }
 }

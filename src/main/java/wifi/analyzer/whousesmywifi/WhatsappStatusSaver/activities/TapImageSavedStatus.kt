@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.media.MediaHelper as PackageUtils
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
-import databinding.ActivityTapImageBinding
+import app.databinding.ActivityTapImageBinding
 import app.util4.setDebouncedClickListener as setSafeOnClickListener
 import media.MediaScanner
 import helpers.StatusPageTransformer
@@ -51,7 +51,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
 
-class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
+class TapImageSavedStatus : MediaViewerActivity() {
 
 
     var dialog: AlertDialog? = null
@@ -80,7 +80,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                     // A title containing "mp4" routes the item to HomeScreen.imageslist; anything
                     // else routes it to Common.imageslist. Each list has its own index and removal
                     // path below.
-                    val b = Common.statusHelper?.getTitle()?.contains("mp4")!!
+                    val b = Common.statusHelper?.title?.contains("mp4")!!
 
 
                     if (b) {
@@ -89,10 +89,10 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                         val programmatically =
                             HomeScreen.imageslist.indexOf(Common.statusHelper)
                         val index = statusList.indexOf(Common.statusHelper)
-                        Common.statusHelper.getFile()!!.delete()
-                        MediaScanner(activityContext, Common.statusHelper.getFile()!!)
+                        Common.statusHelper.file!!.delete()
+                        MediaScanner(activityContext, Common.statusHelper.file!!)
                         val list = HomeScreen.deletedFileNames
-                        list.remove(Common.statusHelper?.getTitle()!!)
+                        list.remove(Common.statusHelper?.title!!)
 
                         if (index > -1) {
                             statusList.remove(Common.statusHelper)
@@ -107,7 +107,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                             }
                             Log.e(
                                 AdsUtils.getLogTag(),
-                                "54455545 " + Common.statusHelper.getTitle() + ": "
+                                "54455545 " + Common.statusHelper.title + ": "
                             )
                             adapter?.notifyDataSetChanged()
                         }
@@ -130,10 +130,10 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                             }
                         }
                     } else {
-                        Common.statusHelper.getFile()!!.delete()
-                        MediaScanner(activityContext, Common.statusHelper.getFile()!!)
+                        Common.statusHelper.file!!.delete()
+                        MediaScanner(activityContext, Common.statusHelper.file!!)
                         val list = HomeScreen.deletedFileNames
-                        list.remove(Common.statusHelper?.getTitle()!!)
+                        list.remove(Common.statusHelper?.title!!)
                         val i = Common.imageslist.indexOf(Common.statusHelper)
 
                         val index = statusList.indexOf(Common.statusHelper)
@@ -148,7 +148,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                             }
                             Log.e(
                                 AdsUtils.getLogTag(),
-                                "54455545667 " + Common.statusHelper.getTitle() + ": "
+                                "54455545667 " + Common.statusHelper.title + ": "
                             )
                             adapter?.notifyDataSetChanged()
                         }
@@ -187,17 +187,17 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
         {
             Log.i("TapImageSavedStatusLog", "callNativeAds call")
             SharedHelper.readPreference(this, "todaydatespecialoffer")
-            if (settingsViewModel.isAdsRemoved().not()) {
+            if (settingsViewModel.isAdsDisabled().not()) {
                 // Style 2 selects the alternate loader. On failure, either loader hides the
                 // container.
-                if (getNativeAdStyle() == 2) {
-                    AdManager.instance.loadAlternateNativeAd(
-                        this, getAdType(), adHolder?.nativeAdContainer,
+                if (adType == 2) {
+                    AdManager.loadNativeAd(
+                        this, mediaAdType, adHolder<ActivityTapImageBinding>()?.nativeAdContainer,
                         onAdLoaded = {
                             Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded")
                         },
                         onAdFailed = {
-                            adHolder?.nativeAdContainer?.visibility = View.GONE
+                            adHolder<ActivityTapImageBinding>()?.nativeAdContainer?.visibility = View.GONE
                             Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
                         },
                         onAdImpression = {
@@ -205,13 +205,13 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                         },
                     )
                 } else {
-                    AdManager.instance.loadNativeAd(
-                        this, getAdType(), adHolder?.nativeAdContainer,
+                    AdManager.loadNativeAd(
+                        this, mediaAdType, adHolder<ActivityTapImageBinding>()?.nativeAdContainer,
                         onAdLoaded = {
                             Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded")
                         },
                         onAdFailed = {
-                            adHolder?.nativeAdContainer?.visibility = View.GONE
+                            adHolder<ActivityTapImageBinding>()?.nativeAdContainer?.visibility = View.GONE
                             Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
                         },
                         onAdImpression = {
@@ -230,7 +230,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
             AnalyticsHelper.logEvent(
                 this@TapImageSavedStatus, "delete_statuses",
-                "delete_statuses", settingsViewModel.getAnalyticsUser()
+                "delete_statuses", settingsViewModel.getAnalyticsTag()
             )
 
             // Playback is paused before the file can disappear from under the adapter.
@@ -238,10 +238,10 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
             // From API 30 the system confirmation replaces the in-app dialog. Its result arrives
             // in deleteLauncher.
             if (Build.VERSION.SDK_INT >= 30) {
-                if (statusHelper.getFile()!!.exists()) {
+                if (statusHelper.file!!.exists()) {
                     deleteFileByName(
                         this@TapImageSavedStatus,
-                        statusHelper.getTitle()!!
+                        statusHelper.title!!
                     )
                 }
             } else {
@@ -263,23 +263,23 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                 inflate.findViewById<View>(R.id.Yes_btn)
                     .setOnClickListener { view: View? ->
                         if (Build.VERSION.SDK_INT >= 30) {
-                            if (statusHelper.getFile()!!.exists()) {
+                            if (statusHelper.file!!.exists()) {
                                 deleteFileByName(
                                     this@TapImageSavedStatus,
-                                    statusHelper.getTitle()!!
+                                    statusHelper.title!!
                                 )
                             }
                         } else {
-                            if (statusHelper.getFile()!!.exists()) {
-                                Log.i("TAG", "deletedilaog: if " + statusHelper.getFile()!!.path.toString() + " ")
-                                statusHelper.getFile()!!.delete()
+                            if (statusHelper.file!!.exists()) {
+                                Log.i("TAG", "deletedilaog: if " + statusHelper.file!!.path.toString() + " ")
+                                statusHelper.file!!.delete()
                                 MediaScanner(
                                     this@TapImageSavedStatus.activityContext,
-                                    statusHelper.getFile()!!
+                                    statusHelper.file!!
                                 )
                                 val list = HomeScreen.deletedFileNames
-                                list.remove(Common.statusHelper?.getTitle()!!)
-                                if (statusHelper.getTitle()?.contains("mp4")!!) {
+                                list.remove(Common.statusHelper?.title!!)
+                                if (statusHelper.title?.contains("mp4")!!) {
 
                                     val indexOf =
                                         HomeScreen.imageslist.indexOf(statusHelper)
@@ -356,13 +356,13 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
         if (isConnected) {
             lifecycleScope.launch(Dispatchers.IO) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) && premiumViewModel.isPremium()
+                    if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) && adRepository.isPremium()
                             .not()
                     ) {
                         loadNativeAd()
-                        preloadAds()
+                        showBackInterstitial()
                     } else {
-                        adHolder?.nativeAdContainer?.visibility = View.GONE
+                        adHolder<ActivityTapImageBinding>()?.nativeAdContainer?.visibility = View.GONE
                     }
                 }
             }
@@ -373,30 +373,30 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
         AnalyticsHelper.logEvent(
             this@TapImageSavedStatus, "Photo_View",
-            "Photo_View", settingsViewModel.getAnalyticsUser()
+            "Photo_View", settingsViewModel.getAnalyticsTag()
         )
 
 
-        adHolder?.controlsLayout?.visibility=View.VISIBLE
+        adHolder<ActivityTapImageBinding>()?.controlsLayout?.visibility=View.VISIBLE
 
 
         Log.i("TapImageSavedStatusLog", "onCreate call")
         // Ads load only when online and not premium. Otherwise the ad container is hidden.
-        if (AdsUtils.isInternetConnected(this) && premiumViewModel.isPremium().not()) {
+        if (AdsUtils.isInternetConnected(this) && adRepository.isPremium().not()) {
             Log.i("TapImageSavedStatusLog", "isInternetConnected if")
             loadNativeAd()
-            preloadAds()
+            showBackInterstitial()
 
         } else {
-            adHolder?.nativeAdContainer?.visibility = View.GONE
+            adHolder<ActivityTapImageBinding>()?.nativeAdContainer?.visibility = View.GONE
             Log.i("TapImageSavedStatusLog", "isInternetConnected else")
 
         }
 
 
 
-        adHolder?.textView75?.text=this@TapImageSavedStatus.resources.getString(R.string.go_to_apply)
-        adHolder?.textView75?.setTextColor(this@TapImageSavedStatus.resources.getColor(R.color.appcolor))
+        adHolder<ActivityTapImageBinding>()?.textView75?.text=this@TapImageSavedStatus.resources.getString(R.string.go_to_apply)
+        adHolder<ActivityTapImageBinding>()?.textView75?.setTextColor(this@TapImageSavedStatus.resources.getColor(R.color.appcolor))
 
         try {
             connectivityManager =
@@ -409,23 +409,23 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
         }
 
 
-        adHolder?.whatsappButton?.setSafeOnClickListener { shareToWhatsApp() }
-        adHolder?.whatsappText?.setSafeOnClickListener { shareToWhatsApp() }
+        adHolder<ActivityTapImageBinding>()?.whatsappButton?.setSafeOnClickListener { shareToWhatsApp() }
+        adHolder<ActivityTapImageBinding>()?.whatsappText?.setSafeOnClickListener { shareToWhatsApp() }
 
         // Each connectivity change is re-checked for actual internet reachability. The result is
         // delivered on the main thread, and errors are dropped by the empty handler.
         ReactiveNetwork.observeNetworkConnectivity(this)
             .flatMapSingle { ReactiveNetwork.checkInternetConnectivity() }
             .subscribeOn(Schedulers.io())
-            .y(4800L, TimeUnit.MILLISECONDS)
+            .debounce(4800L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isConnected -> onNetworkAvailable(isConnected) }, { })
 
         // Online non-premium users go through onBackPressed and its interstitial. Everyone else
         // has the pager cleared and the activity finished directly.
-        adHolder!!.backButton.setOnClickListener {
+        adHolder<ActivityTapImageBinding>()!!.backButton.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
-                if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) and premiumViewModel.isPremium().not()) {
+                if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) and adRepository.isPremium().not()) {
                     onBackPressed()
                 } else {
                     adapter?.setItems(ArrayList())
@@ -437,8 +437,8 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
         }
 
         // This screen shows the delete control instead of the save icon.
-        adHolder!!.saveIcon.visibility = View.INVISIBLE
-        adHolder!!.imageView26.visibility = View.VISIBLE
+        adHolder<ActivityTapImageBinding>()!!.saveIcon.visibility = View.INVISIBLE
+        adHolder<ActivityTapImageBinding>()!!.imageView26.visibility = View.VISIBLE
         val systemLanguageChange: String? =
             SharedHelper.getString(this@TapImageSavedStatus, "selectedlang")
         // "ar", "fa" and "ur" get the right-pointing arrow. A null or empty selection falls back
@@ -447,39 +447,39 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
             when (systemLanguageChange) {
                 "ar", "fa", "ur" -> {
-                    adHolder!!.backButton?.setImageResource(R.drawable.rightarrowblack)
+                    adHolder<ActivityTapImageBinding>()!!.backButton?.setImageResource(R.drawable.rightarrowblack)
                 }
 
                 else -> {
-                    adHolder!!.backButton.setImageResource(R.drawable.back)
+                    adHolder<ActivityTapImageBinding>()!!.backButton.setImageResource(R.drawable.back)
                 }
             }
             changeLanguage(systemLanguageChange)
         } else {
             changeLanguage("en")
         }
-        adHolder!!.saveText.text = getResources().getString(R.string.save).toString()
+        adHolder<ActivityTapImageBinding>()!!.saveText.text = getResources().getString(R.string.save).toString()
         if (Common.statusHelper != null) {
             // Captured once here, so later paging does not change which item the save button
             // copies.
             val statusHelper = Common.statusHelper
-            adHolder!!.saveButton.setOnClickListener {
+            adHolder<ActivityTapImageBinding>()!!.saveButton.setOnClickListener {
                 Common.copyFile(statusHelper, this)
                 // The label stays "Saved" for the rest of this screen's life.
-                adHolder!!.saveButton.text = "Saved"
+                adHolder<ActivityTapImageBinding>()!!.saveButton.text = "Saved"
             }
 
 
             // Reads Common.statusHelper at click time, which the page callbacks keep pointed at
             // the current page.
-            adHolder!!.imageView26.setSafeOnClickListener {
+            adHolder<ActivityTapImageBinding>()!!.imageView26.setSafeOnClickListener {
                 try {
                     deleteStatus(Common.statusHelper)
                 } catch (e: Exception) {
                 }
             }
             // textView75 doubles as a delete trigger next to imageView26.
-            adHolder!!.textView75.setSafeOnClickListener {
+            adHolder<ActivityTapImageBinding>()!!.textView75.setSafeOnClickListener {
                 try {
                     deleteStatus(Common.statusHelper)
                 } catch (e: Exception) {
@@ -489,16 +489,16 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
             // extras.
             if (intent == null || intent.extras == null) {
             } else {
-                if (!Common.existfile(statusHelper.getFile())) {
-                    adHolder!!.imageView26.visibility = View.GONE
+                if (!Common.existfile(statusHelper.file)) {
+                    adHolder<ActivityTapImageBinding>()!!.imageView26.visibility = View.GONE
                 } else {
-                    adHolder!!.imageView26.visibility = View.VISIBLE
+                    adHolder<ActivityTapImageBinding>()!!.imageView26.visibility = View.VISIBLE
                 }
             }
-            adHolder?.shareLayout?.setOnClickListener { shareMedia() }
-            adHolder?.shareButton?.setOnClickListener { shareMedia() }
-            adapter = StatusMediaAdapter(adHolder!!.pager, null)
-            adHolder!!.pager.adapter = adapter
+            adHolder<ActivityTapImageBinding>()?.shareLayout?.setOnClickListener { shareMedia() }
+            adHolder<ActivityTapImageBinding>()?.shareButton?.setOnClickListener { shareMedia() }
+            adapter = StatusMediaAdapter(adHolder<ActivityTapImageBinding>()!!.pager, null)
+            adHolder<ActivityTapImageBinding>()!!.pager.adapter = adapter
 
 
 
@@ -510,9 +510,9 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
             adapter?.setItems(statusList)
             // Without smooth scrolling, the pager jumps straight to the opened item without
             // animating through the earlier pages.
-            adHolder!!.pager.setCurrentItem(indexOf, false)
+            adHolder<ActivityTapImageBinding>()!!.pager.setCurrentItem(indexOf, false)
 
-            adHolder!!.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            adHolder<ActivityTapImageBinding>()!!.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     positionsaved: Int,
                     positionOffset: Float,
@@ -534,14 +534,14 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
                         // The delete icon and save tick depend on whether a file with this title
                         // exists in Common.APP_DIR2.
-                        if (java.io.File(Common.APP_DIR2 + "/" + Common.statusHelper.getTitle())
+                        if (java.io.File(Common.APP_DIR2 + "/" + Common.statusHelper.title)
                                 .exists()
                         ) {
-                            adHolder!!.imageView26.visibility = View.VISIBLE
-                            adHolder!!.saveIcon.setImageResource(R.drawable.ic_tick)
+                            adHolder<ActivityTapImageBinding>()!!.imageView26.visibility = View.VISIBLE
+                            adHolder<ActivityTapImageBinding>()!!.saveIcon.setImageResource(R.drawable.ic_tick)
                         } else {
-                            adHolder!!.imageView26.visibility = View.GONE
-                            adHolder!!.saveIcon.setImageResource(R.drawable.ic_download_add)
+                            adHolder<ActivityTapImageBinding>()!!.imageView26.visibility = View.GONE
+                            adHolder<ActivityTapImageBinding>()!!.saveIcon.setImageResource(R.drawable.ic_download_add)
                         }
 
                     } catch (e: Exception) {
@@ -574,7 +574,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
                     // Child 0 of ViewPager2 is its internal RecyclerView. Clearing its pool makes
                     // pages that scroll back in get fresh holders instead of recycled ones.
-                    adHolder?.pager?.getChildAt(0).let {
+                    adHolder<ActivityTapImageBinding>()?.pager?.getChildAt(0).let {
                         (it as RecyclerView).recycledViewPool.clear()
                     }
 
@@ -583,7 +583,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
             })
 
 
-            adHolder!!.pager.setPageTransformer(StatusPageTransformer())
+            adHolder<ActivityTapImageBinding>()!!.pager.setPageTransformer(StatusPageTransformer())
         }
 
 
@@ -683,14 +683,14 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        Log.d("isPremium", premiumViewModel.isPremium().toString())
+        Log.d("isPremium", adRepository.isPremium().toString())
         paused = false
     }
 
     override fun onDestroy() {
         // Ads are released before super.onDestroy while this activity is still valid to pass.
-        AdManager.instance.releaseNativeAd(getAdType())
-        AdManager.instance.releaseInterstitialAd(getAdType())
+        AdManager.destroyNativeAd(mediaAdType)
+        AdManager.removeInterstitialAd(mediaAdType)
         super.onDestroy()
     }
 
@@ -698,21 +698,21 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
         try {
             // Videos go through openInWhatsApp, which passes a path. Images are shared as a URI
             // built from the file path.
-            if (Common.statusHelper.getTitle()?.contains("mp4")!!) {
+            if (Common.statusHelper.title?.contains("mp4")!!) {
                 openInWhatsApp()
             } else {
 
 
                 // Any selected-app value other than the first name checked falls through to the
                 // else package.
-                if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+                if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                     ShareUtils.shareToApp(
-                        this, ShareUtils.getUriFromPath(this, Common.statusHelper?.getFile()?.path!!)!!,
+                        this, ShareUtils.getUriFromPath(this, Common.statusHelper?.file?.path!!)!!,
                         "com.whatsapp"
                     )
                 } else {
                     ShareUtils.shareToApp(
-                        this, ShareUtils.getUriFromPath(this, Common.statusHelper?.getFile()?.path!!)!!,
+                        this, ShareUtils.getUriFromPath(this, Common.statusHelper?.file?.path!!)!!,
                         "com.whatsapp.w4b"
                     )
                 }
@@ -725,8 +725,8 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
     private fun shareMedia() {
         try {
-            if (Common.statusHelper.getFile()!!.exists()) {
-                if (Common.statusHelper.getTitle()?.contains("mp4")!!) {
+            if (Common.statusHelper.file!!.exists()) {
+                if (Common.statusHelper.title?.contains("mp4")!!) {
 
 
                     val myFile = File(
@@ -741,7 +741,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                     // own file. If no copy exists there, the FileNotFoundException lands in the
                     // catch below.
                     val statusHelper =
-                        copyToMediaStore(File(myFile, Common.statusHelper?.getTitle()))
+                        copyToMediaStore(File(myFile, Common.statusHelper?.title))
 
                     val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
                     intent.type = "Video/*"
@@ -758,7 +758,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
                     val bitmap: android.graphics.Bitmap? =
                         android.graphics.BitmapFactory.decodeFile(
-                            Common.statusHelper.getFile()?.path
+                            Common.statusHelper.file?.path
                         )
                     // Each image share inserts a new MediaStore image titled "Design". This yields
                     // a content URI that other apps can read.
@@ -791,11 +791,11 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
      */
     fun setPagerInputEnabled(isEnabled: Boolean) {
         if (AdsUtils.isInternetConnected(this@TapImageSavedStatus)) {
-            adHolder?.pager?.isUserInputEnabled = isEnabled.not()
+            adHolder<ActivityTapImageBinding>()?.pager?.isUserInputEnabled = isEnabled.not()
             if (isEnabled) {
-                adHolder!!.loadingLayout.loadingView.visibility = View.VISIBLE
+                adHolder<ActivityTapImageBinding>()!!.loadingLayout.container.visibility = View.VISIBLE
             } else {
-                adHolder!!.loadingLayout.loadingView.visibility = View.GONE
+                adHolder<ActivityTapImageBinding>()!!.loadingLayout.container.visibility = View.GONE
             }
         }
 
@@ -807,11 +807,11 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
      */
     private fun openInWhatsApp() {
         if (Build.VERSION.SDK_INT >= 30) {
-            if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+            if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                 if (PackageUtils.isAppInstalled(this, "com.whatsapp")) {
                     ShareUtils.shareToApp(
                         this,
-                        Common.statusHelper?.getPath()!!,
+                        Common.statusHelper?.path!!,
                         "com.whatsapp"
                     )
                 } else {
@@ -821,7 +821,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                 if (PackageUtils.isAppInstalled(this, "com.whatsapp.w4b")) {
                     ShareUtils.shareToApp(
                         this,
-                        Common.statusHelper?.getPath()!!,
+                        Common.statusHelper?.path!!,
                         "com.whatsapp.w4b"
                     )
                 } else {
@@ -831,23 +831,23 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
 
         } else {
-            if (Common.statusHelper != null && Common.statusHelper.getPath() != null) {
-                if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+            if (Common.statusHelper != null && Common.statusHelper.path != null) {
+                if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                     if (PackageUtils.isAppInstalled(this, "com.whatsapp")) {
                         ShareUtils.shareToApp(
                             this,
-                            Common.statusHelper?.getPath()!!,
+                            Common.statusHelper?.path!!,
                             "com.whatsapp"
                         )
                     } else {
                         ShareUtils.showToast(this, "Please install Whatsapp")
                     }
                 } else {
-                    if (settingsViewModel.getSelectedApp() == "GBWhatsApp") {
+                    if (settingsViewModel.getSelectedChoice() == "GBWhatsApp") {
                         if (PackageUtils.isAppInstalled(this, "com.gbwhatsapp")) {
                             ShareUtils.shareToApp(
                                 this,
-                                Common.statusHelper?.getPath()!!,
+                                Common.statusHelper?.path!!,
                                 "com.gbwhatsapp"
                             )
                         } else {
@@ -857,7 +857,7 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                         if (PackageUtils.isAppInstalled(this, "com.whatsapp.w4b")) {
                             ShareUtils.shareToApp(
                                 this,
-                                Common.statusHelper?.getPath()!!,
+                                Common.statusHelper?.path!!,
                                 "com.whatsapp.w4b"
                             )
                         } else {
@@ -1015,9 +1015,9 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
 
         // The ad route needs all of these: online, not premium, this ad slot enabled, and ads not
         // removed. `and` evaluates both of its sides.
-        if ((AdsUtils.isInternetConnected(this) and premiumViewModel.isPremium().not()) && AdManager.instance.isAdEnabled(
+        if ((AdsUtils.isInternetConnected(this) and adRepository.isPremium().not()) && AdManager.isOpenAdReady(
                 AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD
-            ) && settingsViewModel.isAdsRemoved().not()) {
+            ) && settingsViewModel.isAdsDisabled().not()) {
             lifecycleScope.launch {
 
 
@@ -1025,21 +1025,21 @@ class TapImageSavedStatus : MediaViewerActivity<ActivityTapImageBinding>() {
                     // While paused, a back press does nothing at all.
                     if (!isPaused()) {
                         // The pager is emptied and released before the interstitial so playback
-                        // stops behind it. The viewer closes from either doneBlock or funBlock;
-                        // onTimeOut does nothing.
+                        // stops behind it. The viewer closes from either onClose or onImpression (no
+                        // ad shown); onError does nothing.
                         getAdapter()?.setItems(ArrayList())
                         getAdapter()?.releaseAll()
 
 
-                        AdManager.instance.showInterstitialAd(
+                        AdManager.showInterstitialAd(
                             activity = this@TapImageSavedStatus,
-                            whichAd = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD,
-                            doneBlock = {
+                            adConfigManager = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD,
+                            onClose = {
                                 closeViewer()
                             },
-                            onTimeOut = {
+                            onError = {
                             },
-                            funBlock = {
+                            onImpression = {
                                 Log.i(
                                     AdsUtils.getLogTag(),
                                     "showAppOpenAd: funBlock"

@@ -90,7 +90,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
     /**
      * LazyThreadSafetyMode.NONE skips synchronisation, so this must only be read from one thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSettingsViewModel() }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { settingsViewModel }
 
     /**
      * The same instance is handed to the adapter, so its indices are the pager positions.
@@ -116,17 +116,17 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
             this@TapImageStatus,
             "Photo_View",
             "Photo_View",
-            getSettingsViewModel().getEventPriority()
+            settingsViewModel.getAnalyticsTag()
             )
-        val  binding2= getAdHolder<MediaViewerBinding>()
+        val  binding2= adHolder<MediaViewerBinding>()
             binding2?.contentView?.visibility=View.VISIBLE
 
         // Ads load only when online and not premium. Otherwise the frame is hidden at once.
-        if (isInternetConnected(this@TapImageStatus) && !getAdRepository().isPremium()) {
+        if (isInternetConnected(this@TapImageStatus) && !adRepository.isPremium()) {
 
                 loadNativeAd()
 
-                preloadAds()
+                showBackInterstitial()
 
         } else {
 
@@ -156,7 +156,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 isRtl = str == "ar" || str == "fa" || str == "ur"
                 if (isRtl) {
 
-                    getAdHolder<MediaViewerBinding>()!!.backButton.setImageResource(R.drawable.back_rtl)
+                    adHolder<MediaViewerBinding>()!!.backButton.setImageResource(R.drawable.back_rtl)
                 } else {
 
                     binding2?.backButton?.setImageResource(R.drawable.backbutton)
@@ -183,9 +183,9 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
             // Everything that depends on a current status is skipped when this is null: page
             // callbacks, the start position, the transformer in the first branch, and all
             // download, delete and share listeners. Those buttons then do nothing.
-            currentStatus= getSettingsViewModel().status.value as StatusHelper?
+            currentStatus= settingsViewModel.status.value as StatusHelper?
 
-            val statusesData:LiveData<*>? = getSettingsViewModel().statuses
+            val statusesData:LiveData<*>? = settingsViewModel.statuses
             val loadedList=statusesData?.value as ArrayList<StatusHelper?>?
             if (loadedList != null) {
             // The branch picks between two setups. A list with no null entry is paged as-is with
@@ -195,13 +195,13 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
             statusList.addAll(loadedList)
 
             pagerAdapter = StatusMediaAdapter(
-                getAdHolder<MediaViewerBinding>()!!.pager,
+                adHolder<MediaViewerBinding>()!!.pager,
                 object : StatusMediaAdapter.PagerHost {})
 
                 binding2?.pager?.adapter = pagerAdapter
                 // Keeps three pages on each side bound, so nearby statuses are ready while paging.
                 binding2?.pager?.offscreenPageLimit = 3
-                pagerAdapter?.setItems(statusList)
+                pagerAdapter?.setItems(statusList as ArrayList<StatusHelper>)
 
                 if (currentStatus!=null ) {
 
@@ -231,17 +231,17 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                                         File(Common.APP_DIR2 + "/" + getCurrentStatus()?.title)
                                     if (mPath.exists()) {
 
-                                        val  binding2= getAdHolder<MediaViewerBinding>()!!
+                                        val  binding2= adHolder<MediaViewerBinding>()!!
                                         binding2.downloadButton.setImageResource(R.drawable.saved)
 
-                                        getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                                        adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
 
 
                                     } else {
-                                        val  binding2= getAdHolder<MediaViewerBinding>()!!
+                                        val  binding2= adHolder<MediaViewerBinding>()!!
                                         binding2.downloadButton.setImageResource(R.drawable.status_download)
 
-                                        getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
+                                        adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
 
                                     }
 
@@ -258,11 +258,11 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                             }
                         }
 
-                        getAdHolder<MediaViewerBinding>()!!.pager.registerOnPageChangeCallback(callback1)
+                        adHolder<MediaViewerBinding>()!!.pager.registerOnPageChangeCallback(callback1)
 
                         // smoothScroll is false, so the pager jumps to the saved page without
                         // scrolling through the pages between.
-                        getAdHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
+                        adHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
                             Common.selectedpositionsaved,
                             false
                         )
@@ -273,18 +273,18 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     }
 
 
-                    getAdHolder<MediaViewerBinding>()!!.pager.setPageTransformer(StatusPageTransformer())
+                    adHolder<MediaViewerBinding>()!!.pager.setPageTransformer(StatusPageTransformer())
 
-                    getAdHolder<MediaViewerBinding>()!!.downloadButton.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.downloadButton.setOnClickListener {
                         downloadStatus()
                     }
 
-                    getAdHolder<MediaViewerBinding>()!!.downloadText.setOnClickListener { downloadOnTap(it) }
+                    adHolder<MediaViewerBinding>()!!.downloadText.setOnClickListener { downloadOnTap(it) }
 
                     // currentStatus is read when the click happens, not when the listener is set,
                     // so this deletes whichever status was last paged to. It throws if
                     // currentStatus is null.
-                    getAdHolder<MediaViewerBinding>()!!.deleteButton.setOnClickListener { showDeleteDialog(currentStatus!!) }
+                    adHolder<MediaViewerBinding>()!!.deleteButton.setOnClickListener { showDeleteDialog(currentStatus!!) }
 
 
                     // The initial saved/download state is only set when the launching intent has
@@ -305,28 +305,28 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
                             // The delete button stays hidden whether or not the status is already
                             // saved.
-                            getAdHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
-                            getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                            adHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                            adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
 
                         } else {
 
-                            getAdHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.visibility = View.VISIBLE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
-                            getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
+                            adHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.visibility = View.VISIBLE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
+                            adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
                         }
 
 
                     }
 
 
-                    getAdHolder<MediaViewerBinding>()!!.shareButton.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.shareButton.setOnClickListener {
                         shareStatusImmediately(it)
 
                     }
 
-                    getAdHolder<MediaViewerBinding>()!!.shareText.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.shareText.setOnClickListener {
 
                         shareStatusOnButton(it)
                     }
@@ -350,15 +350,15 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
 
                 pagerAdapter = StatusMediaAdapter(
-                    getAdHolder<MediaViewerBinding>()!!.pager,
+                    adHolder<MediaViewerBinding>()!!.pager,
                     object : StatusMediaAdapter.PagerHost {})
 
-                getAdHolder<MediaViewerBinding>()!!.pager.adapter = pagerAdapter
+                adHolder<MediaViewerBinding>()!!.pager.adapter = pagerAdapter
                 // Only one neighbouring page is kept bound in the placeholder layout.
-                getAdHolder<MediaViewerBinding>()!!.pager.offscreenPageLimit = 1
-                pagerAdapter?.setItems(statusList)
+                adHolder<MediaViewerBinding>()!!.pager.offscreenPageLimit = 1
+                pagerAdapter?.setItems(statusList as ArrayList<StatusHelper>)
 
-                getAdHolder<MediaViewerBinding>()!!.pager.setPageTransformer(StatusPageTransformer())
+                adHolder<MediaViewerBinding>()!!.pager.setPageTransformer(StatusPageTransformer())
 
                 if (currentStatus!=null) {
 
@@ -384,11 +384,11 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                                     if (mPath.exists()) {
 
 
-                                        getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(
+                                        adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(
                                             R.drawable.saved
                                                                            )
 
-                                        getAdHolder<MediaViewerBinding>()?.downloadText?.setText(
+                                        adHolder<MediaViewerBinding>()?.downloadText?.setText(
                                             resources.getString(
                                                 R.string.status_saved
                                                                    )
@@ -397,9 +397,9 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                                     } else {
 
 
-                                        getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
+                                        adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
 
-                                        getAdHolder<MediaViewerBinding>()?.downloadText?.setText(
+                                        adHolder<MediaViewerBinding>()?.downloadText?.setText(
                                             resources.getString(
                                                 R.string.status_download
                                                                    )
@@ -418,20 +418,20 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
                             }
                         }
-                        getAdHolder<MediaViewerBinding>()!!.pager.registerOnPageChangeCallback(callback)
+                        adHolder<MediaViewerBinding>()!!.pager.registerOnPageChangeCallback(callback)
 
                         // The saved position counts the placeholder, so it is shifted down by one.
                         // For example, a saved position of 5 opens page 4. A position of 0 is kept
                         // as 0 so the index never goes negative.
                         if (Common.selectedpositionsaved>0) {
 
-                            getAdHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
+                            adHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
                                 Common.selectedpositionsaved - 1,
                                 false
                                                      )
                         }else{
 
-                            getAdHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
+                            adHolder<MediaViewerBinding>()!!.pager.setCurrentItem(
                                 Common.selectedpositionsaved,
                                 false
                                                      )
@@ -443,13 +443,13 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     }
 
 
-                    getAdHolder<MediaViewerBinding>()!!.downloadButton.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.downloadButton.setOnClickListener {
                         downloadToFolder()
                     }
 
-                    getAdHolder<MediaViewerBinding>()?.downloadText?.setDebouncedClickListener { downloadToFolder() }
+                    adHolder<MediaViewerBinding>()?.downloadText?.setDebouncedClickListener { downloadToFolder() }
 
-                    getAdHolder<MediaViewerBinding>()!!.deleteButton.setOnClickListener { showDeleteDialog(currentStatus!!) }
+                    adHolder<MediaViewerBinding>()!!.deleteButton.setOnClickListener { showDeleteDialog(currentStatus!!) }
 
                     if (intent != null && intent.extras != null) {
 
@@ -464,32 +464,32 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
                         if (mPath.exists()) {
 
-                            getAdHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                            adHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
 
-                            getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                            adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
 
                         } else {
 
-                            getAdHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.visibility = View.VISIBLE
-                            getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
+                            adHolder<MediaViewerBinding>()!!.deleteButton.visibility = View.GONE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.visibility = View.VISIBLE
+                            adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.status_download)
 
-                            getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
+                            adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_download))
                         }
 
 
                     }
 
 
-                    getAdHolder<MediaViewerBinding>()!!.shareButton.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.shareButton.setOnClickListener {
                         Log.e(getLogTag(), "onCreate: 54545445   1 ")
                         shareCurrentFile()
 
 
                     }
 
-                    getAdHolder<MediaViewerBinding>()!!.shareText.setOnClickListener {
+                    adHolder<MediaViewerBinding>()!!.shareText.setOnClickListener {
 
                         Log.e(getLogTag(), "onCreate: 54545445   2 ")
                         showMessage(this,"fddddddddddddddddd")
@@ -522,7 +522,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
      */
     private fun handleCloseClick(it: View) {
         try {
-            if (isInternetConnected(this) and !getAdRepository().isPremium()) {
+            if (isInternetConnected(this) and !adRepository.isPremium()) {
                 onBackPressed()
                 return
             }
@@ -540,7 +540,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
 
         if (AdManager.isOpenAdReady(AdConfigManager.SAVE_BUTTON_INTER_AD)
-            && !getAdRepository().isPremium() && !getSettingsViewModel().isAdFree()
+            && !adRepository.isPremium() && !settingsViewModel.isAdsDisabled()
         ) {
 
             if (getSaveClickLimit() != 0) {
@@ -548,15 +548,14 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
             }
 
 
-            // A failed show hands the ad slot back to AdManager.handleAdClose. Dismissal does
+            // A failed show hands the ad slot back to AdManager.loadInterAdByConfig. Dismissal does
             // nothing here.
-            AdManager.showInterAd(
+            AdManager.showInterstitialAd(
                 activity = this,
-                adType = AdConfigManager.SAVE_BUTTON_INTER_AD,
-                onAdDismissed = { },
-                onAdShowed = { },
-                onAdFailed = { AdManager.handleAdClose(AdConfigManager.SAVE_BUTTON_INTER_AD) },
-                funBlock = {
+                adConfigManager = AdConfigManager.SAVE_BUTTON_INTER_AD,
+                onClose = { },
+                onError = { AdManager.loadInterAdByConfig(AdConfigManager.SAVE_BUTTON_INTER_AD) },
+                onImpression = {
                     Log.i(getLogTag(), "showAppOpenAd: funBlock")
                 },
             )
@@ -581,19 +580,18 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
     override fun onBackPressed() {
 
         try {
-            if ((isInternetConnected(this) and !getAdRepository().isPremium()) && AdManager
-                    .isOpenAdReady(AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD) && !getSettingsViewModel().isAdFree()){
+            if ((isInternetConnected(this) and !adRepository.isPremium()) && AdManager
+                    .isOpenAdReady(AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD) && !settingsViewModel.isAdsDisabled()){
 
                 lifecycleScope.launch {
 
                     try {
 
-                        AdManager.showInterAd(
+                        AdManager.showInterstitialAd(
                             activity = this@TapImageStatus,
-                            adType = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD,
-                            onAdDismissed = { finishWithReward() },
-                            onAdShowed = { },
-                            funBlock = {
+                            adConfigManager = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD,
+                            onClose = { finishWithReward() },
+                            onImpression = {
                                 Log.i(
                                     getLogTag(),
                                     "showAppOpenAd: funBlock"
@@ -797,7 +795,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
             view.findViewById<View>(R.id.btn_yes).setOnClickListener {
                 if (status.file!!.exists()) {
                     status.file!!.delete()
-                    MediaScannerHelper(getActivityContext(), status.file!!)
+                    MediaScannerHelper(activityContext!!, status.file!!)
                 }
                 val indexOf = Common.imageslist.indexOf(status)
                 Log.i("TAG", "onBindViewHolder: $indexOf")
@@ -853,8 +851,8 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                                     status,
                                     this@TapImageStatus
                                 )
-                                getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
-                                getAdHolder<MediaViewerBinding>()?.downloadText?.setText(
+                                adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                                adHolder<MediaViewerBinding>()?.downloadText?.setText(
                                     resources.getString(
                                         R.string.status_saved
                                                        )                                                               )
@@ -893,10 +891,10 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
     // true disables paging and shows the loading overlay, false restores them
     private fun setLoadingVisible(visible: Boolean) {
-        if (isInternetConnected(this) and !getAdRepository().isPremium())
+        if (isInternetConnected(this) and !adRepository.isPremium())
         {
-            getAdHolder<MediaViewerBinding>()?.pager?.isUserInputEnabled = !visible
-            getAdHolder<MediaViewerBinding>()!!.loadingLayout.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
+            adHolder<MediaViewerBinding>()?.pager?.isUserInputEnabled = !visible
+            adHolder<MediaViewerBinding>()!!.loadingLayout.container.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -906,28 +904,28 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
      * hides the ad frame so no empty space remains. Nothing loads while finishing or when ad-free.
      */
     private fun loadNativeAd() {
-        if (!isFinishing && !getSettingsViewModel().isAdFree()) {
-            if (getNativeAdStyle() == 2) {
-                AdManager.loadStyledNativeAd(
+        if (!isFinishing && !settingsViewModel.isAdsDisabled()) {
+            if (adType == 2) {
+                AdManager.loadNativeAd(
                     this,
-                    getNativeAdType(),
-                    getAdHolder<MediaViewerBinding>()?.nativeAdFrame,
+                    mediaAdType,
+                    adHolder<MediaViewerBinding>()?.nativeAdFrame,
                     { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded") },
                     {
-                        getAdHolder<MediaViewerBinding>()?.nativeAdFrame?.visibility = View.GONE
+                        adHolder<MediaViewerBinding>()?.nativeAdFrame?.visibility = View.GONE
                         Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
                     },
                     onAdImpression = { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdImpression") }
                 )
                 return
             }
-            AdManager.loadDefaultNativeAd(
+            AdManager.loadNativeAd(
                 this,
-                getNativeAdType(),
-                getAdHolder<MediaViewerBinding>()?.nativeAdFrame,
+                mediaAdType,
+                adHolder<MediaViewerBinding>()?.nativeAdFrame,
                 { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded") },
                 {
-                    getAdHolder<MediaViewerBinding>()?.nativeAdFrame?.visibility = View.GONE
+                    adHolder<MediaViewerBinding>()?.nativeAdFrame?.visibility = View.GONE
                     Log.i("DirectChatActivity", "TAG loadNativeAd: onAdFailed")
                 },
                 onAdImpression = { Log.i("DirectChatActivity", "TAG loadNativeAd: onAdImpression") }
@@ -947,7 +945,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
         logEvent(this@TapImageStatus,
                        "Download_Button_clicked",
                        "Download_Button_clicked",
-                       getSettingsViewModel().getEventPriority())
+                       settingsViewModel.getAnalyticsTag())
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
@@ -961,10 +959,10 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                         context
                     )
                     Common.downloadclick = "2"
-                    getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                    adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
 
-                    getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
-                    getSettingsViewModel().setStatusSaved(true)
+                    adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                    settingsViewModel.setStatusSaved(true)
                     val statusList = HomeScreen.downloadedList
                     statusList.add(status.title!!)
                     lifecycleScope.launch { showSaveInterstitialAd() }
@@ -985,10 +983,10 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     status,
                         this@TapImageStatus
                 )
-                getSettingsViewModel().setStatusSaved(true)
-                getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                settingsViewModel.setStatusSaved(true)
+                adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
 
-                getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
                 val statusList = HomeScreen.downloadedList
                 statusList.add(status.title!!)
                 // Waits 500 ms after the copy before hiding the overlay and trying the save
@@ -1345,7 +1343,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 val chknmedia = File(myDirectory, currentStatus?.title)
                 if (chknmedia.exists()) {
                     CustomToast(
-                        getActivityContext(),
+                        activityContext!!,
                         getString(R.string.alreadysaved)
                     ).show()
 
@@ -1356,17 +1354,17 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     Common.copyFile(currentStatus!!, this)
 
 
-                    getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
-                    getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
-                    getSettingsViewModel().setStatusSaved(true)
+                    adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                    adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                    settingsViewModel.setStatusSaved(true)
                     val statusList = HomeScreen.downloadedList
                     statusList.add(currentStatus?.title!!)
 
-                    val advanceConfig = getSettingsViewModel().getRemoteAdSettings()
+                    val advanceConfig = settingsViewModel.remoteAdSettings
 
-                    val intadConfig = advanceConfig?.getSs_Save_IntadConfig()
+                    val intadConfig = advanceConfig?.ss_Save_IntadConfig
 
-                    intadConfig?.getPriority()
+                    intadConfig?.priority
 
                     lifecycleScope.launch {
                         delay(500L)
@@ -1389,7 +1387,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 val chknmedia = File(myDirectory, currentStatus?.title)
                 if (chknmedia.exists()) {
                     CustomToast(
-                        getActivityContext(),
+                        activityContext!!,
                         getString(R.string.alreadysaved)
                     ).show()
 
@@ -1431,7 +1429,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 val chknmedia = File(myDirectory, currentStatus?.title)
                 if (chknmedia.exists()) {
                     CustomToast(
-                        getActivityContext(),
+                        activityContext!!,
                         getString(R.string.alreadysaved)
                     ).show()
 
@@ -1448,19 +1446,19 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
 
 
-                    getAdHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
+                    adHolder<MediaViewerBinding>()!!.downloadButton.setImageResource(R.drawable.saved)
 
-                    getAdHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
+                    adHolder<MediaViewerBinding>()?.downloadText?.setText(resources.getString(R.string.status_saved))
 
-                    getSettingsViewModel().setStatusSaved(true)
+                    settingsViewModel.setStatusSaved(true)
 
                     val statusList = HomeScreen.downloadedList
 
                     statusList.add(currentStatus?.title!!)
 
-                    val advanceConfig = getSettingsViewModel().getRemoteAdSettings()
-                    val intadConfig = advanceConfig?.getSs_Save_IntadConfig()
-                    intadConfig?.getPriority()
+                    val advanceConfig = settingsViewModel.remoteAdSettings
+                    val intadConfig = advanceConfig?.ss_Save_IntadConfig
+                    intadConfig?.priority
 
 
 
@@ -1485,7 +1483,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 val chknmedia = File(myDirectory, currentStatus?.title)
                 if (chknmedia.exists()) {
                     CustomToast(
-                        getActivityContext(),
+                        activityContext!!,
                         getString(R.string.alreadysaved)
                     ).show()
 
@@ -1507,8 +1505,8 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
 
         super.onDestroy()
 
-        AdManager.destroyNativeAd(getNativeAdType())
-        AdManager.clearNativeAd(getNativeAdType())
+        AdManager.destroyNativeAd(mediaAdType)
+        AdManager.loadNativeAdByType(mediaAdType)
 
         alertDialog?.dismiss()
 
@@ -1595,7 +1593,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
         try {
             val whatsappPackge: String
             val packge: String? =
-                getSettingsViewModel().getSelectedWhatsApp()
+                settingsViewModel.getSelectedChoice()
 
             whatsappPackge =
                 if (packge==("WhatsApp")) "com.whatsapp" else "com.whatsapp.w4b"
