@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 
-import G1.e_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 import java.io.File
 import java.io.IOException
@@ -114,9 +114,9 @@ class MediaAdapter(
           thumbnail.visibility = View.VISIBLE
           videoIcon.visibility = View.VISIBLE
           documentLayout.visibility = View.GONE
-          Glide.t(itemView.context)
-            .s(message.file.absolutePath).V(R.drawable.placeholder_prof)
-            .j(R.drawable.placeholder_prof).y0(thumbnail)
+          Glide.with(itemView.context)
+            .load(message.file.absolutePath).placeholder(R.drawable.placeholder_prof)
+            .error(R.drawable.placeholder_prof).into(thumbnail)
           Log.e(LogTags.tag(), "bindData: 233333343563  ${message.fileType}")
         } else if (message.fileType.startsWith("audio")|| message.fileType.startsWith("audio")) {
           audioLayout.visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class MediaAdapter(
                 mediaPlayer = null
                 animation.visibility = View.INVISIBLE
                 staticIcon.visibility = View.VISIBLE
-                animation.p()
+                animation.pauseAnimation()
                 playButton.setImageResource(R.drawable.play_btn)
               }
 
@@ -196,15 +196,15 @@ class MediaAdapter(
                     player.setDataSource(message.file.absolutePath)
                     player.prepareAsync()
                     player.setOnPreparedListener { mp ->
-                      e_2.d(itemView.context, "statussaver.json")
-                        .f { result ->
-                          val duration = result.d().toLong()
+                      LottieCompositionFactory.fromAsset(itemView.context, "statussaver.json")
+                        .addListener { result ->
+                          val duration = result.duration.toLong()
                           // Speed is the local duration divided by the player duration, so 2000
                           // over a 10000 ms track gives 0.2.
                           animation.setSpeed((duration.toFloat() / mediaPlayer!!.duration))
                           animation.visibility = View.VISIBLE
                           staticIcon.visibility = View.INVISIBLE
-                          animation.o()
+                          animation.playAnimation()
                           mediaPlayer!!.start()
                         }
                       player.start()
@@ -264,13 +264,13 @@ class MediaAdapter(
       }
     }
     object MediaDiffCallback : DiffUtil.ItemCallback<RecoveryMedia>() {
-      override fun b(oldItem: RecoveryMedia, newItem: RecoveryMedia): Boolean {
+      override fun areItemsTheSame(oldItem: RecoveryMedia, newItem: RecoveryMedia): Boolean {
         // Two items are the same row when they hold the same File; their contents match when
         // RecoveryMedia equals says so.
         return oldItem.file == newItem.file
       }
 
-      override fun a(oldItem: RecoveryMedia, newItem: RecoveryMedia): Boolean {
+      override fun areContentsTheSame(oldItem: RecoveryMedia, newItem: RecoveryMedia): Boolean {
         return oldItem == newItem
       }
     }

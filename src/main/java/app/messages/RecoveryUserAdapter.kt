@@ -1,6 +1,6 @@
 package app.messages
 
-import ads.TAG
+import ads.logTag as TAG
 import android.annotation.SuppressLint
 import android.util.Log
 import android.view.LayoutInflater

@@ -2,7 +2,7 @@ package app.recovery
 
 import ads.AdsUtils
 import app.ads.AdManager
-import app.ads.AdUnit
+import app.ads.AdConfigManager as AdUnit
 import analytics.AnalyticsLogger
 import app.databinding.ListFragmentBinding
 import app.files.getFileType
@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
-import com.karumi.dexter.PermissionRequest
+import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
@@ -76,7 +76,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
     private lateinit var storageLauncher: ActivityResultLauncher<Intent>
     var howToUseDialog: BottomSheetDialog? = null
 
-    override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {}
+    override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {}
 
     override fun getLayoutId(): Int = R.layout.fragment_media
 
@@ -158,7 +158,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 requireActivity(),
                 "Enable_storage_allow_button_recovery",
                 "Enable_storage_allow_button_recovery",
-                adViewModel.getScreenName()
+                adViewModel.getFirebaseAnalytics()
             )
             // This preference holds the literal "granted" once a tree has been accepted. Null or
             // any other value sends the user to the folder picker on API 30+.
@@ -167,7 +167,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
             // On API 30+ the shared Android/media folder is reached through a SAF tree grant. On
             // older levels the runtime storage permission alone is enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (adViewModel.getAppName() == "WhatsApp") {
+                if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     Log.e(AdsUtils.getLogTag(), "onViewCreated: 343434 ")
                     if (folderUri != "granted") {
                         openFolderPicker()
@@ -220,10 +220,10 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 // ".../tree/primary:Android/media/...", which is the form the string literals
                 // below are written in.
                 val path = Uri.decode(data.toString())
-                getSecondViewModel().setFolderUri(doc?.uri!!)
+                secondViewModel.setFolderUri(doc?.uri!!)
 
                 Log.e(AdsUtils.getLogTag(), "onViewCreated: 5678  ${doc?.uri}")
-                if (adViewModel.getAppName() == "WhatsApp") {
+                if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     val isTree1whatsapp: Boolean =
                         path == "content://com.android.externalstorage.documents/tree/primary:Android/media/com.whatsapp/WhatsApp/Media"
                     if (!isTree1whatsapp) {
@@ -349,7 +349,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
         showStoragePermissionSheet()
     }
 
-    private fun multiListCallBack(list: ArrayList<File>) {
+    private fun multiListCallBack(list: RecoveryMedia) {
     }
 
     /**
@@ -358,7 +358,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
      * through binding?.
      */
     private fun observeMediaData() {
-        getSecondViewModel().getMediaLiveData().observe(requireActivity()) { media ->
+        secondViewModel.getMediaLiveData().observe(requireActivity()) { media ->
             Log.e(AdsUtils.getLogTag(), "initFun: getAllMedias size   ${media.size}")
             // mediaList is rebuilt from scratch. Null entries and files whose type is null are
             // dropped, so mediaList can be shorter than media, or even empty.
@@ -533,7 +533,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
      * already loaded. No load is attempted in those cases.
      */
     private fun loadNativeAdsForActivity(mActivity: Activity) {
-        if (!AdsUtils.isInternetConnected(mActivity) || adRepository.hasAdsLoaded() || adViewModel.isPremium()) {
+        if (!AdsUtils.isInternetConnected(mActivity) || adRepository.hasAdsLoaded() || adViewModel.isPremiumUser()) {
             Log.d("checkNativeRecoveryLog", "callNativeAds: media3")
             binding?.contentFrame?.visibility = View.GONE
             return
@@ -557,9 +557,9 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
         } else {
             Log.d("checkNativeRecoveryLog", "callNativeAds: media1")
             AdManager.loadNativeAd(
-                requester = this@MediaRecoveryFragment,
-                adUnit = adUnit,
-                adContainer = binding?.contentFrame,
+                context = this@MediaRecoveryFragment,
+                adPlacement = adUnit,
+                layout = binding?.contentFrame,
                 onAdLoaded = {
                     adViewModel.setLoaded(true)
                     Log.i("DirectChatActivity", "TAG loadNativeAd: onAdLoaded")
@@ -625,7 +625,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 requireActivity(),
                 "Storage&Media_permission_allow_recovery",
                 "Storage&Media_permission_allow_recovery",
-                adViewModel.getScreenName()
+                adViewModel.getFirebaseAnalytics()
             )
             requestStoragePermission()
         }
@@ -634,7 +634,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 requireActivity(),
                 "Notification_permission_allow_recovery",
                 "Notification_permission_allow_recovery",
-                adViewModel.getScreenName()
+                adViewModel.getFirebaseAnalytics()
             )
             val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
             notificationLauncher.launch(intent)
@@ -807,23 +807,23 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                         if (helper == null) continue
                         Log.e(
                             AdsUtils.getLogTag(),
-                            "onUserClick: 23456789yuhfgd  ${helper.getFileType()}"
+                            "onUserClick: 23456789yuhfgd  ${helper.fileType}"
                         )
                         // Non-viewable types are left out of imageslist, so it can hold fewer
                         // items than statslist.
-                        if (!(helper.getFileType().contains("mp4") || helper.getFileType()
-                                .contains("jpeg") || helper.getFileType().contains("jpg"))
+                        if (!(helper.fileType.contains("mp4") || helper.fileType
+                                .contains("jpeg") || helper.fileType.contains("jpg"))
                         ) {
                             continue
                         }
                         val documentFile = DocumentHelper.getDocumentFile(
-                            requireActivity(), helper.getFile().path,
-                            helper.getFile().name
+                            requireActivity(), helper.file.path,
+                            helper.file.name
                         )
                         val newHelper = StatusHelper(
-                            helper.getFile(),
-                            helper.getFile().name,
-                            helper.getFile().path.toUri(),
+                            helper.file,
+                            helper.file.name,
+                            helper.file.path.toUri(),
                             documentFile
                         )
                         dummyList.add(newHelper)
@@ -834,13 +834,13 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                     Common.imageslist = dummyList
                     val documentFile = DocumentHelper.getDocumentFile(
                         requireActivity(),
-                        statusHelper.getFile().path,
-                        statusHelper.getFile().name
+                        statusHelper.file.path,
+                        statusHelper.file.name
                     )
                     Common.statusHelper = StatusHelper(
-                        statusHelper.getFile(),
-                        statusHelper.getFile().name,
-                        statusHelper.getFile().path.toUri(),
+                        statusHelper.file,
+                        statusHelper.file.name,
+                        statusHelper.file.path.toUri(),
                         documentFile
                     )
                     Common.positionsaved = position
@@ -861,7 +861,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.c {
+        lifecycleScope.launchWhenResumed {
             val folderUri = SharedHelper.getPref(requireActivity(), "fOLDER_URI")
             Log.e(AdsUtils.getLogTag(), "onResume: 3434436 2523   $folderUri")
 
@@ -875,7 +875,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                         binding?.leftImage?.visibility = View.GONE
                         binding?.titleText?.visibility = View.GONE
                         binding?.subtitleText?.visibility = View.GONE
-                        getSecondViewModel().refresh()
+                        secondViewModel.refresh()
                         // mediaList holds the last observed result, not the outcome of the refresh
                         // just requested. An empty list shows the middle container and hides the
                         // ad frame.
@@ -887,7 +887,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                             loadNativeAds()
                         }
                         storagePermissionDialog?.dismiss()
-                        return@c
+                        return@launchWhenResumed
                     } else {
                         Log.e(AdsUtils.getLogTag(), "onResume: 3436434  ${mediaList.size}")
                         if (mediaList.size <= 0) {
@@ -908,7 +908,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                         binding?.leftImage?.visibility = View.GONE
                         binding?.titleText?.visibility = View.GONE
                         binding?.subtitleText?.visibility = View.GONE
-                        getSecondViewModel().refresh()
+                        secondViewModel.refresh()
                         if (mediaList.size <= 0) {
 
                             binding?.middleContainer?.visibility = View.VISIBLE
@@ -917,7 +917,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                             loadNativeAds()
                         }
                         storagePermissionDialog?.dismiss()
-                        return@c
+                        return@launchWhenResumed
                     } else {
                         Log.e(
                             AdsUtils.getLogTag(),
@@ -942,14 +942,14 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                     binding?.leftImage?.visibility = View.GONE
                     binding?.titleText?.visibility = View.GONE
                     binding?.subtitleText?.visibility = View.GONE
-                    getSecondViewModel().refresh()
+                    secondViewModel.refresh()
                     if (mediaList.size <= 0) {
 
                         binding?.middleContainer?.visibility = View.VISIBLE
                         binding?.contentFrame?.visibility = View.GONE
                     }
                     storagePermissionDialog?.dismiss()
-                    return@c
+                    return@launchWhenResumed
                 } else {
                     Log.e(AdsUtils.getLogTag(), "onResume: 3436434 12254   ${mediaList.size}")
                     if (mediaList.size <= 0) {
@@ -973,7 +973,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
     private fun updateEmptyStateVisibility() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 
-            if (adViewModel.getAppName() == "WhatsApp") {
+            if (adViewModel.getSelectedChoice() == "WhatsApp") {
                 if (!isMediaFolderGranted()) {
                     if (!hasMediaPermission() || !isNotificationAccessGranted(requireActivity())) {
                         if (mediaList.size <= 0) showEmptyState()

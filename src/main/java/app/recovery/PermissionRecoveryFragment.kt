@@ -2,7 +2,7 @@ package app.recovery
 
 import ads.AdsUtils
 import ads.AdsUtils.logTag
-import app.R
+import wifi.analyzer.whousesmywifi.R
 import app.ads.AdConfigManager
 import app.ads.AdManager
 import analytics.AnalyticsLogger
@@ -65,7 +65,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_chats
 
-    override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {
+    override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
 
     }
 
@@ -256,7 +256,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
             if (Build.VERSION.SDK_INT >= 30) {
                 // Only the exact value "WhatsApp" uses the regular picker. Any other selectedApp,
                 // including null, uses the business picker.
-                if (adViewModel.selectedApp == "WhatsApp") {
+                if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     Log.e(logTag, "onViewCreated: 343434 ")
                     if (permission != "granted") {
                         launchFolderPicker()
@@ -305,7 +305,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
                         // written in.
                         val path = Uri.decode(uri.toString())
                         Log.e(logTag, "onViewCreated: 5678  " + docFile!!.uri)
-                        if (adViewModel.selectedApp == "WhatsApp") {
+                        if (adViewModel.getSelectedChoice() == "WhatsApp") {
                             val requiredPath =
                                 "content://com.android.externalstorage.documents/tree/primary:Android/media/com.whatsapp/WhatsApp/Media"
 
@@ -395,7 +395,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
             putExtra(
                 DocumentsContract.EXTRA_INITIAL_URI,
-                RecoveryFragment.whatsappMediaUri
+                RecoveryFragment.getWhatsappMediaUri()
             )
         }
         try {
@@ -411,7 +411,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
             putExtra(
                 DocumentsContract.EXTRA_INITIAL_URI,
-                RecoveryFragment.whatsappBusinessMediaUri
+                RecoveryFragment.getWhatsappBusinessMediaUri()
             )
         }
         try {
@@ -445,7 +445,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
             Log.e(logTag, "initData: 312  ")
-            if (adViewModel.selectedApp == "WhatsApp") {
+            if (adViewModel.getSelectedChoice() == "WhatsApp") {
                 if (permission != "granted") {
                     Log.e(logTag, "initData: 12 66   ")
                     if (!hasStoragePermission()) {
@@ -633,12 +633,12 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
 
         storageAllow?.setOnClickListener {
-            AnalyticsLogger.logEvent(requireActivity(), "Storage&Media_permission_allow_recovery","Storage&Media_permission_allow_recovery",adViewModel.analyticsSource)
+            AnalyticsLogger.logEvent(requireActivity(), "Storage&Media_permission_allow_recovery","Storage&Media_permission_allow_recovery",adViewModel.getFirebaseAnalytics())
             requestStoragePermissions()
         }
 
         notificationAllow?.setOnClickListener {
-            AnalyticsLogger.logEvent(requireActivity(), "Notification_permission_allow_recovery","Notification_permission_allow_recovery",adViewModel.analyticsSource)
+            AnalyticsLogger.logEvent(requireActivity(), "Notification_permission_allow_recovery","Notification_permission_allow_recovery",adViewModel.getFirebaseAnalytics())
             // Notification listener access has no runtime prompt, so the user must toggle it in
             // system settings. Returning from there triggers updateNotificationButton.
             val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
@@ -902,7 +902,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
     private fun loadNativeAdForActivity(mActivity: Activity) {
         // No connection, premium user or ads disabled: hide the entire ad container frame
         if (!AdsUtils.isInternetConnected(mActivity) || adRepository.isPremium() ||
-            adViewModel.isAdDisabled()) {
+            adViewModel.isAdsDisabled()) {
             Log.d("checkNativeRecoveryLog", "callNativeAds: chat 3")
             binding?.contentFrame?.visibility = View.GONE
             return
@@ -917,9 +917,9 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
         if (!isLoaded) {
             Log.d("checkNativeRecoveryLog", "callNativeAds: chat 1")
             AdManager.loadNativeAd(
-                fragment = this,
-                adId = id,
-                containerView = binding?.contentFrame,
+                context = this,
+                adPlacement = id,
+                layout = binding?.contentFrame,
                 onAdLoaded = { onAdLoaded() },
                 onAdFailed = { error -> onAdFailed(error) },
                 onAdImpression = { onAdImpression() }

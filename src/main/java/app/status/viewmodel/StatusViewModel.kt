@@ -417,4 +417,26 @@ class StatusViewModel(
         statusRepository.getAllImagesLive().setValue(null)
     }
 
+    // The recovery tabs' native ad has answered (loaded or failed): the media tab then observes its list and
+    // the chats tab asks for the ad again. A repeated answer is not passed on, so a failing ad is not asked for
+    // over and over.
+    private val recoveryAdAnswered = MutableLiveData<Boolean>()
+    val adsLiveData: LiveData<Boolean> get() = recoveryAdAnswered
+    val adsVisibility: LiveData<Boolean> get() = recoveryAdAnswered
+
+    fun setLoaded(answered: Boolean) {
+        if (recoveryAdAnswered.value != answered) recoveryAdAnswered.value = answered
+    }
+
+    fun setNativeAdLoaded(answered: Boolean) = setLoaded(answered)
+
+    // The recovery menu's extra entries (direct chat, share app, how to use) are shown.
+    fun isExtraMenuEnabled() = true
+
+    // Set once a recovered file was handed to the share chooser.
+    private var shareCompleted = false
+
+    fun setShareCompleted(completed: Boolean) {
+        shareCompleted = completed
+    }
 }

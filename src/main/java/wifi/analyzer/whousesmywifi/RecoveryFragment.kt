@@ -50,7 +50,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recovery.MediaRecoveryFragment
 import app.recovery.PermissionRecoveryFragment
 import utils.ToastUtil
-import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.DirectChatActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.LanguageSettingScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
@@ -102,14 +101,14 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
     private var recoveryText: String = ""
 
-    private val viewModel: AdsViewModel by viewModel()
+    private val adsViewModel: AdsViewModel by viewModel()
     var menuShowing = false
     private var themeChanged = true
     private var viewDialog: AlertDialog? = null
     private var currentDialog: AlertDialog? = null
 
 
-    override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {
+    override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
     }
 
 
@@ -131,10 +130,10 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
         }
         // A null selection leaves the header as it is. Any value other than exactly "WhatsApp"
         // shows the business icon.
-        if (adViewModel.getSelectedApp() != null) {
-            binding!!.secondTitle.setText(adViewModel.getSelectedApp())
+        if (adViewModel.getSelectedChoice() != null) {
+            binding!!.secondTitle.setText(adViewModel.getSelectedChoice())
 
-            if (adViewModel.getSelectedApp() == "WhatsApp") {
+            if (adViewModel.getSelectedChoice() == "WhatsApp") {
                 binding!!.firstIcon.setImageResource(R.drawable.new_whats_icon)
             } else
                 binding!!.firstIcon.setImageResource(R.drawable.new_business_icon)
@@ -185,7 +184,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
         // Unlike in onResume, a null selection here falls into the else branch and shows the
         // business icon.
-        if (adViewModel.getSelectedApp() == "WhatsApp") {
+        if (adViewModel.getSelectedChoice() == "WhatsApp") {
             binding!!.firstIcon.setImageResource(R.drawable.new_whats_icon)
         } else
             binding!!.firstIcon.setImageResource(R.drawable.new_business_icon)
@@ -243,11 +242,11 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                     // configureTab.
                     if (selectedTabPosition == 0){
 
-                        AnalyticsLogger.logEvent(requireActivity(), "Recovery_Chats_Tab", "Recovery_Chats_Tab", adViewModel.getAnalyticsParam())
+                        AnalyticsLogger.logEvent(requireActivity(), "Recovery_Chats_Tab", "Recovery_Chats_Tab", adViewModel.getFirebaseAnalytics())
 
                     }else{
 
-                        AnalyticsLogger.logEvent(requireActivity(), "Recovery_Media_Tab", "Recovery_Media_Tab", adViewModel.getAnalyticsParam())
+                        AnalyticsLogger.logEvent(requireActivity(), "Recovery_Media_Tab", "Recovery_Media_Tab", adViewModel.getFirebaseAnalytics())
 
                     }
 
@@ -274,7 +273,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                     // This code only ever sets the flag to true. A null LiveData or a null value
                     // only logs.
                     val c =
-                        adViewModel.getImageStatuses()
+                        adViewModel.getFavoritesLiveData()
                     if (c != null && c.value != null) {
 
                         val integer: Int? = c.value?.size
@@ -283,7 +282,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                                 "TAG",
                                 "onTabSelected:45  if  " + selectedTabPosition
                             )
-                            adViewModel.setStatusesLoaded(true)
+                            adViewModel.setReady(true)
 
                         } else {
                             Log.i(
@@ -297,7 +296,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
 
                     val c1 =
-                        adViewModel.getVideoStatuses()
+                        adViewModel.getHistoryLiveData()
 
 
                     if (c1 != null && c1.value != null) {
@@ -308,7 +307,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                                 "TAG",
                                 "onTabSelected:45  if  " + selectedTabPosition
                             )
-                            adViewModel.setStatusesLoaded(true)
+                            adViewModel.setReady(true)
 
                         } else {
                             Log.i(
@@ -322,7 +321,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
 
                     val c2 =
-                        adViewModel.getOtherStatuses()
+                        adViewModel.getPermissionLiveData()
 
 
                     if (c2 != null && c2.value != null) {
@@ -333,7 +332,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                                 "TAG",
                                 "onTabSelected:45  if  " + selectedTabPosition
                             )
-                            adViewModel.setStatusesLoaded(true)
+                            adViewModel.setReady(true)
 
                         } else {
                             Log.i(
@@ -446,9 +445,9 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                             R.id.donechat -> {
                                 menuHelper.dismiss()
                                 startActivity(
-                                    Intent(
+                                    Intent().setClassName(
                                         requireActivity(),
-                                        DirectChatActivity::class.java
+                                        "wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.DirectChatActivity"
                                     )
                                 )
                             }
@@ -509,7 +508,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
             requireActivity(),
             "App_Theme",
             "App_Theme",
-            adViewModel.getAnalyticsParam()
+            adViewModel.getFirebaseAnalytics()
         )
 
 
@@ -648,7 +647,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                 requireActivity(),
                 "Select_mode",
                 "Select_mode",
-                adViewModel.getAnalyticsParam()
+                adViewModel.getFirebaseAnalytics()
             )
             getViewModel().onThemeApplied()
             SharedHelper.setPref(requireActivity(), "darktheme", themeValue)
@@ -677,7 +676,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
         Log.i("TAG", "changelang4335:  " + language + " ")
         configuration.setLocale(locale)
         resources.updateConfiguration(configuration, resources.displayMetrics)
-        adViewModel.refreshLanguage()
+        getViewModel().onLanguageSaved()
         SharedHelper.setPref(requireActivity(), "selectedlang", language)
         val intent = Intent(requireActivity(), HomeScreen::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
@@ -716,7 +715,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
     private fun onSourceClick(view: View) {
 
         // Open the selected WhatsApp variant
-        if (adViewModel.getSelectedApp() == "WhatsApp") {
+        if (adViewModel.getSelectedChoice() == "WhatsApp") {
 
             MediaHelper.openWhatsApp(requireActivity())
         } else
@@ -826,7 +825,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
 
     fun getViewModel(): AdsViewModel {
 
-        return viewModel
+        return adsViewModel
     }
 
 
@@ -893,7 +892,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
     fun showViewModeDialog() {
         val storedViewMode = SharedHelper.getPref(requireActivity(), "ViewAs")
         val initialViewMode = storedViewMode?.toIntOrNull()
-            ?: (adViewModel.getViewMode().value ?: 2)
+            ?: (adViewModel.getLoadingLiveData().value ?: 2)
 
 
         val builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogCustom)
@@ -1044,7 +1043,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                 mode.toString()
             )
 
-            adViewModel.setViewMode(mode)
+            adViewModel.setGridColumns(mode)
             viewDialog?.dismiss()
 
         } catch (e: Exception) {

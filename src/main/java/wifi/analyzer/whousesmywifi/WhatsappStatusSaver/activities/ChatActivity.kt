@@ -44,7 +44,7 @@ class ChatActivity : MediaViewerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsLogger.logScreen(this,"Recovery_Conversation_View","Recovery_Conversation_View",settingsViewModel.getAnalyticsName())
+        AnalyticsLogger.logScreen(this,"Recovery_Conversation_View","Recovery_Conversation_View",settingsViewModel.getFirebaseAnalytics())
 
         // A missing "darktheme" preference becomes "", which gets the same light backgrounds as
         // "false".
@@ -144,7 +144,7 @@ class ChatActivity : MediaViewerActivity() {
                 // into selectedMessages.
                 selectedMessages.clear()
                 messages.forEach {
-                    it.setSelected(isChecked)
+                    it.isSelected = isChecked
                     selectedMessages.add(it)
                 }
                 Log.e("TAG", "onCreate: 23456 433  " + isChecked)

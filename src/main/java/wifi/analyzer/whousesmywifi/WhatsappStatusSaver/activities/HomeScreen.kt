@@ -9,11 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.PagerItemBinding
+import app.media.MediaHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import mediaviewer.BaseAdFragment
 import mediaviewer.MediaViewerActivity
 import wifi.analyzer.whousesmywifi.R
+import wifi.analyzer.whousesmywifi.RecoveryFragment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.services.MyForegroundService
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
@@ -36,6 +38,8 @@ class HomeScreen : MediaViewerActivity() {
         }
         // Watches the Business status folder for new statuses.
         ContextCompat.startForegroundService(this, Intent(this, MyForegroundService::class.java))
+        // A recovered chat picked in the recovery list opens here.
+        MediaHelper.resultHandler = { startActivity(Intent(this, ChatActivity::class.java)) }
     }
 
     /** The home page: status saver and recovery, switched by the two cards or by swiping. */
@@ -48,7 +52,7 @@ class HomeScreen : MediaViewerActivity() {
             // StatusFragment and RecoveryFragment join these pages when they are in the build.
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount() = 2
-                override fun createFragment(position: Int): Fragment = Fragment()
+                override fun createFragment(position: Int): Fragment = if (position == 1) RecoveryFragment() else Fragment()
             }
             binding.firstCard.setOnClickListener { binding.viewPager.currentItem = 0 }
             binding.secondCard.setOnClickListener { binding.viewPager.currentItem = 1 }

@@ -88,7 +88,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
         super.onCreate(savedInstanceState)
         AnalyticsLogger.logEvent(
             this, "Recovery_Media_View", "Recovery_Media_View",
-            settingsViewModel.getUserType()
+            settingsViewModel.getFirebaseAnalytics()
         )
         enableEdgeToEdge()
         // Edge-to-edge draws under the system bars, so the root view is padded by their insets to
@@ -139,7 +139,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
             // lists are cleared and the screen finishes at once.
             lifecycleScope.launch(Dispatchers.Main) {
                 if (AdsUtils.isInternetConnected(this@RecoveryMediaDetailActivity)) {
-                    val remoteSettings = settingsViewModel.getRemoteAdSettings()
+                    val remoteSettings = settingsViewModel.remoteAdSettings
                     val inter = remoteSettings?.ss_Save_IntadConfig?.priority
                     if (inter!! == 0) {
                         if (HomeScreen.getInterstitialAd() != null) {
@@ -155,11 +155,11 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                                     adapter?.releaseVideos()
                                     AdsUtils.showAd(
                                         this@RecoveryMediaDetailActivity,
-                                        adRepository.isAdEnabled(),
+                                        adRepository.isPremium(),
                                         HomeScreen.getInterstitialAd()!!,
                                         this@RecoveryMediaDetailActivity::closefun
                                     )
-                                    settingsViewModel.logEvent("backPress Photo Int Ad")
+                                    settingsViewModel.logMessage("backPress Photo Int Ad")
                                 }
                             }
                         } else {
@@ -328,9 +328,9 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
             this,
             "delete_recovery",
             "delete_recovery",
-            settingsViewModel.getUserType()
+            settingsViewModel.getFirebaseAnalytics()
         )
-        Log.e(AdsUtils.TAG, "deletedilaog: 3434  " + currentStatus.title)
+        Log.e(AdsUtils.logTag, "deletedilaog: 3434  " + currentStatus.title)
         adapter?.pauseVideos()
         if (Build.VERSION.SDK_INT >= 30) {
             // From Android 11 the system asks the user to confirm the deletion
@@ -369,7 +369,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
 
                             // Removes the entry keyed by the current title from the downloaded
                             // statuses.
-                            HomeScreen.getDownloadedStatuses().remove(Common.statusHelper?.title!!)
+                            HomeScreen.downloadedStatuses.remove(Common.statusHelper?.title!!)
                             // Titles ending in "mp4" are removed from mediaList and the shared
                             // status list. Anything else is removed from mediaList and
                             // Common.imageslist. The lookups use StatusHelper equality.
@@ -509,7 +509,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
             // package. getUriForFile throws for files outside that provider's configured paths,
             // which lands in the catch below.
             val imageUriç3 = FileProvider.getUriForFile(str, """${str.getPackageName()}.fileprovider""", output)
-            Log.i(AdsUtils.TAG, "savevideoFileshareforsaved: 234  $imageUriç3  $mName")
+            Log.i(AdsUtils.logTag, "savevideoFileshareforsaved: 234  $imageUriç3  $mName")
             val largeIntent = Intent(Intent.ACTION_SEND)
             largeIntent.type = "video/*"
             largeIntent.putExtra(Intent.EXTRA_STREAM, imageUriç3)
@@ -519,7 +519,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                 Intent.EXTRA_TEXT,
                 "You can save all WhatsApp status for free and fast.\n Download it here: :\n https://download.example/app"
             )
-            Log.i(AdsUtils.TAG, "savevideoFileshareforsaved: 234 size  ")
+            Log.i(AdsUtils.logTag, "savevideoFileshareforsaved: 234 size  ")
             startActivity(Intent.createChooser(largeIntent, "send"))
             // Set only after the chooser was started without an exception.
             settingsViewModel.setShareCompleted(true)
@@ -535,7 +535,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
             // depending on the selected app setting. Any null path or URI throws and is swallowed.
             if (Common.statusHelper.title?.endsWith("mp4")!!) {
                 openStatusInApp()
-            } else if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+            } else if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                 ToastUtil.shareToPackage(
                     this@RecoveryMediaDetailActivity,
                     ToastUtil.getUriForPath(this@RecoveryMediaDetailActivity,
@@ -646,7 +646,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                         SharedHelper.setPreference(this, "darktheme", "true")
                     }
                 }
-                HomeScreen.setLanguageCode("yes")
+                HomeScreen.setThemeChanged("yes")
                 finish()
             }
 
@@ -662,7 +662,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                         SharedHelper.setPreference(this, "darktheme", "false")
                     }
                 }
-                HomeScreen.setLanguageCode("yes")
+                HomeScreen.setThemeChanged("yes")
                 finish()
             }
 
@@ -674,7 +674,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
         // From API 30 only two packages are offered. Below 30 a third package is possible, and
         // both statusHelper and its path must be non-null.
         if (Build.VERSION.SDK_INT >= 30) {
-            if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+            if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                 if (MediaHelper.isPackageInstalled(
                         this,
                         "com.whatsapp"
@@ -710,7 +710,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
             }
         } else {
             if (Common.statusHelper != null && Common.statusHelper.path != null) {
-                if (settingsViewModel.getSelectedApp() == "WhatsApp") {
+                if (settingsViewModel.getSelectedChoice() == "WhatsApp") {
                     if (MediaHelper.isPackageInstalled(
                             this,
                             "com.whatsapp"
@@ -724,7 +724,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                         ToastUtil.showMessage(
                             this, "Please install Whatsapp")
                     }
-                } else if (settingsViewModel.getSelectedApp() == "GBWhatsApp") {
+                } else if (settingsViewModel.getSelectedChoice() == "GBWhatsApp") {
                     if (MediaHelper.isPackageInstalled(
                             this,
                             "com.gbwhatsapp"
