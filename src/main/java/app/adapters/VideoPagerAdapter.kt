@@ -58,7 +58,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.base.MyApplication
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
-class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost) :
+class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.Listener {
     private var mStatusHelper: StatusHelper? = null
     private var mHolder: RecyclerView.ViewHolder? = null

@@ -630,4 +630,7 @@ class StatusRepository {
             loader.postAllLists(list, pairList)
         }
     }
+
+    /** The status the player opens (set through StatusViewModel.removeStatusHelper). */
+    fun getStatusItemAltLive() = statusItemAltLive
 }

@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.status.repository.StatusRepository
+import ads.AdsRepository
+import org.koin.core.context.GlobalContext
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -416,5 +418,56 @@ class StatusViewModel(
         statusRepository.getErrorLive().setValue(null)
         statusRepository.getAllImagesLive().setValue(null)
     }
+
+    // The video player's state: whether it was opened from outside (a VIEW intent) and with which uri, kept
+    // across its recreate; its delete requests below Android 11; the remote config it refreshes daily.
+    private var fromIntent = false
+    private var intentUri: Uri? = null
+    private val deleteRequestLive = MutableLiveData<Boolean?>()
+    fun setFromIntent(fromIntent: Boolean) {
+        this.fromIntent = fromIntent
+    }
+    fun isFromIntent() = fromIntent
+    fun setLstuuuu(uri: Uri?) {
+        intentUri = uri
+    }
+    fun getStatusUri() = intentUri
+    fun deleteRequest(): LiveData<Boolean?> = deleteRequestLive
+    fun deleteRequest2(): LiveData<Boolean?> = deleteRequestLive
+    /** The status chosen to open in the player. */
+    fun getStatusData(): LiveData<StatusHelper?> = statusRepository.getStatusItemAltLive()
+    fun getRemoteConfig(): RemoteAdSettings? = remoteAdSettings
+    fun fetchRemoteConfig() = GlobalContext.get().get<AdsRepository>().fetchRemoteConfig()
+    /** Each screen applies the saved language in its own onCreate, so none is applied ahead of the player. */
+    fun isLanguageApplied() = false
+    /** No time of the storage grant is recorded. */
+    fun permissionGrantedTime() = 0L
+    // What the player did, for the screens it returns to.
+    private var statusDeleted = false
+    private var currentVideo = ""
+    private var videoStarted = false
+    private var actionTaken = false
+    private var deletePending = false
+    private var adsSuppressed = false
+    fun setStatusDeleted(deleted: Boolean) {
+        statusDeleted = deleted
+    }
+    fun setCurrentVideo(video: String) {
+        currentVideo = video
+    }
+    fun setVideoStarted(started: Boolean) {
+        videoStarted = started
+    }
+    fun setActionTaken(taken: Boolean) {
+        actionTaken = taken
+    }
+    fun setDeletePending(pending: Boolean) {
+        deletePending = pending
+    }
+    fun setAdsSuppressed(suppressed: Boolean) {
+        adsSuppressed = suppressed
+    }
+    /** Sets the shared native ad feed (getAdLiveData(false)); null clears it. */
+    fun clearPendingAd(ad: NativeAd?) = statusRepository.getLoadingLiveBg().setValue(ad)
 
 }

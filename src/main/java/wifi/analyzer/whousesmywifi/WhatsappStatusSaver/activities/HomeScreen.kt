@@ -116,5 +116,14 @@ class HomeScreen : MediaViewerActivity() {
         @JvmStatic fun setThemeChanged(changed: String) { themeChanged = changed }
         @JvmStatic fun getInterstitialAd() = interstitialAd
         @JvmStatic fun setInterstitialAd(ad: InterstitialAd?) { interstitialAd = ad }
+
+        // The video player's: the lists it opens (live statuses as the status tabs hand them over, saved
+        // statuses), the status it shows and whether home is in front.
+        @JvmStatic fun getStatusList() = gbStatuses
+        @JvmStatic fun getSavedStatusList() = savedList
+        @JvmField var selected: StatusHelper? = null
+        @JvmStatic fun setSelectedMedia(status: StatusHelper?) { selected = status }
+        @JvmField var inForeground = false
+        @JvmStatic fun setInForeground(foreground: Boolean) { inForeground = foreground }
     }
 }

@@ -27,12 +27,12 @@ class StatusPageChangeListener(private val outer:PlayerIntentScreen) : ViewPager
                     Common.positionsaved = position
                     // Picks the icon by whether a file named after this status's title exists in
                     // Common.APP_DIR2.
-                    if (File(Common.APP_DIR2+"/"+outer.statusHelper?.title).exists()) {
+                    if (File(Common.APP_DIR2+"/"+outer.getStatusHelper()?.title).exists()) {
                         outer.downloadButton?.setImageResource(R.drawable.save_btn)
-                        outer.rootLayout!!.seventhIcon.setImageResource(R.drawable.save_btn)
+                        outer.binding!!.text5.setImageResource(R.drawable.save_btn)
                     }else {
                         outer.downloadButton?.setImageResource(R.drawable.saved)
-                        outer.rootLayout!!.seventhIcon.setImageResource(R.drawable.saved)
+                        outer.binding!!.text5.setImageResource(R.drawable.saved)
                     }
                 }
             } catch (_: Exception) {
@@ -54,11 +54,11 @@ class StatusPageChangeListener(private val outer:PlayerIntentScreen) : ViewPager
                 outer.setSelectedStatus(outer.savedStatuses[position])
                 Common.positionsaved = position
 
-                outer.player?.restoreCurrentVolume()
+                outer.getPlayer()?.restoreCurrentVolume()
 
                 // Throws if the pager is null or its first child is not a RecyclerView; clearing
                 // the pool stops views from earlier pages being reused.
-                val pager: RecyclerView = outer.rootLayout?.pager?.getChildAt(0) as RecyclerView
+                val pager: RecyclerView = outer.binding?.viewpager?.getChildAt(0) as RecyclerView
                 pager.recycledViewPool.clear()
             }
         }

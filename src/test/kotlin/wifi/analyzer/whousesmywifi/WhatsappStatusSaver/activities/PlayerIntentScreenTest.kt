@@ -1,0 +1,89 @@
+package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.documentfile.provider.DocumentFile
+import androidx.recyclerview.widget.RecyclerView
+import app.status.repository.StatusRepository
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import wifi.analyzer.whousesmywifi.R
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerIntentScreenTest {
+
+    /** A MediaStore that knows one video, id 42, stored at [path]. */
+    class OneVideoMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { if (uri.lastPathSegment == "42") addRow(arrayOf(path)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var path = ""
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aVideoOpenedFromAnotherAppIsPreparedInThePlayer() {
+        val video = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        OneVideoMediaStore.path = video.path
+        Robolectric.setupContentProvider(OneVideoMediaStore::class.java, MediaStore.AUTHORITY)
+        val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 42)
+
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(app, PlayerIntentScreen::class.java)
+        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The pager shows that one video and its page's player has it prepared.
+        val pages = activity.binding!!.viewpager.getChildAt(0) as RecyclerView
+        assertEquals(1, pages.adapter!!.itemCount)
+        val player = pages.getChildAt(0).findViewById<StyledPlayerView>(R.id.ivVideo).player!!
+        assertEquals(Uri.fromFile(video), player.currentMediaItem!!.localConfiguration!!.uri)
+    }
+
+    @Test
+    fun saveCopiesTheVideoOnScreenToDownloadsStatusSaver() {
+        // A status video opened from the status list, as the status tab hands it over.
+        val video = File(app.filesDir, "status.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val status = StatusHelper(video, video.name, Uri.fromFile(video), DocumentFile.fromFile(video))
+        HomeScreen.gbStatuses.add(status)
+        GlobalContext.get().get<StatusRepository>().postStatusItemAlt(status)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = Intent(app, PlayerIntentScreen::class.java).putExtra("from", "notdownload")
+        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.btnCatagory1).performClick()
+
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/status.mp4")
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (saved.length() == video.length()) break
+            Thread.sleep(100)
+        }
+        assertArrayEquals(video.readBytes(), saved.readBytes())
+    }
+}
