@@ -25,6 +25,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -33,7 +34,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
-import databinding.ActivityAllVideosBinding
+import app.databinding.DeviceListBinding
 
 import java.io.File
 
@@ -49,11 +50,11 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PlayerIntentSc
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Video
-import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.util.CustomLinearLayoutManagerAllVideo
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
-class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
-    private var adapter: AllVideoAdapter? = null
+class AllVideosActivity : MediaViewerActivity() {
+    private var adapter: VideoAdapter? = null
+    val binding: DeviceListBinding? get() = adHolder()
 
     var dataLoaded = false
     var busy = false
@@ -61,8 +62,8 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
     private val tag = "TAG"
     private val resumeTag = "TAG"
 
-    override val layoutId: Int
-        get() = R.layout.activity_all_videos
+    override fun getLayoutId(): Int
+        = R.layout.activity_all_videos
 
     // --- Permission Logic ---
     private fun hasStoragePermission(): Boolean {
@@ -94,7 +95,7 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
                     DocumentFile.fromFile(File(video.uri!!.toString()))
                 )
                 // The selection is stored before the player screen is started.
-                settingsViewModel.setSelectedStatus(statusHelper)
+                settingsViewModel.removeStatusHelper(statusHelper)
                 if (adapter != null) {
                     adapter!!.notifyDataSetChanged()
                 }
@@ -177,7 +178,7 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
                             // registered. onResume uses restartLoader when a fresh scan is needed.
                             LoaderManager.getInstance(this@AllVideosActivity)
                                 .initLoader(0, null, mediaViewModel)
-                            settingsViewModel.refresh("")
+                            settingsViewModel.refreshStatuses()
                         }
                         if (!report.areAllPermissionsGranted()) {
                             binding!!.topLayout.setVisibility(View.VISIBLE)
@@ -234,7 +235,7 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
                             )
                             LoaderManager.getInstance(this@AllVideosActivity)
                                 .initLoader(0, null, mediaViewModel)
-                            settingsViewModel.refresh("")
+                            settingsViewModel.refreshStatuses()
                         }
                         if (!report.areAllPermissionsGranted()) {
                             binding!!.topLayout.setVisibility(View.VISIBLE)
@@ -277,7 +278,7 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
 
 
     // --- Options Menu ---
-    fun showmenu(holder: AllVideoAdapter.ViewHolder, s: Video, pos: Int) {
+    fun showmenu(holder: VideoAdapter.VideoViewHolder, s: Video, pos: Int) {
         val locale = SharedHelper.getPreference(holder.itemView.getContext(), "selectedlang")
         // A null or empty saved language falls back to "en". The language is applied before the
         // menu is inflated.
@@ -329,7 +330,7 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
             }
         })
         val menuHelper =
-            MenuPopupHelper(holder.itemView.getContext(), menuBuilder, (holder.binding.button))
+            MenuPopupHelper(holder.itemView.getContext(), menuBuilder, (holder.binding.menuButton))
         menuHelper.setForceShowIcon(true)
         menuHelper.show()
 
@@ -491,9 +492,9 @@ class AllVideosActivity : MediaViewerActivity<ActivityAllVideosBinding>() {
         }
 
 
-        binding!!.recyclerView.setLayoutManager(CustomLinearLayoutManagerAllVideo(this));
+        binding!!.recyclerView.setLayoutManager(LinearLayoutManager(this));
 
-        adapter = AllVideoAdapter(::callback, ::showmenu)
+        adapter = VideoAdapter(::callback, ::showmenu)
 
         binding!!.recyclerView.setAdapter(adapter)
 

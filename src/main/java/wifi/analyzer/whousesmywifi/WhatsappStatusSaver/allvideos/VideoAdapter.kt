@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import databinding.ItemVideoBinding
+import app.databinding.ItemVideoBinding
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import wifi.analyzer.whousesmywifi.R
@@ -55,8 +55,8 @@ class VideoAdapter(
         try {
             holder.binding.nameText.text = video.name
 
-            Glide.with(holder.itemView.context).j().load(video.uri)
-                .V(R.drawable.img_placeholder).into(holder.binding.thumbnail)
+            Glide.with(holder.itemView.context).asBitmap().load(video.uri)
+                .placeholder(R.drawable.img_placeholder).into(holder.binding.thumbnail)
 
             val str: String
 
