@@ -2259,6 +2259,8 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
 
             } catch (e: Exception) {
             }
+            setVolumeLevel(position)
+            initializePlayer()
             this.postButton = findViewById(R.id.btnCatagory3)
 
             postButton?.setDebouncedClickListener {
@@ -2548,6 +2550,8 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                     savedVideos.add(MediaItem.fromUri(video.uri))
                     savedStatuses.add(videoPlayer)
                 }
+                setVolumeLevel(currentIndex)
+                initializePlayer()
 
                 deleteButton?.visibility = View.GONE
                 thumbnailView = findViewById<ImageView>(R.id.formattedTextView2)

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import wifi.analyzer.whousesmywifi.R
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import java.io.File
 
@@ -70,11 +71,16 @@ class PlayerIntentScreenTest {
         // A status video opened from the status list, as the status tab hands it over.
         val video = File(app.filesDir, "status.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val status = StatusHelper(video, video.name, Uri.fromFile(video), DocumentFile.fromFile(video))
+        // (The app's shared lists and flags outlive a test: start from a fresh process's.)
+        Common.comingfromScreen = ""
+        HomeScreen.gbStatuses.clear()
         HomeScreen.gbStatuses.add(status)
         GlobalContext.get().get<StatusRepository>().postStatusItemAlt(status)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = Intent(app, PlayerIntentScreen::class.java).putExtra("from", "notdownload")
         val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.binding!!.viewpager.adapter!!.itemCount)
 
         activity.findViewById<android.view.View>(R.id.btnCatagory1).performClick()
 
