@@ -127,5 +127,14 @@ class HomeScreen : MediaViewerActivity() {
         @JvmField var completedwacall = false
         @JvmField var selectedStatus: StatusHelper? = null
         @JvmField var pendingAction: (() -> Unit)? = null
+
+        // The video player's: the lists it opens (live statuses as the status tabs hand them over, saved
+        // statuses), the status it shows and whether home is in front.
+        @JvmStatic fun getStatusList() = gbStatuses
+        @JvmStatic fun getSavedStatusList() = savedList
+        var selected: StatusHelper? get() = selectedStatus; set(status) { selectedStatus = status }
+        @JvmStatic fun setSelectedMedia(status: StatusHelper?) { selectedStatus = status }
+        @JvmField var inForeground = false
+        @JvmStatic fun setInForeground(foreground: Boolean) { inForeground = foreground }
     }
 }
