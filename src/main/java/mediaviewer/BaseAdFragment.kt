@@ -56,7 +56,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
     val adViewModel: StatusViewModel by sharedViewModel()
     val secondViewModel: RecoveryRepository by sharedViewModel()
     val adRepository: BillingViewModel by sharedViewModel()
-    var binding: DB? = null
+    lateinit var binding: DB
 
     var progressDialog: ProgressDialog? = null
     var blockingDialog: ProgressDialog? = null

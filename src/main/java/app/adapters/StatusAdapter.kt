@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import d2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import kotlin.reflect.KFunction3
 import kotlinx.coroutines.Dispatchers
@@ -161,7 +161,7 @@ class StatusAdapter(
 
                 Glide.with(holder.itemView.context)
                     .load(helper.getdoc()?.uri)
-                    .h(j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.actionButton!!)
                 Log.e("TAG", "onBindViewHolder: 565665  "+helper.isSelected )
                 // A selected row hides both save icons and shows a disabled tick, whatever its

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import d2.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -127,7 +127,7 @@ class StatusAdapter2(
                         // click and long press.
                         val k = Glide.with(ref.itemView.context)
                             .load(s.getdoc()?.uri)
-                            .diskCacheStrategy(j_2.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         k.into(ref.checkBox!!)
                     }
 

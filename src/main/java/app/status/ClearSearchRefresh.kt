@@ -9,7 +9,7 @@ fun StatusPhotoFragment.clearSearchRefresh(itw: Boolean) {
     Log.e(logTag, "onViewCreated: 54343  " + itw)
     if (itw) {
         adapter?.notifyDataSetChanged()
-        adViewModel.t("")
-        adViewModel.E0(false)
+        adViewModel.searchQuery = ""
+        adViewModel.isRefreshing = false
     }
 }

@@ -5,8 +5,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 
-fun StatusPhotoFragment.delayedListCheck(list: List<StatusModel>) {
+fun StatusPhotoFragment.delayedListCheck(list: List<StatusHelper>) {
     // Runs in the fragment's lifecycleScope, so the job is cancelled when that lifecycle is
     // destroyed.
     lifecycleScope.launch {
@@ -22,7 +23,7 @@ fun StatusPhotoFragment.delayedListCheck(list: List<StatusModel>) {
         } else {
             binding.bottomContainer.visibility = View.VISIBLE
             setAdVisibilityFromFlag(false)
-            if (adViewModel.M() == "WhatsApp") {
+            if (adViewModel.getSelectedChoice() == "WhatsApp") {
                 // This branch checks storage permission, unlike showLoadingState, which checks
                 // folder selection.
                 if (!hasStoragePermission()) {

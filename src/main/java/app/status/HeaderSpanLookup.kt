@@ -11,5 +11,5 @@ class HeaderSpanLookup(
      * spanSize is read only for null items, so a null spanSize fails only at a header position.
      */
     override fun getSpanSize(i: Int): Int =
-        if (fragment.adapter.items.get(i) == null) spanSize!! else 1
+        if (fragment.adapter.getItems().get(i) == null) spanSize!! else 1
 }

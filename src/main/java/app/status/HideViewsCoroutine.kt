@@ -3,10 +3,10 @@ package app.status
 import android.view.View
 
 suspend fun StatusPhotoFragment.hideViews() {
-    getBinding()!!.middleContainer.visibility = View.GONE
-    getBinding()!!.primaryButton.visibility = View.GONE
+    binding.middleContainer.visibility = View.GONE
+    binding.primaryButton.visibility = View.GONE
     // Only these three views are nullable; the two views above must exist.
-    getBinding()?.apply {
+    binding.apply {
         leftImage?.visibility = View.GONE
         emptyLayout?.visibility = View.GONE
         footerText?.visibility = View.GONE

@@ -27,7 +27,7 @@ suspend fun VideoStatusFragment.listVisibilityCoroutine(list: List<*>) {
     } else {
         binding!!.linearTwo.visibility = View.VISIBLE
 
-        if (adViewModel.getSelectedApp() == "WhatsApp") {
+        if (adViewModel.getSelectedChoice() == "WhatsApp") {
             // Without storage permission, the prompt views (firstButton, imageOne, subtitleText,
             // detailText) are shown along with linearTwo. With permission, they are hidden and the
             // empty state remains.

@@ -1,10 +1,12 @@
 package app.status
 
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+
 /**
  * Forwards the selection list unchanged to the fragment's multiselectionlistfun.
  */
-class MultiSelectionListReference(private val receiverMulti: StatusPhotoFragment) : (ArrayList<StatusModel?>) -> Unit {
-    override fun invoke(list: ArrayList<StatusModel?>) {
+class MultiSelectionListReference(private val receiverMulti: StatusPhotoFragment) : (ArrayList<StatusHelper>) -> Unit {
+    override fun invoke(list: ArrayList<StatusHelper>) {
         receiverMulti.multiselectionlistfun(list)
     }
 }

@@ -18,20 +18,20 @@ import java.io.File
 class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
     fun observe() {
         // A null list emission throws here, because the cast result is asserted non-null.
-        fragment.statusViewModel.statusesLiveData.observe(fragment.requireActivity(), ObserverFunctionAdapter { statuses: Any? -> onStatusListLoaded(fragment, (statuses as List<StatusHelper>?)!!) })
-        fragment.statusViewModel.permissionLiveData.observe(fragment.requireActivity(), ObserverFunctionAdapter{ granted: Any? -> onPermissionChanged(fragment, granted as Boolean) })
-        fragment.statusViewModel.refreshLiveData.observe(fragment.requireActivity(), ObserverFunctionAdapter{ refreshing: Any? -> onRefreshChanged(fragment, refreshing as Boolean) })
+        fragment.adViewModel.getFavoritesLiveData().observe(fragment.requireActivity(), ObserverFunctionAdapter { statuses: Any? -> onStatusListLoaded(fragment, (statuses as List<StatusHelper>?)!!) })
+        fragment.adViewModel.getSettingsLiveData().observe(fragment.requireActivity(), ObserverFunctionAdapter{ granted: Any? -> onPermissionChanged(fragment, granted as Boolean) })
+        fragment.adViewModel.getSettingsLiveDataB().observe(fragment.requireActivity(), ObserverFunctionAdapter{ refreshing: Any? -> onRefreshChanged(fragment, refreshing as Boolean) })
     }
     companion object {
         private fun onStatusListLoaded(fragment:StatusPhotoFragment,list: List<StatusHelper>) {
             if (list.isNotEmpty()) {
                 // While the adapter is in selection mode, a non-empty update is dropped entirely,
                 // so the current list and selection stay as they are.
-                if (fragment.getAdapter()?.isSelectionMode() == true) {
+                if (fragment.getAdapter()?.selectionMode == true) {
                     return
                 }
                 fragment.resetLoadingState()
-                fragment.lifecycleScope.launch(Dispatchers.c()) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     fragment.hideViews()
                 }
 
@@ -39,7 +39,7 @@ class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
                 fragment.statusList.addAll(list)
                 // The ad calls run only while the binding and its ad container exist.
                 if(fragment.binding!=null){
-                    if(fragment.binding!!.adContainer!=null){
+                    if(fragment.binding!!.contentFrame!=null){
                         fragment.showNativeAdIfReady()
                         fragment.checkStatusCountAndHideAd()
                     }
@@ -57,11 +57,11 @@ class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
                     // If either folder exists, an empty list goes to delayedListCheck instead of
                     // the empty state.
                     if (f.exists() || fb.exists()) {
-                        fragment.lifecycleScope.async(Dispatchers.c()) { fragment.delayedListCheck(list) }
+                        fragment.lifecycleScope.async(Dispatchers.Main) { fragment.delayedListCheck(list) }
                     } else {
                         Log.i(fragment.logTag, "onViewCreated: 55908696  11  ")
 
-                        fragment.lifecycleScope.launch(Dispatchers.c()) {
+                        fragment.lifecycleScope.launch(Dispatchers.Main) {
                             fragment.showLoadingState()
                         }
                         fragment.onEmptyList()
@@ -74,11 +74,11 @@ class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
                 } else {
                     Log.i(fragment.logTag, "onViewCreated: 55908696  654")
 
-                    HomeScreen.Companion2.statusItems().clear()
+                    HomeScreen.imageList.clear()
                     fragment.statusList.clear()
                     fragment.getAdapter()!!.submitList(ArrayList())
                     fragment.getAdapter()!!.notifyDataSetChanged()
-                    fragment.lifecycleScope.launch(Dispatchers.c()) { fragment.resumeStateCheck() }
+                    fragment.lifecycleScope.launch(Dispatchers.Main) { fragment.onResumeState() }
                 }
                 // Runs after either branch, so statusList ends up empty and the loading state is
                 // reset on every empty emission.
@@ -90,7 +90,7 @@ class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
         }
 
         private fun onPermissionChanged(fragment:StatusPhotoFragment,granted: Boolean) {
-            fragment.lifecycleScope.launch(Dispatchers.c()) { fragment.clearSearchRefresh(granted) }
+            fragment.lifecycleScope.launch(Dispatchers.Main) { fragment.clearSearchRefresh(granted) }
         }
 
         private fun onRefreshChanged(fragment:StatusPhotoFragment,isRefreshing: Boolean) {
@@ -101,9 +101,9 @@ class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
                 fragment.getAdapter()?.notifyDataSetChanged()
                 // The search query and refresh flag are cleared before statuses for appName are
                 // loaded again.
-                fragment.statusViewModel.searchQuery = ""
-                fragment.statusViewModel.isRefreshing=false
-                fragment.loadStatusesForApp(fragment.statusViewModel.appName)
+                fragment.adViewModel.searchQuery = ""
+                fragment.adViewModel.isRefreshing=false
+                fragment.loadStatusesForApp(fragment.adViewModel.getSelectedChoice())
             }
         }
     }

@@ -11,15 +11,15 @@ suspend fun StatusPhotoFragment.onResumeState(){
     delay(200)
 
     // The !! throws if r().f() yields null. This check only logs.
-    if (adViewModel.r().f()!!.size <= 0) {
+    if (adViewModel.getFavoritesLiveData().value!!.size <= 0) {
         Log.e(logTag, "onResume: 5545456   12  ")
     }
 
-    if (adViewModel.M() == "WhatsApp") {
+    if (adViewModel.getSelectedChoice() == "WhatsApp") {
         if (!isWhatsAppSelected()) {
             // With no folder selected, the prompt replaces the list only when r().f() is empty.
             // Otherwise the views are left as they are.
-            if (adViewModel.r().f()!!.size <= 0) {
+            if (adViewModel.getFavoritesLiveData().value!!.size <= 0) {
                 Log.e(logTag, "onResume: 5545456   13  ")
 
                 binding.titleText.visibility = View.GONE
@@ -44,12 +44,12 @@ suspend fun StatusPhotoFragment.onResumeState(){
             binding.footerText?.visibility = View.GONE
 
             // adapter.f receives an empty list, then notifyDataSetChanged redraws every row.
-            adapter.f(arrayListOf())
+            adapter.submitList(arrayListOf())
             adapter.notifyDataSetChanged()
         }
     } else {
         if (!hasBusinessFolderSelected()) {
-            if (adViewModel.r().f()!!.size <= 0) {
+            if (adViewModel.getFavoritesLiveData().value!!.size <= 0) {
                 Log.e(logTag, "onResume: 5545456   15  ")
                 binding.titleText.visibility = View.GONE
                 binding.middleContainer.visibility = View.GONE
@@ -69,7 +69,7 @@ suspend fun StatusPhotoFragment.onResumeState(){
             binding.leftImage?.visibility = View.GONE
             binding.subtitleText?.visibility = View.GONE
             binding.footerText?.visibility = View.GONE
-            adapter.f(arrayListOf())
+            adapter.submitList(arrayListOf())
             adapter.notifyDataSetChanged()
         }
     }

@@ -3,6 +3,7 @@ package app.status
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -34,7 +35,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import analytics.AnalyticsLogger
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,8 +47,6 @@ import java.io.File
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.StatusFragment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
-import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PlayerIntentScreen
-import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.TapImageSavedStatus
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.base.MyApplication
@@ -101,7 +100,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
     )
     var selectedStatuses = ArrayList<StatusHelper>()
         private set
-    override fun bindViews(inflater: LayoutInflater, savedInstanceState: Bundle?) {
+    override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
     }
 
     override fun onResume() {
@@ -151,7 +150,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                     binding.extraLayout.visibility = View.GONE
 
                     // Empty-state views are used when the adapter holds no items yet.
-                    if (adapter.items.isEmpty()) {
+                    if (adapter.getItems().isEmpty()) {
                         binding.actionLayout.visibility = View.VISIBLE
                         showEmptyState()
                     } else {
@@ -257,7 +256,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
         try {
             // Observers here use the activity as lifecycle owner, so they stay active until the
             // activity is destroyed, not when this fragment's view goes away.
-            adViewModel.loadingLiveData.observe(requireActivity()) { setupGridLayout(it) }
+            adViewModel.getLoadingLiveData().observe(requireActivity()) { setupGridLayout(it) }
         }catch (e:Exception){
             Log.i("TAG","onViewCreated: 23334  "+e.message)
         }
@@ -282,7 +281,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                     binding.summaryText?.visibility = View.GONE
                     binding.extraLayout.visibility = View.GONE
                     // With permission granted, loading starts for the current choice.
-                    adViewModel.saveFlag(adViewModel.currentChoice)
+                    adViewModel.saveFlag(adViewModel.getCurrentChoice())
 
                 } else {
                     binding.firstButton.visibility = View.VISIBLE
@@ -305,28 +304,28 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                     binding.badgeIcon?.visibility = View.GONE
                     binding.captionText?.visibility = View.GONE
                     binding.summaryText?.visibility = View.GONE
-                    adViewModel.saveFlag(adViewModel.currentChoice)
+                    adViewModel.saveFlag(adViewModel.getCurrentChoice())
                 }
             }
             } catch (_: Exception){}
         }else{
                  // On R and above, loading is started without any folder or permission check.
-                 adViewModel.saveFlag(adViewModel.currentChoice)
+                 adViewModel.saveFlag(adViewModel.getCurrentChoice())
         }
-       adViewModel.permissionLiveData.observe(requireActivity()) { observeStatusList(it) }
+       adViewModel.getPermissionLiveData().observe(requireActivity()) { observeStatusList(it) }
        // Both checks run on every scroll. When content is too short to scroll either way, the
        // second check wins and refresh stays enabled.
        binding.customView.viewTreeObserver.addOnScrollChangedListener {
             // Check if the ScrollView can scroll vertically
             if (!binding.customView.canScrollVertically(1)) {
                 // We have reached the bottom, disable SwipeRefreshLayout
-                binding.swipeRefresh.isEnabled = false
-                binding.swipeRefresh.isRefreshing = false
+                binding.refreshLayout.isEnabled = false
+                binding.refreshLayout.isRefreshing = false
             }
             if (!binding.customView.canScrollVertically(-1)) {
                 // We have reached the top, enable SwipeRefreshLayout
-                binding.swipeRefresh.isEnabled = true
-                binding.swipeRefresh.isRefreshing = false
+                binding.refreshLayout.isEnabled = true
+                binding.refreshLayout.isRefreshing = false
             }
         }
 
@@ -364,7 +363,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
         binding.firstButton.setOnClickListener {
 
-            AnalyticsLogger.logEvent(requireActivity(),"Enable_storage_allow_button_status","Enable_storage_allow_button_status",adViewModel.firebaseAnalytics)
+            AnalyticsLogger.logEvent(requireActivity(),"Enable_storage_allow_button_status","Enable_storage_allow_button_status",adViewModel.getFirebaseAnalytics())
 
             if (hasStoragePermission()) {
                 return@setOnClickListener
@@ -372,16 +371,16 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
             showStorageAllowDialog()
         }
 
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             try{
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
-                val list = adViewModel.emptyLiveData.value
+                val list = adViewModel.getEmptyLiveData().value
                 // The spinner is stopped at once; the reload itself is not awaited.
-                binding.swipeRefresh.setRefreshing(false);
+                binding.refreshLayout.setRefreshing(false);
                 if(list!=null){
                     if(list.size <= 0){
-                        Log.i("TAG","onViewCreated:567755755    "+adapter.selectionMode)
+                        Log.i("TAG","onViewCreated:567755755    "+adapter.getSelectionMode())
                         val folder = File(
                             Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"
                         )
@@ -393,18 +392,18 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                         Log.i("TAG", "onPermissionsChecked: " + folder.getPath())
                         if (!folder.exists() && !folderBusiness.exists()) {
                             if (hasStoragePermission() && !skipAutoLoad) {
-                                adViewModel.saveFlag(adViewModel.currentChoice)
+                                adViewModel.saveFlag(adViewModel.getCurrentChoice())
 
                             }
                         } else {
                             if (hasStoragePermission() && !skipAutoLoad) {
-                                adViewModel.saveFlag(adViewModel.currentChoice)
+                                adViewModel.saveFlag(adViewModel.getCurrentChoice())
                             }
                         }
 
                     }
                 }else{
-                    Log.i("TAG","onViewCreated:567755755    "+adapter.selectionMode)
+                    Log.i("TAG","onViewCreated:567755755    "+adapter.getSelectionMode())
                     val folder = File(
                         Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses"
                     )
@@ -416,31 +415,31 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                     Log.i("TAG", "onPermissionsChecked: " + folder.getPath())
                     if (!folder.exists() && !folderBusiness.exists()) {
                         if (hasStoragePermission() && !skipAutoLoad) {
-                            adViewModel.saveFlag(adViewModel.currentChoice)
+                            adViewModel.saveFlag(adViewModel.getCurrentChoice())
 
                         }
                     } else {
                         if (hasStoragePermission() && !skipAutoLoad) {
-                            adViewModel.saveFlag(adViewModel.currentChoice)
+                            adViewModel.saveFlag(adViewModel.getCurrentChoice())
                         }
                     }
 
                 }
 
             }else{
-                    val list = adViewModel.emptyLiveData.value
-                    binding.swipeRefresh.setRefreshing(false);
+                    val list = adViewModel.getEmptyLiveData().value
+                    binding.refreshLayout.setRefreshing(false);
                     if(list!=null){
                         if(list.size <= 0){
                             if(!skipAutoLoad){
-                                adViewModel.saveFlag(adViewModel.currentChoice)
+                                adViewModel.saveFlag(adViewModel.getCurrentChoice())
                             }
 
                         }
                     }else{
-                        Log.i("TAG","onViewCreated:567755755    "+adapter.selectionMode)
+                        Log.i("TAG","onViewCreated:567755755    "+adapter.getSelectionMode())
                         if(!skipAutoLoad){
-                            adViewModel.saveFlag(adViewModel.currentChoice)
+                            adViewModel.saveFlag(adViewModel.getCurrentChoice())
 
                         }
 
@@ -540,7 +539,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
             if (statuses == null) return@launch
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                if(!adapter.selectionMode){
+                if(!adapter.getSelectionMode()){
                     updateStatusList(ArrayList(statuses), false)
                 }
                 // A fresh copy, so later changes to the observed list do not alter
@@ -554,7 +553,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                     adViewModel.saveFourthList(selectedStatuses)
                     return@launch
                 }
-                if(!adapter.selectionMode){
+                if(!adapter.getSelectionMode()){
                     updateStatusList(ArrayList(statuses), false)
                 }
             }
@@ -565,7 +564,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
         // Grid with the observed span count
         val gridLayoutManager = GridLayoutManager(requireActivity(), integer!!)
 
-        gridLayoutManager.spanSizeLookup = HeaderSpanLookup(adapter,integer)
+        gridLayoutManager.spanSizeLookup = HeaderSpanLookup(this,integer)
         binding.recyclerView.setLayoutManager(gridLayoutManager)
 
         // The adapter is reattached every time a new span count is emitted.
@@ -590,7 +589,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                 // clears it first.
                 HomeScreen.gbStatuses.addAll(list)
                 adViewModel.removeStatusHelper(status)
-                val intent1 = Intent(requireContext(), PlayerIntentScreen::class.java)
+                val intent1 = Intent().setClassName(requireContext(), "wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PlayerIntentScreen")
                 intent1.putExtra("from", "notdownload")
                 requireActivity().startActivity(intent1)
                 setProcessingState(false)
@@ -604,7 +603,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
      */
     fun updateStatusCount(list: ArrayList<StatusHelper>) {
         lifecycleScope.launch(Dispatchers.Main) {
-            adViewModel.countLiveData.value = list.size
+            adViewModel.getCountLiveData().value = list.size
         }
         adViewModel.saveFourthList(list)
     }
@@ -695,7 +694,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
     fun openSavedStatusScreen() {
         launch(Dispatchers.Main) {
-            val intent = Intent(requireContext(), TapImageSavedStatus::class.java)
+            val intent = Intent().setClassName(requireContext(), "wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.TapImageSavedStatus")
             intent.putExtra("from", "notdownload")
             requireActivity().startActivity(intent)
         }
@@ -734,15 +733,15 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
      * Both branches set the mode and data the same way; an empty list also shows the empty layout,
      * plus the title when permission is granted.
      */
-    fun updateStatusList(list: ArrayList<StatusHelper>, selectMode: Boolean) {
+    fun updateStatusList(list: List<StatusHelper>, selectMode: Boolean) {
         Log.i("TAG","checkallusers: 6567676  "+list.size+" ")
         try {
             if (list.size > 0) {
                 adapter.setSelectionMode(selectMode)
-                adapter.setData(list)
+                adapter.setData(ArrayList(list))
             } else {
                 adapter.setSelectionMode(selectMode)
-                adapter.setData(list)
+                adapter.setData(ArrayList(list))
                 if(hasStoragePermission()) {
                     binding.titleText.visibility = View.VISIBLE
                 }
@@ -846,13 +845,13 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
      */
     private fun showInterstitialAdOnActivity(mActivity: Activity) {
         AdManager.instance.showInterAd(
-            mActivity as BaseActivity,
+            mActivity as AppCompatActivity,
             AdConfigManager.MEDIA_VIEW_INTER_AD,
             null,
             { openSavedStatusOnAdShown() },
             { },
             { },
-            appOpenAdBlock = { openSavedStatusAfterAd() },
+            funBlock = { openSavedStatusAfterAd() },
         )
     }
 
@@ -861,13 +860,13 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
      */
     private fun showInterstitialThenOpenPlayer(list: ArrayList<StatusHelper>, status: StatusHelper, mActivity: Activity) {
         AdManager.instance.showInterAd(
-            mActivity as BaseActivity,
+            mActivity as AppCompatActivity,
             AdConfigManager.MEDIA_VIEW_INTER_AD,
             null,
             { openPlayerAfterAd(list, status) },
             { },
             { },
-            appOpenAdBlock = { openPlayerAfterAppOpenAd(list, status) },
+            funBlock = { openPlayerAfterAppOpenAd(list, status) },
         )
     }
 
@@ -882,7 +881,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // On R and above the order follows selectedChoice, not v. For example, v =
                     // "WhatsApp" with selectedChoice = "Business" gives sort order 1.
-                    if(adViewModel.selectedChoice=="WhatsApp") {
+                    if(adViewModel.getSelectedChoice()=="WhatsApp") {
                         adViewModel.setSortOrder(0)
                     }else{
                         adViewModel.setSortOrder(1)
@@ -898,7 +897,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
                     Log.i("TAG", "onPermissionsChecked: " + folder.getPath())
                     if (!folder.exists() && !folderBusiness.exists()) {
-                        if(adViewModel.selectedChoice=="WhatsApp") {
+                        if(adViewModel.getSelectedChoice()=="WhatsApp") {
                             adViewModel.setSortOrder(0)
                         }else{
                             adViewModel.setSortOrder(1)
@@ -1008,7 +1007,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                                 SharedHelper.putString(requireActivity(), "howtousedone", "true")
 
 
-                                adViewModel.saveFlag(adViewModel.currentChoice)
+                                adViewModel.saveFlag(adViewModel.getCurrentChoice())
 
                                 val folder = File(
                                     Environment.getExternalStorageDirectory()
@@ -1024,9 +1023,9 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                                 // 0 for WhatsApp and 1 for the business choice.
                                 if (!folder.exists() && !folderBusiness.exists()) {
 
-                                    if (adViewModel.selectedChoice == "WhatsApp") {
+                                    if (adViewModel.getSelectedChoice() == "WhatsApp") {
                                         if (!checkWhatsAppFolderPermission()) {
-                                            requestStatusFolderAccess(requireContext(), HomeScreen.whatsappStatusUri)
+                                            requestStatusFolderAccess(requireContext(), HomeScreen.whatsAppStatusUri())
                                         } else {
                                             adViewModel.setSortOrder(0)
                                             adViewModel.setRetryCount(0)
@@ -1034,7 +1033,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                                         }
                                     } else {
                                         if (!checkBusinessFolderPermission()) {
-                                            requestStatusFolderAccess(requireContext(), HomeScreen.businessStatusUri)
+                                            requestStatusFolderAccess(requireContext(), HomeScreen.businessStatusUri())
                                         } else {
                                             adViewModel.setSortOrder(1)
                                             adViewModel.setRetryCount(1)
@@ -1047,9 +1046,9 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                                         "onPermissionsChecked: 5454554 35534534   "
                                     )
                                     binding.actionLayout?.visibility = View.VISIBLE
-                                    loadStatuses(adViewModel.selectedChoice)
+                                    loadStatuses(adViewModel.getSelectedChoice())
                                     showHowToUseDialog()
-                                    if (adViewModel.selectedChoice == "WhatsApp")
+                                    if (adViewModel.getSelectedChoice() == "WhatsApp")
                                         adViewModel.logMessage("WhatsApp Running")
                                     else
                                         adViewModel.logMessage("WhatsApp Business Running")
@@ -1057,7 +1056,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
 
                             } else {
-                                adViewModel.saveFlag(adViewModel.currentChoice)
+                                adViewModel.saveFlag(adViewModel.getCurrentChoice())
                             }
                         }
 
@@ -1203,7 +1202,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
     override fun onPause() {
         super.onPause()
         try {
-            val liveData = adViewModel.emptyLiveData
+            val liveData = adViewModel.getEmptyLiveData()
             if(liveData!=null && liveData.value != null){
                 val value = liveData.value
                 val size = value?.size
@@ -1265,4 +1264,9 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
 
 
+
+    /** The parent's folder access flow for the chosen app (the SAF picker on Android 11+). */
+    private fun requestStatusFolderAccess(context: Context, uri: Uri) {
+        (parentFragment as StatusFragment?)?.requestAccess()
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View
 fun StatusPhotoFragment.showLoadingState() {
     binding.bottomContainer.visibility = View.VISIBLE
     setAdVisibilityFromFlag(false)
-    if (adViewModel.M() == "WhatsApp") {
+    if (adViewModel.getSelectedChoice() == "WhatsApp") {
         // With no folder selected, the prompt views return and the ad stays hidden.
         if (!isWhatsAppSelected()) {
             binding.bottomContainer.visibility = View.VISIBLE

@@ -26,9 +26,9 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
  */
 class SavedImagesAdapter(
     var multiselectionlistfun: (ArrayList<StatusHelper>) -> Unit,
-    var funcallback: (ArrayList<StatusHelper>, ArrayList<StatusHelper>) -> Unit,
+    var imageitemclickCallback: (Boolean) -> Unit,
 
-    var imageitemclickCallback: (Boolean) -> Unit
+    var funcallback: (StatusHelper, Int, ArrayList<StatusHelper>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = ArrayList<StatusHelper?>()

@@ -262,9 +262,9 @@ class StatusRepository {
     private var outputFile: File? = null
 
     val statusList = ArrayList<StatusHelper>()
-    val loadingLive = MutableLiveData<Boolean?>()
+    val loadingLive = MutableLiveData<Boolean?>(false)
     private val bgLoading get() = loadingLive
-    val videoLoadingFlag = MutableLiveData<Boolean?>()
+    val videoLoadingFlag = MutableLiveData<Boolean?>(false)
     val videoCountLive = MutableLiveData<Boolean?>()
     private val hiddenLiveAlt = MutableLiveData<Boolean?>()
     private val imageStatusLive = MutableLiveData<List<StatusHelper>?>()

@@ -10,23 +10,23 @@ fun clearAdapterSelectionAndHide(fragment: StatusFragment) {
         val previouslySelectedData = mutableListOf<StatusHelper>()
 
         // Deselect all previously selected items
-        for (data in fragment.fileHelper!!.adapter.statusdirectlist) {
-            data?.selected = false
+        for (data in fragment.getSavedStatusFragment()!!.adapter.getItems()) {
+            data?.isSelected = false
             previouslySelectedData.add(data!!)
         }
 
         // Refill the adapter's list with the deselected items
-        fragment.fileHelper!!.adapter.statusdirectlist.clear()
+        fragment.getSavedStatusFragment()!!.adapter.getItems().clear()
         // The list is refilled with the same objects in the same order, so its size is unchanged.
         // notifyDataSetChanged then redraws every row without selection marks.
-        fragment.fileHelper!!.adapter.statusdirectlist.addAll(previouslySelectedData)
-        fragment.fileHelper!!.adapter.notifyDataSetChanged()
+        fragment.getSavedStatusFragment()!!.adapter.getItems().addAll(previouslySelectedData)
+        fragment.getSavedStatusFragment()!!.adapter.notifyDataSetChanged()
 
         // Update settings
-        fragment.settings.set_image_files_selected_list(mutableListOf())
+        fragment.settings.saveFourthList(mutableListOf())
 
         // Hide the bottom bar and reset UI elements
         fragment.dataBinding.bottomBar?.visibility = View.GONE
         fragment.dataBinding.counterText.text = ""
-        fragment.fileHelper!!.adapter.setInLongPressMode(false)
+        fragment.getSavedStatusFragment()!!.adapter.setSelectionMode(false)
     }

@@ -25,7 +25,7 @@ suspend fun CoroutineScope.deleteStatusFilesTask(
         fragment.statusesToDelete.clear()
         fragment.statusesToDelete.addAll(statusHelpers!!)
 
-        return fragment.requestDeletion(
+        return fragment.deleteFiles(
             fragment.requireActivity(),
             fragment.statusesToDelete
         )
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.deleteStatusFilesTask(
             // alongside it.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 val deleteString = fragment.resources.getString(R.string.deleting_statuses)
-                fragment.showProgressDialog(deleteString)
+                fragment.showProgress(deleteString)
             }
 
             return try {
@@ -94,7 +94,7 @@ suspend fun CoroutineScope.deleteStatusFilesTask(
                 Log.i(AdsUtils.logTag, "deleteops: 32233  ${e.message}")
             }
         } else {
-            return fragment.storageDialog?.dismiss()
+            return fragment.getStorageDialog()?.dismiss()
         }
 
     }

@@ -42,16 +42,16 @@ internal class DownloadAllImages(
                 // nothing selected.
                 val newList = mutableListOf<StatusHelper>()
                 HomeScreen.imageStatuses().forEach { statusHelper ->
-                    statusHelper.setSelected(false)
+                    statusHelper.isSelected = false
                     newList.add(statusHelper)
                 }
                 fragment.settings.saveThirdList(mutableListOf())
-                fragment.statusSettings!!.updateStatusList(newList, false)
+                fragment.adHelper!!.showStatusList(newList, false)
                 fragment.dataBinding.bottomBar?.visibility = View.GONE
-                fragment.dataBinding.countText.text = ""
+                fragment.dataBinding.counterText.text = ""
                 fragment.settings.postFlagA(true)
 
-                if (fragment.isAllowed) {
+                if (fragment.isAllowed()) {
                     fragment.requireActivity().showToast(fragment.getString(R.string.download_completed))
                 } else {
                     fragment.requireActivity().showToast(fragment.getString(R.string.download_completed_ads))
@@ -64,18 +64,18 @@ internal class DownloadAllImages(
             } else if (mode == 1) {
                 fragment.dismissProgressDialog()
                 val newList = mutableListOf<StatusHelper>()
-                HomeScreen.videoStatuses().forEach { statusHelper ->
-                    statusHelper.setSelected(false)
+                HomeScreen.videoStatuses.forEach { statusHelper ->
+                    statusHelper.isSelected = false
                     newList.add(statusHelper)
                 }
                 fragment.settings.saveFifthList(mutableListOf())
                 // The video branch uses settingsStore, not statusSettings, and leaves bottomBar
                 // visible.
-                fragment.settingsStore!!.updateStatusList(newList, false)
-                fragment.dataBinding.countText.text = ""
+                fragment.videoAdapter!!.updateStatusList(newList, false)
+                fragment.dataBinding.counterText.text = ""
                 fragment.settings.postFlagA(true)
 
-                if (fragment.isAllowed) {
+                if (fragment.isAllowed()) {
                     fragment.requireActivity().showToast(fragment.getString(R.string.download_completed))
                 } else {
                     fragment.requireActivity().showToast(fragment.getString(R.string.download_completed_ads))

@@ -14,9 +14,9 @@ internal class LoadDocumentFile(
         // mediaUri!! throws if no media URI is stored. Callers read the result from the shared ref
         // after run returns.
         binaryFile.element =
-            DocumentFile.d(
+            DocumentFile.fromTreeUri(
                 context,
-                fragment.settings.mediaUri!!,
+                fragment.settings.getMediaUri()!!,
             )
     }
 }

@@ -8,9 +8,9 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 
 suspend fun StatusFragment.loadStatusesCoroutine(list: List<StatusHelper?>?) {
     // A null list throws here, before anything is published.
-    settings.publishList(list!!)
+    settings.publishList(list!!.filterNotNull())
     // adShowing goes back to false only after the copy and republish complete.
-    HomeScreen.adShowing = true
+    HomeScreen.isAdShowing = true
 
     val list2 = list
     val arrayList = ArrayList<StatusHelper>()
@@ -38,5 +38,5 @@ suspend fun StatusFragment.loadStatusesCoroutine(list: List<StatusHelper?>?) {
         arrayList
     )
     settings.publishList(arrayList)
-    HomeScreen.adShowing = false
+    HomeScreen.isAdShowing = false
 }

@@ -8,5 +8,5 @@ import kotlin.jvm.internal.Ref
  */
 fun logImagesCoroutine(fragment: StatusFragment, option: Ref.IntRef) {
     Log.i("TAG", "showchoiceoption:  images call ")
-    fragment.settings.loadImages(option.element)
+    fragment.settings.setSortOrder(option.element)
 }

@@ -8,5 +8,5 @@ import kotlin.jvm.internal.Ref
  */
 fun logVideosCoroutine(fragment: StatusFragment, option: Ref.IntRef) {
     Log.i("TAG", "showchoiceoption:  video call ")
-    fragment.settings.loadVideos(option.element)
+    fragment.settings.setRetryCount(option.element)
 }

@@ -14,20 +14,20 @@ fun resetFavouriteStatusSelection(fragment: StatusFragment)
         val resetFinalSelectedList = mutableListOf<StatusHelper>()
 
         // Deselect all previously selected items
-        HomeScreen.selected_status_for_delete_list_static_favourite.forEach { data ->
-            data.selected = false
+        HomeScreen.videoStatuses.forEach { data ->
+            data.isSelected = false
             // The same objects are reused, so the static favourite list is unselected too.
             resetFinalSelectedList.add(data)
         }
 
         // Update the status list in the fragment
-        fragment.settingsStore!!.updateStatusList(resetFinalSelectedList, false)
+        fragment.videoAdapter!!.updateStatusList(resetFinalSelectedList, false)
 
         // Clear the selection list in settings
-        fragment.settings.set_image_files_selected_list_favourite(mutableListOf())
+        fragment.settings.saveFifthList(mutableListOf())
 
         // Hide the bottom bar and reset UI elements
         fragment.dataBinding.bottomBar?.visibility = View.GONE
         fragment.dataBinding.counterText.text = ""
-        fragment.settingsStore!!.adapter.setInLongPressMode(false)
+        fragment.videoAdapter!!.adapter.setSelectionMode(false)
     }

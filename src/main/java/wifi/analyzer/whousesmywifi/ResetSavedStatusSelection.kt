@@ -13,17 +13,17 @@ fun resetSavedStatusSelection(fragment: StatusFragment) {
         val resetFinalSelectedList = mutableListOf<StatusHelper>()
 
         // Deselect all previously selected items
-        HomeScreen.selected_status_for_delete_list_static.forEach { data ->
-            data.selected = false
+        HomeScreen.imageList.forEach { data ->
+            data.isSelected = false
             // The same objects are passed on, so the static list's items end up unselected too.
             resetFinalSelectedList.add(data)
         }
 
         // Update the status list in the fragment
-        fragment.statusSettings?.showStatusList(resetFinalSelectedList, false)
+        fragment.adHelper?.showStatusList(resetFinalSelectedList, false)
 
         // Clear the selection list in settings
-        fragment.settings.set_image_files_selected_list(mutableListOf())
+        fragment.settings.saveThirdList(mutableListOf())
 
         // Hide the bottom bar and reset UI elements
         fragment.dataBinding.bottomBar?.visibility = View.GONE

@@ -48,7 +48,7 @@ class HomeScreen : MediaViewerActivity() {
             // StatusFragment and RecoveryFragment join these pages when they are in the build.
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount() = 2
-                override fun createFragment(position: Int): Fragment = Fragment()
+                override fun createFragment(position: Int): Fragment = if (position == 0) wifi.analyzer.whousesmywifi.StatusFragment() else Fragment()
             }
             binding.firstCard.setOnClickListener { binding.viewPager.currentItem = 0 }
             binding.secondCard.setOnClickListener { binding.viewPager.currentItem = 1 }
@@ -116,5 +116,9 @@ class HomeScreen : MediaViewerActivity() {
         @JvmStatic fun setThemeChanged(changed: String) { themeChanged = changed }
         @JvmStatic fun getInterstitialAd() = interstitialAd
         @JvmStatic fun setInterstitialAd(ad: InterstitialAd?) { interstitialAd = ad }
+
+        /** The rewarded interstitial the premium offer plays (none loads here). */
+        @JvmField
+        var rewardedInterstitialAd: Any? = null
     }
 }

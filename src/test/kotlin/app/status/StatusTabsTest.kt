@@ -1,0 +1,104 @@
+package app.status
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
+
+@RunWith(RobolectricTestRunner::class)
+class StatusTabsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val root = Environment.getExternalStorageDirectory()
+    private val statuses = File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
+    private val tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
+
+    /** The system's external storage documents, as the folder picker grants them: documents are files below the root. */
+    class StorageDocuments : ContentProvider() {
+        private fun file(id: String) = File(Environment.getExternalStorageDirectory(), id.substringAfter(":"))
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val columns = projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME)
+            val id = DocumentsContract.getDocumentId(uri)
+            val ids = if (uri.lastPathSegment == "children") file(id).list()!!.sorted().map { "$id/$it" } else listOf(id)
+            return MatrixCursor(columns).apply {
+                ids.forEach { child ->
+                    val f = file(child)
+                    addRow(columns.map {
+                        when (it) {
+                            Document.COLUMN_DOCUMENT_ID -> child
+                            Document.COLUMN_DISPLAY_NAME -> f.name
+                            Document.COLUMN_LAST_MODIFIED -> f.lastModified()
+                            Document.COLUMN_SIZE -> f.length()
+                            Document.COLUMN_MIME_TYPE -> if (f.isDirectory) Document.MIME_TYPE_DIR else if (f.name.endsWith(".mp4")) "video/mp4" else "image/jpeg"
+                            else -> null
+                        }
+                    })
+                }
+            }
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY)
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** A WhatsApp status folder with two photos and a video, granted through the folder picker. */
+    @Before
+    fun grantedStatusFolder() {
+        statuses.mkdirs()
+        listOf("a.jpg" to 1_000L, "b.jpg" to 2_000L, "c.mp4" to 3_000L).forEach { (name, time) ->
+            File(statuses, name).apply { writeText(name) }.setLastModified(time)
+        }
+        Robolectric.setupContentProvider(StorageDocuments::class.java, AUTHORITY)
+        app.contentResolver.takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        SharedHelper.putString(app, "FOLDER_URI", tree.toString())
+        SharedHelper.putString(app, "WhatsAppStatuses", tree.toString())
+        SharedHelper.putString(app, "howtousedone", "true")
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun photosTabListsTheImagesAndVideosTabTheVideos() {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val pages = fragments(home.supportFragmentManager)
+        val photos = pages.filterIsInstance<StatusPhotoFragment>().single().getStatusList()
+        val videos = pages.filterIsInstance<VideoStatusFragment>().single().statusList
+        assertEquals(setOf("a.jpg", "b.jpg"), photos.map { it.file.name }.toSet())
+        assertEquals(listOf("c.mp4"), videos.map { it.file.name })
+    }
+
+    companion object {
+        const val AUTHORITY = "com.android.externalstorage.documents"
+    }
+}
