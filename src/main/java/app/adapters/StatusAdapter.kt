@@ -242,7 +242,7 @@ class StatusAdapter(
                                 )
                                 if (!folder1.exists()) folder1.mkdirs()
                                 val destFile =
-                                    File(folder1, helper.title)
+                                    File(folder1, helper.getdoc()!!.name)
                                 if (destFile.exists()) {
                                     holder.checkIcon!!.visibility = View.GONE
                                     holder.downloadIcon!!.visibility = View.VISIBLE

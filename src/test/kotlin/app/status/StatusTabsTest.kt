@@ -11,6 +11,8 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
+import android.view.View
+import app.adapters.StatusAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.io.File
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
@@ -86,16 +89,32 @@ class StatusTabsTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    @Test
-    fun photosTabListsTheImagesAndVideosTabTheVideos() {
+    private fun startHome(): HomeScreen {
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return home
+    }
 
-        val pages = fragments(home.supportFragmentManager)
+    @Test
+    fun photosTabListsTheImagesAndVideosTabTheVideos() {
+        val pages = fragments(startHome().supportFragmentManager)
         val photos = pages.filterIsInstance<StatusPhotoFragment>().single().getStatusList()
         val videos = pages.filterIsInstance<VideoStatusFragment>().single().statusList
         assertEquals(setOf("a.jpg", "b.jpg"), photos.map { it.file.name }.toSet())
         assertEquals(listOf("c.mp4"), videos.map { it.file.name })
+    }
+
+    @Test
+    fun savingAPhotoFromTheGridCopiesItToDownloadsStatusSaver() {
+        val grid = fragments(startHome().supportFragmentManager).filterIsInstance<StatusPhotoFragment>().single().binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        val first = (grid.adapter as StatusAdapter).currentList[0].file.name
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkIcon).performClick()
+
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/$first")
+        repeat(50) { if (!saved.exists()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        assertEquals(first, saved.readText())
     }
 
     companion object {

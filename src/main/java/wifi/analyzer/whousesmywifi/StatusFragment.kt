@@ -119,6 +119,7 @@ import utils.ToastUtil
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeSubscriptionActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.LanguageSettingScreen
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PermissionActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.DragRatingView
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.PairStatus
@@ -1780,6 +1781,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
                     }
                     settings.setBusinessDocument(businessfile.element)
+                    settings.initStorage(requireActivity())
 
                     // The business root always sets both values to 1. fetchWhatsAppRootUris uses 0
                     // only when the selected choice is exactly "WhatsApp".
@@ -1854,6 +1856,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                         "fetchWhatsAppRootURIs: 5544545 22 " + settings.getMediaUri()!!
                     )
                     settings.setWhatsappDocument(businessfile.element)
+                    settings.initStorage(requireActivity())
                     // The match is exact and case-sensitive. Any other choice, including null,
                     // takes the 1/1 branch.
                     if (settings.getSelectedChoice() == "WhatsApp") {
@@ -2527,7 +2530,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             val folderUriString = Uri.decode(it.toString())
             val decodedSelectedUri = Uri.decode(it.toString())
 
-            if (decodedSelectedUri.contains(":")){
+            if (!decodedSelectedUri.contains(".Statuses")){
 
                 if (adHelper?.hasAdapter()!!) {
                     if (adHelper?.getAdapter()?.items?.size!! > 0) {
@@ -3993,7 +3996,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                                 id: Long
                             ) {
                                 // Update the saved selection based on position
-                                savedPermission2.element = spinnerItems[position].text
+                                savedPermission2.element = if (position == 0) "WhatsApp" else "Business"
                             }
 
                             override fun onNothingSelected(parent: android.widget.AdapterView<*>) {
@@ -5621,14 +5624,14 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     Log.e(AdsUtils.getLogTag(), "whatsapppermission: 2325253  ")
                     fragment.gbPermissionFlag = selectedApp
                     fragment.ensureFolderAccess()
-                    fragment.startActivity(Intent().setClassName(fragment.requireActivity(), "wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PermissionActivity"))
+                    fragment.startActivity(Intent(fragment.requireActivity(), PermissionActivity::class.java))
                 } else {
                     fragment.activity?.let { ToastUtil.show(it, "Whatsapp Permission Already Granted") }
                 }
             } else if (!fragment.isBusinessFolderUriGranted()) {
                 fragment.gbPermissionFlag = selectedApp
                 fragment.ensureBusinessAccess()
-                fragment.startActivity(Intent().setClassName(fragment.requireActivity(), "wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PermissionActivity"))
+                fragment.startActivity(Intent(fragment.requireActivity(), PermissionActivity::class.java))
             } else {
                 fragment.activity?.let { ToastUtil.show(it, "Business Permission Already Granted") }
             }
