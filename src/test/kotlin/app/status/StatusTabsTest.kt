@@ -1,20 +1,28 @@
 package app.status
 
+import analytics.AnalyticsLogger
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
+import android.provider.MediaStore
 import android.view.View
 import app.adapters.StatusAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -26,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import wifi.analyzer.whousesmywifi.R
+import wifi.analyzer.whousesmywifi.StatusFragment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,9 +82,29 @@ class StatusTabsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    /** The MediaStore: every file has id 7, and a delete request is answered with a request for the user. */
+    class MediaStoreFiles : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID)).apply { addRow(arrayOf("7")) }
+
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            val clip = extras!!.getParcelable<ClipData>("clip_data")!!
+            deleteRequests += (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+            return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, Intent("delete"), PendingIntent.FLAG_IMMUTABLE)) }
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     /** A WhatsApp status folder with two photos and a video, granted through the folder picker. */
     @Before
     fun grantedStatusFolder() {
+        AnalyticsLogger.setLanguageChanged(false) // a language picked in an earlier test would restart the home screen
         statuses.mkdirs()
         listOf("a.jpg" to 1_000L, "b.jpg" to 2_000L, "c.mp4" to 3_000L).forEach { (name, time) ->
             File(statuses, name).apply { writeText(name) }.setLastModified(time)
@@ -89,9 +119,23 @@ class StatusTabsTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
+    /** Runs the main looper until [done], giving the app's background work time as well. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun layOut(grid: RecyclerView) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+    }
+
     private fun startHome(): HomeScreen {
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleUntil { fragments(home.supportFragmentManager).filterIsInstance<StatusPhotoFragment>().any { it.getStatusList().isNotEmpty() } }
         return home
     }
 
@@ -107,17 +151,45 @@ class StatusTabsTest {
     @Test
     fun savingAPhotoFromTheGridCopiesItToDownloadsStatusSaver() {
         val grid = fragments(startHome().supportFragmentManager).filterIsInstance<StatusPhotoFragment>().single().binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        layOut(grid)
         val first = (grid.adapter as StatusAdapter).currentList[0].file.name
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkIcon).performClick()
 
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/$first")
-        repeat(50) { if (!saved.exists()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        idleUntil { saved.exists() && saved.length() > 0 }
         assertEquals(first, saved.readText())
+    }
+
+    @Test
+    fun savedTabListsTheSavedStatusAndDeletingItRemovesIt() {
+        Robolectric.setupContentProvider(MediaStoreFiles::class.java, "media")
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/b.jpg")
+        saved.parentFile!!.mkdirs()
+        saved.writeText("b")
+        val home = startHome()
+        val pages = fragments(home.supportFragmentManager)
+        val bar = pages.filterIsInstance<StatusFragment>().single().dataBinding
+        val savedTab = pages.filterIsInstance<SavedStatusFragment>().single()
+        bar.viewPager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("b.jpg"), savedTab.adapter.getItems().map { it!!.file.name })
+
+        layOut(savedTab.binding.recyclerView)
+        savedTab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        bar.shareIcon.performClick() // the bar's delete on the Saved tab
+        idleUntil { deleteRequests.isNotEmpty() }
+        assertEquals(listOf(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), 7)), deleteRequests)
+
+        // The user allows the request and the system deletes the file.
+        saved.delete()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        idleUntil { savedTab.adapter.getItems().isEmpty() }
+        assertEquals(emptyList<StatusHelper?>(), savedTab.adapter.getItems())
     }
 
     companion object {
         const val AUTHORITY = "com.android.externalstorage.documents"
+        val deleteRequests = ArrayList<Uri>()
     }
 }

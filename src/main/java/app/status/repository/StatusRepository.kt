@@ -277,7 +277,7 @@ class StatusRepository {
 
     private val selectedChoiceLive = MutableLiveData<String?>()
     private val configLive = MutableLiveData<Boolean?>()
-    private val gridSpanLive = MutableLiveData<Int?>()
+    private val gridSpanLive = MutableLiveData<Int?>(2)
     private val folderLive = MutableLiveData<Boolean?>()
     // The home hub's loaded interstitial (NewHomeActivity observes it through getGalleryLiveDataB).
     private val allImagesLive = MutableLiveData<InterstitialAd?>()

@@ -1654,7 +1654,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         if (dataBinding.viewPager?.currentItem == 2) {
             shareFiles(mlist, mediaType)
         } else {
-            downloadAllImages(mlist, mediaType)
+            shareAllImages(mlist, mediaType)
         }
     }
 
@@ -1893,7 +1893,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
      * subfolder. Below R, the path depends on whether a WhatsApp or WhatsApp Business status
      * folder exists. A null list or a null entry throws inside the loop.
      */
-    fun downloadAllImages(downloadlist: List<StatusHelper?>?, tag: String?) {
+    fun shareAllImages(downloadlist: List<StatusHelper?>?, tag: String?) {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1916,8 +1916,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
                                 // This first URI points at the source file and serves only as the
                                 // read side of the copy below. It is replaced after the copy.
-                                shareUri = FileProvider.getUriForFile(requireActivity(),
-                                    BuildConfig.APPLICATION_ID + ".fileprovider", source!!)
+                                shareUri = file.getdoc()!!.uri
 
                             } else {
                                 destination = File(
@@ -1925,8 +1924,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                                     "ImageStatus"
                                 )
 
-                                shareUri = FileProvider.getUriForFile(requireActivity(),
-                                    BuildConfig.APPLICATION_ID + ".fileprovider", source!!)
+                                shareUri = file.getdoc()!!.uri
                             }
 
 
@@ -5200,8 +5198,8 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             )
             if (currentPage == 0) {
 
-                // The "false" and "false1" branches both mark every photo selected. This one
-                // stores an empty third list, while "false1" stores the full selected list.
+                // The "false" and "false1" branches both mark every photo selected and store them as the
+                // third list, which the selection bar counts and acts on.
                 if (statusFragment.imageFilter == "false") {
                     // With no photos, the flag stays "false" and only the normal toolbar, nav and
                     // menu icons are restored.
@@ -5215,7 +5213,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             list.add(it)
                         }
                         statusFragment.settings
-                            .saveThirdList(mutableListOf())
+                            .saveThirdList(list)
                         Log.i("TAG", "onCreate: list is going ")
                         statusFragment.adHelper?.showStatusList(list, true)
                         statusFragment.dataBinding.checkBox.setBackground(
@@ -5316,7 +5314,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             it.isSelected = true
                             list.add(it)
                         }
-                        statusFragment.settings.saveFifthList(mutableListOf())
+                        statusFragment.settings.saveFifthList(list)
                         Log.i("TAG", "onCreate: list is going ")
                         // videoAdapter must already be set whenever page 1 is active, because !!
                         // throws if it is null.
@@ -5386,7 +5384,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             list.add(it)
                         }
 
-                        statusFragment.settings.saveFourthList(mutableListOf())
+                        statusFragment.settings.saveFourthList(list)
                         Log.i("TAG", "onCreate: list is going ")
                         // adapter must already be set whenever page 2 is active, because !! throws
                         // if it is null.
@@ -5706,6 +5704,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         @JvmStatic
         fun onAdLoaderResult(fragment: StatusFragment, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
+                HomeScreen.savedList.removeAll(fragment.statusesToDelete)
                 fragment.adapter?.resetAdapter()
                 fragment.settings.saveFourthList(ArrayList())
                 fragment.dataBinding.bottomBar.visibility = View.GONE
