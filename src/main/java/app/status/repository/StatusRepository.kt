@@ -262,9 +262,9 @@ class StatusRepository {
     private var outputFile: File? = null
 
     val statusList = ArrayList<StatusHelper>()
-    val loadingLive = MutableLiveData<Boolean?>()
+    val loadingLive = MutableLiveData<Boolean?>(false)
     private val bgLoading get() = loadingLive
-    val videoLoadingFlag = MutableLiveData<Boolean?>()
+    val videoLoadingFlag = MutableLiveData<Boolean?>(false)
     val videoCountLive = MutableLiveData<Boolean?>()
     private val hiddenLiveAlt = MutableLiveData<Boolean?>()
     private val imageStatusLive = MutableLiveData<List<StatusHelper>?>()
@@ -277,7 +277,7 @@ class StatusRepository {
 
     private val selectedChoiceLive = MutableLiveData<String?>()
     private val configLive = MutableLiveData<Boolean?>()
-    private val gridSpanLive = MutableLiveData<Int?>()
+    private val gridSpanLive = MutableLiveData<Int?>(2)
     private val folderLive = MutableLiveData<Boolean?>()
     // The home hub's loaded interstitial (NewHomeActivity observes it through getGalleryLiveDataB).
     private val allImagesLive = MutableLiveData<InterstitialAd?>()

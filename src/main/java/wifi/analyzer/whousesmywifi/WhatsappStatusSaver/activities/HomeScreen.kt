@@ -52,7 +52,7 @@ class HomeScreen : MediaViewerActivity() {
             // StatusFragment and RecoveryFragment join these pages when they are in the build.
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount() = 2
-                override fun createFragment(position: Int): Fragment = if (position == 1) RecoveryFragment() else Fragment()
+                override fun createFragment(position: Int): Fragment = if (position == 0) wifi.analyzer.whousesmywifi.StatusFragment() else RecoveryFragment()
             }
             binding.firstCard.setOnClickListener { binding.viewPager.currentItem = 0 }
             binding.secondCard.setOnClickListener { binding.viewPager.currentItem = 1 }
@@ -136,5 +136,9 @@ class HomeScreen : MediaViewerActivity() {
         @JvmStatic fun setSelectedMedia(status: StatusHelper?) { selectedStatus = status }
         @JvmField var inForeground = false
         @JvmStatic fun setInForeground(foreground: Boolean) { inForeground = foreground }
+
+        /** The rewarded interstitial the premium offer plays (none loads here). */
+        @JvmField
+        var rewardedInterstitialAd: Any? = null
     }
 }
