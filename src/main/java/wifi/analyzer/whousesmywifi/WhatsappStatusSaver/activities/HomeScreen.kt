@@ -16,6 +16,7 @@ import mediaviewer.BaseAdFragment
 import mediaviewer.MediaViewerActivity
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.RecoveryFragment
+import wifi.analyzer.whousesmywifi.StatusFragment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.services.MyForegroundService
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
@@ -48,11 +49,11 @@ class HomeScreen : MediaViewerActivity() {
         override fun getLayoutId(): Int = R.layout.fragment_home
 
         override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
-            val binding = binding ?: return
-            // StatusFragment and RecoveryFragment join these pages when they are in the build.
+            val binding = binding
+            // Page 0 is the status saver, page 1 message recovery.
             binding.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount() = 2
-                override fun createFragment(position: Int): Fragment = if (position == 0) wifi.analyzer.whousesmywifi.StatusFragment() else RecoveryFragment()
+                override fun createFragment(position: Int): Fragment = if (position == 0) StatusFragment() else RecoveryFragment()
             }
             binding.firstCard.setOnClickListener { binding.viewPager.currentItem = 0 }
             binding.secondCard.setOnClickListener { binding.viewPager.currentItem = 1 }
