@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
 import ads.AdsUtils
 import app.adapters.StatusAdapter
 import app.databinding.HomeFragmentBinding
@@ -45,11 +44,7 @@ class StatusPhotoFragment : BaseAdFragment<HomeFragmentBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_photo
 
     override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
-        val columns = SharedHelper.getString(requireActivity(), "ViewAs").toIntOrNull() ?: 2
-        val gridLayoutManager = GridLayoutManager(requireActivity(), columns)
-        gridLayoutManager.spanSizeLookup = StatusSpanSizeLookup(adapter, columns)
-        binding.recyclerView.layoutManager = gridLayoutManager
-        binding.recyclerView.adapter = adapter
+        val gridLayoutManager = binding.recyclerView.showStatusGrid(adapter)
         binding.refreshLayout.setOnRefreshListener {
             loadStatusesForApp(adViewModel.getSelectedChoice())
             lifecycleScope.launch { delayedRefresh() }

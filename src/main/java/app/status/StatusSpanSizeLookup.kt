@@ -2,7 +2,19 @@ package app.status
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
+
+/** Shows adapter as a status grid in the columns chosen under "ViewAs" (2 until one is chosen). */
+fun RecyclerView.showStatusGrid(adapter: ListAdapter<StatusHelper, *>): GridLayoutManager {
+    val columns = SharedHelper.getString(context, "ViewAs").toIntOrNull() ?: 2
+    val gridLayoutManager = GridLayoutManager(context, columns)
+    gridLayoutManager.spanSizeLookup = StatusSpanSizeLookup(adapter, columns)
+    layoutManager = gridLayoutManager
+    this.adapter = adapter
+    return gridLayoutManager
+}
 
 /**
  * Span lookup for the status grids: the photo grid (StatusAdapter) and the video grid (StatusAdapter2).

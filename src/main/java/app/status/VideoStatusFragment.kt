@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.StatusAdapter2
 import app.databinding.ResultsBinding
 import kotlinx.coroutines.launch
@@ -21,7 +20,6 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.PairStatus
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
-import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 /**
  * The Videos tab of StatusFragment: the video statuses of the chosen app in a grid (StatusAdapter2). A tap
@@ -42,11 +40,7 @@ class VideoStatusFragment : BaseAdFragment<ResultsBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_video
 
     override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {
-        val columns = SharedHelper.getString(requireActivity(), "ViewAs").toIntOrNull() ?: 2
-        val gridLayoutManager = GridLayoutManager(requireActivity(), columns)
-        gridLayoutManager.spanSizeLookup = StatusSpanSizeLookup(adapter, columns)
-        binding.recyclerView.layoutManager = gridLayoutManager
-        binding.recyclerView.adapter = adapter
+        val gridLayoutManager = binding.recyclerView.showStatusGrid(adapter)
         binding.refreshLayout.setOnRefreshListener {
             adViewModel.setRetryCount(appIndex())
             lifecycleScope.launch { refreshCoroutine() }
