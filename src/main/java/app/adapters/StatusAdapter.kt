@@ -242,7 +242,7 @@ class StatusAdapter(
                                 )
                                 if (!folder1.exists()) folder1.mkdirs()
                                 val destFile =
-                                    File(folder1, helper.getdoc()!!.name)
+                                    File(folder1, helper.title)
                                 if (destFile.exists()) {
                                     holder.checkIcon!!.visibility = View.GONE
                                     holder.downloadIcon!!.visibility = View.VISIBLE

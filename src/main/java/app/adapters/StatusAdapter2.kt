@@ -302,7 +302,7 @@ class StatusAdapter2(
                             )
 
                             Log.e("TAG", "onBindViewHolder: 5545654  6")
-                            val file = File(mediaStorageDir, s.getdoc()!!.name)
+                            val file = File(mediaStorageDir, s.title)
                             Log.e("TAG", "onBindViewHolder: 5545654  767676    " + file.exists())
 
                             if (file.exists()) {

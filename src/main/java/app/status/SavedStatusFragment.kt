@@ -533,8 +533,8 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
     /**
      * Below R, selectedStatuses is refreshed even in selection mode, but the adapter is not, so
-     * the grid and the count can differ until selection ends. On R and above, an empty list stops
-     * early after saving it as the fourth list.
+     * the grid and the count can differ until selection ends. On R and above, an empty list empties
+     * the grid and stops early after saving it as the fourth list.
      */
     private fun observeStatusList(statuses: List<StatusHelper>?) {
         lifecycleScope.launch {
@@ -550,6 +550,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
             } else {
                 selectedStatuses = ArrayList(statuses)
                 if (selectedStatuses.isEmpty()) {
+                    updateStatusList(selectedStatuses, false)
                     setProcessingState(false)
                     showEmptyState()
                     adViewModel.saveFourthList(selectedStatuses)

@@ -149,15 +149,27 @@ class StatusTabsTest {
     }
 
     @Test
-    fun savingAPhotoFromTheGridCopiesItToDownloadsStatusSaver() {
-        val grid = fragments(startHome().supportFragmentManager).filterIsInstance<StatusPhotoFragment>().single().binding.recyclerView
+    fun savingAPhotoFromTheGridOrSelectedPhotosFromTheBarCopiesThemToDownloadsStatusSaver() {
+        val pages = fragments(startHome().supportFragmentManager)
+        val grid = pages.filterIsInstance<StatusPhotoFragment>().single().binding.recyclerView
         layOut(grid)
-        val first = (grid.adapter as StatusAdapter).currentList[0].file.name
+        val names = (grid.adapter as StatusAdapter).currentList.map { it.file.name }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkIcon).performClick()
 
-        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/$first")
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver")
+        val saved = File(folder, names[0])
         idleUntil { saved.exists() && saved.length() > 0 }
-        assertEquals(first, saved.readText())
+        assertEquals(names[0], saved.readText())
+
+        // Long-press both photos, then the bar's save.
+        (0..1).forEach {
+            layOut(grid)
+            grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.downlod).performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pages.filterIsInstance<StatusFragment>().single().dataBinding.shareIcon.performClick()
+        idleUntil { File(folder, names[1]).length() > 0 }
+        assertEquals(names, names.map { File(folder, it).readText() })
     }
 
     @Test

@@ -129,10 +129,10 @@ class HomeScreen : MediaViewerActivity() {
         @JvmField var selectedStatus: StatusHelper? = null
         @JvmField var pendingAction: (() -> Unit)? = null
 
-        // The video player's: the lists it opens (live statuses as the status tabs hand them over, saved
-        // statuses), the status it shows and whether home is in front.
+        // The video player's: the lists it opens (the Saved tab's statuses, "notdownload"; the Videos tab's
+        // live statuses, "download"), the status it shows and whether home is in front.
         @JvmStatic fun getStatusList() = gbStatuses
-        @JvmStatic fun getSavedStatusList() = savedList
+        @JvmStatic fun getSavedStatusList() = videoList
         var selected: StatusHelper? get() = selectedStatus; set(status) { selectedStatus = status }
         @JvmStatic fun setSelectedMedia(status: StatusHelper?) { selectedStatus = status }
         @JvmField var inForeground = false

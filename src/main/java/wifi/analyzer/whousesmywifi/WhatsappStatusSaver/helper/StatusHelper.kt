@@ -38,7 +38,8 @@ class StatusHelper(private val f: File,
 
     init {
         file = f
-        title = t
+        // A status read through the folder picker comes without a title: its document's name is it.
+        title = if (t.isNullOrEmpty()) d?.name ?: t else t
         path = p
         // The check is case-sensitive and only the .mp4 extension counts, so ".MP4" is not a
         // video.

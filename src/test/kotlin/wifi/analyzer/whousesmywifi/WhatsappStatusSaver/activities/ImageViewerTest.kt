@@ -39,13 +39,13 @@ class ImageViewerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val savedDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver")
 
-    /** An image status: a small one-colour PNG in dir. */
-    private fun status(dir: File, name: String, color: Int = Color.GRAY): StatusHelper {
+    /** An image status: a small one-colour PNG in dir (a live one, read through the folder picker, has no title). */
+    private fun status(dir: File, name: String, color: Int = Color.GRAY, title: String = name): StatusHelper {
         val file = File(dir.apply { mkdirs() }, name)
         file.outputStream().use {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        return StatusHelper(file, name, Uri.fromFile(file), DocumentFile.fromFile(file))
+        return StatusHelper(file, title, Uri.fromFile(file), DocumentFile.fromFile(file))
     }
 
     /** Runs the main looper until done() holds, giving the background loads and copies time. */
@@ -57,7 +57,7 @@ class ImageViewerTest {
     fun swipingShowsTheNextImageAndSaveCopiesItIntoStatusSaver() {
         val statuses = File(context.filesDir, ".Statuses")
         HomeScreen.imageList.clear()
-        HomeScreen.imageList.addAll(listOf(status(statuses, "first.jpg", Color.RED), status(statuses, "second.jpg", Color.BLUE)))
+        HomeScreen.imageList.addAll(listOf(status(statuses, "first.jpg", Color.RED, ""), status(statuses, "second.jpg", Color.BLUE, "")))
         Common.selectedpositionsaved = 0
         val viewer = Robolectric.buildActivity(TapImageStatus::class.java).setup().get()
         val pager = viewer.adHolder<MediaViewerBinding>()!!.pager

@@ -68,21 +68,22 @@ class PlayerIntentScreenTest {
 
     @Test
     fun saveCopiesTheVideoOnScreenToDownloadsStatusSaver() {
-        // A status video opened from the status list, as the status tab hands it over.
+        // A live status video opened from the Videos tab, as that tab hands it over (no title, as read
+        // through the folder picker).
         val video = File(app.filesDir, "status.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        val status = StatusHelper(video, video.name, Uri.fromFile(video), DocumentFile.fromFile(video))
+        val status = StatusHelper(video, "", null, DocumentFile.fromFile(video))
         // (The app's shared lists and flags outlive a test: start from a fresh process's.)
         Common.comingfromScreen = ""
-        HomeScreen.gbStatuses.clear()
-        HomeScreen.gbStatuses.add(status)
+        HomeScreen.videoList.clear()
+        HomeScreen.videoList.add(status)
         GlobalContext.get().get<StatusRepository>().postStatusItemAlt(status)
         shadowOf(Looper.getMainLooper()).idle()
-        val intent = Intent(app, PlayerIntentScreen::class.java).putExtra("from", "notdownload")
+        val intent = Intent(app, PlayerIntentScreen::class.java).putExtra("from", "download")
         val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.binding!!.viewpager.adapter!!.itemCount)
 
-        activity.findViewById<android.view.View>(R.id.btnCatagory1).performClick()
+        activity.findViewById<android.view.View>(R.id.btnCatagory5).performClick() // the live status's download button
 
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/status.mp4")
         for (i in 0 until 50) {
