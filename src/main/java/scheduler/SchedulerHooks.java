@@ -1,12 +1,12 @@
 package scheduler;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import errors.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Optional global hooks; while a hook is null the default scheduler is used unchanged.
@@ -61,7 +61,7 @@ public abstract class SchedulerHooks {
         try
         {
             // The null check is inside the try, so its exception also goes through
-            // ExceptionHelper.wrap.
+            // ExceptionHelper.wrapOrThrow.
             Scheduler scheduler = (Scheduler)callable.call();
             Scheduler result = scheduler;
 
@@ -76,7 +76,7 @@ public abstract class SchedulerHooks {
         }
         catch(Throwable e)
         {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class SchedulerHooks {
     }
 
     /**
-     * Any Throwable from the function is passed to ExceptionHelper.wrap, and the exception it
+     * Any Throwable from the function is passed to ExceptionHelper.wrapOrThrow, and the exception it
      * returns is thrown.
      */
     public static Object applyInitHook(Function function, Object start)
@@ -106,7 +106,7 @@ public abstract class SchedulerHooks {
         }
         catch (Throwable throwable)
         {
-            throw ExceptionHelper.wrap(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 }

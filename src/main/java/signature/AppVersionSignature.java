@@ -5,7 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,7 +60,7 @@ public abstract class AppVersionSignature {
     public static Key createKey(Context context) {
         PackageInfo packageInfo = getPackageInfo2(context);
         String version = getVersion(packageInfo);
-        VersionKey versionKey = new VersionKey(version);
+        ObjectKey versionKey = new ObjectKey(version);
         return versionKey;
     }
 }

@@ -2,12 +2,12 @@ package signature;
 
 import android.content.Context;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that pairs the app version key with the UI night-mode bits, so entries differ by night
@@ -32,8 +32,8 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        this.key.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.key.updateDiskCacheKey(messageDigest);
         // The wrapped key's bytes go first, then uiMode as four big-endian bytes (16 gives 00 00
         // 00 10); reordering changes every digest.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
@@ -67,7 +67,7 @@ public final class UiModeSignature implements Key {
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares, keeping equals and hashCode consistent.
-        return Util.hash(this.key, this.uiMode);
+        return Util.hashCode(this.key, this.uiMode);
     }
 
 

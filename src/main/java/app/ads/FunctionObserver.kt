@@ -20,8 +20,8 @@ private class FunctionObserver(
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> =
+        callback
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

@@ -16,7 +16,7 @@ suspend fun VideoStatusFragment.clearListCoroutine( list: List<*>) {
         AdsUtils.getLogTag(),
         "onViewCreated: 353433  " + statusList.size
     )
-    adapter.setItems(ArrayList())
+    adapter.submitList(ArrayList())
     adapter.notifyDataSetChanged()
 
     // Visibility follows the list passed in, not statusList, which is always empty at this point.
@@ -27,9 +27,9 @@ suspend fun VideoStatusFragment.clearListCoroutine( list: List<*>) {
         binding!!.linearTwo.visibility = View.VISIBLE
         binding?.linearThree?.visibility = View.VISIBLE
 
-        if (adViewModel.getSelectedApp() == "WhatsApp") {
+        if (adViewModel.getSelectedChoice() == "WhatsApp") {
             // Here each app choice has its own permission check, unlike listVisibilityCoroutine.
-            if (!checkWhatsAppPermission()) {
+            if (!whatsAppAccessGranted) {
                 binding?.linearOne?.visibility = View.GONE
                 binding!!.linearTwo.visibility = View.VISIBLE
                 binding!!.firstButton.visibility = View.VISIBLE
@@ -47,7 +47,7 @@ suspend fun VideoStatusFragment.clearListCoroutine( list: List<*>) {
             }
 
         } else {
-            if (!checkBusinessPermission()) {
+            if (!businessAccessGranted) {
                 binding?.linearOne?.visibility = View.GONE
                 binding!!.linearTwo.visibility = View.VISIBLE
                 binding!!.firstButton.visibility = View.VISIBLE

@@ -12,43 +12,43 @@ internal suspend fun delayedVisibilityUpdate(fragment: VideoStatusFragment, list
     // Binding is read only after this second passes, so it must still be non-null then.
     delay(1000L)
 
-    // emptyStateLayout is never hidden here; a non-empty list only hides the no-status view.
+    // linearTwo (the empty state) is never hidden here; a non-empty list only hides the no-status view.
     if (list.size <= 0) {
-        (fragment.binding!! as ResultsBinding).emptyStateLayout.visibility = View.VISIBLE
+        (fragment.binding!! as ResultsBinding).linearTwo.visibility = View.VISIBLE
         // WhatsApp depends on whatsAppAccessGranted; any other choice depends on
         // businessAccessGranted, with the same view changes.
-        if (fragment.adViewModel.selectedChoice == "WhatsApp") {
+        if (fragment.adViewModel.getSelectedChoice() == "WhatsApp") {
             // Without access the grant-access views replace the no-status view; with access, the
             // reverse.
             if (!fragment.whatsAppAccessGranted) {
-                (fragment.binding as ResultsBinding?)?.noStatusView?.visibility = View.GONE
-                (fragment.binding!! as ResultsBinding).emptyStateLayout.visibility = View.VISIBLE
-                (fragment.binding!! as ResultsBinding).grantAccessView.visibility = View.VISIBLE
-                (fragment.binding as ResultsBinding?)?.grantAccessImage?.visibility = View.VISIBLE
-                (fragment.binding as ResultsBinding?)?.grantAccessLabel?.visibility = View.VISIBLE
-                (fragment.binding as ResultsBinding?)?.grantAccessHint?.visibility = View.VISIBLE
+                (fragment.binding as ResultsBinding?)?.linearOne?.visibility = View.GONE
+                (fragment.binding!! as ResultsBinding).linearTwo.visibility = View.VISIBLE
+                (fragment.binding!! as ResultsBinding).firstButton.visibility = View.VISIBLE
+                (fragment.binding as ResultsBinding?)?.imageOne?.visibility = View.VISIBLE
+                (fragment.binding as ResultsBinding?)?.subtitleText?.visibility = View.VISIBLE
+                (fragment.binding as ResultsBinding?)?.detailText?.visibility = View.VISIBLE
             } else {
-                (fragment.binding as ResultsBinding?)?.noStatusView?.visibility = View.VISIBLE
-                (fragment.binding!! as ResultsBinding).grantAccessView.visibility = View.GONE
-                (fragment.binding as ResultsBinding?)?.grantAccessImage?.visibility = View.GONE
-                (fragment.binding as ResultsBinding?)?.grantAccessLabel?.visibility = View.GONE
-                (fragment.binding as ResultsBinding?)?.grantAccessHint?.visibility = View.GONE
+                (fragment.binding as ResultsBinding?)?.linearOne?.visibility = View.VISIBLE
+                (fragment.binding!! as ResultsBinding).firstButton.visibility = View.GONE
+                (fragment.binding as ResultsBinding?)?.imageOne?.visibility = View.GONE
+                (fragment.binding as ResultsBinding?)?.subtitleText?.visibility = View.GONE
+                (fragment.binding as ResultsBinding?)?.detailText?.visibility = View.GONE
             }
         } else if (!fragment.businessAccessGranted) {
-            (fragment.binding as ResultsBinding?)?.noStatusView?.visibility = View.GONE
-            (fragment.binding!! as ResultsBinding).emptyStateLayout.visibility = View.VISIBLE
-            (fragment.binding!! as ResultsBinding).grantAccessView.visibility = View.VISIBLE
-            (fragment.binding as ResultsBinding?)?.grantAccessImage?.visibility = View.VISIBLE
-            (fragment.binding as ResultsBinding?)?.grantAccessLabel?.visibility = View.VISIBLE
-            (fragment.binding as ResultsBinding?)?.grantAccessHint?.visibility = View.VISIBLE
+            (fragment.binding as ResultsBinding?)?.linearOne?.visibility = View.GONE
+            (fragment.binding!! as ResultsBinding).linearTwo.visibility = View.VISIBLE
+            (fragment.binding!! as ResultsBinding).firstButton.visibility = View.VISIBLE
+            (fragment.binding as ResultsBinding?)?.imageOne?.visibility = View.VISIBLE
+            (fragment.binding as ResultsBinding?)?.subtitleText?.visibility = View.VISIBLE
+            (fragment.binding as ResultsBinding?)?.detailText?.visibility = View.VISIBLE
         } else {
-            (fragment.binding as ResultsBinding?)?.noStatusView?.visibility = View.VISIBLE
-            (fragment.binding!! as ResultsBinding).grantAccessView.visibility = View.GONE
-            (fragment.binding as ResultsBinding?)?.grantAccessImage?.visibility = View.GONE
-            (fragment.binding as ResultsBinding?)?.grantAccessLabel?.visibility = View.GONE
-            (fragment.binding as ResultsBinding?)?.grantAccessHint?.visibility = View.GONE
+            (fragment.binding as ResultsBinding?)?.linearOne?.visibility = View.VISIBLE
+            (fragment.binding!! as ResultsBinding).firstButton.visibility = View.GONE
+            (fragment.binding as ResultsBinding?)?.imageOne?.visibility = View.GONE
+            (fragment.binding as ResultsBinding?)?.subtitleText?.visibility = View.GONE
+            (fragment.binding as ResultsBinding?)?.detailText?.visibility = View.GONE
         }
     } else {
-        (fragment.binding as ResultsBinding?)?.noStatusView?.visibility = View.GONE
+        (fragment.binding as ResultsBinding?)?.linearOne?.visibility = View.GONE
     }
 }

@@ -9,8 +9,8 @@ import androidx.documentfile.provider.DocumentFile
 internal suspend fun findStatusesFolderB(fragment: VideoStatusFragment, context: Context): DocumentFile? {
     var rootOrFallback: DocumentFile? = null
     val adViewModel = fragment.adViewModel
-    val treeUri = adViewModel.mediaUri!!
-    val rootDocument = DocumentFile.d(context, treeUri)
+    val treeUri = adViewModel.getMediaUri()!!
+    val rootDocument = DocumentFile.fromTreeUri(context, treeUri)
     // The root is the fallback, so a tree without .Statuses returns itself; a null root returns
     // null.
     rootOrFallback = rootDocument
@@ -19,7 +19,7 @@ internal suspend fun findStatusesFolderB(fragment: VideoStatusFragment, context:
         val children = root.listFiles()
         if (children != null) {
             for (child in children) {
-                val childName: String? = child.e()
+                val childName: String? = child.name
                 // Later matches overwrite earlier ones; a child with a null name never matches.
                 if (childName.equals(".Statuses")) {
                     rootOrFallback = child

@@ -2,16 +2,16 @@ package app.status
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-// Bound reference to SavedStatusFragment::imageitemclickCallback
+// Bound reference to SavedStatusFragment::showAdIfMoved
 internal class ImageClickRefC(receiver: SavedStatusFragment) : FunctionReferenceImpl(
     1, receiver, SavedStatusFragment::class.java,
-    "imageitemclickCallback", "imageitemclickCallback(Z)V", 0
-), (Boolean) -> Unit {
+    "showAdIfMoved", "showAdIfMoved(Z)V", 0
+), (Boolean) -> Any? {
     /**
-     * Forwards the flag to imageitemclickCallback on the captured fragment.
+     * Forwards the flag to showAdIfMoved on the captured fragment.
      */
     override fun invoke(p1: Boolean) {
-        (receiver as SavedStatusFragment).imageitemclickCallback(
+        (receiver as SavedStatusFragment).showAdIfMoved(
             p1
         )
     }

@@ -5,6 +5,6 @@ import androidx.documentfile.provider.DocumentFile
 
 suspend fun StatusPhotoFragment.loadDocumentFile(context: Context): DocumentFile? {
     // Unlike processStatusFetch, this runs on the caller's dispatcher, not IO.
-    val uri = statusViewModel().getMediaUri()!!
-    return DocumentFile.d(context, uri)
+    val uri = adViewModel.getMediaUri()!!
+    return DocumentFile.fromTreeUri(context, uri)
 }

@@ -1,10 +1,12 @@
 package app.status
 
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
+
 /**
  * Same forwarding as MultiSelectionListReference; keeps a strong reference to the fragment.
  */
-class MultiSelectionListReference2(private val receiverMulti: StatusPhotoFragment) : (ArrayList<StatusModel?>) -> Unit {
-    override fun invoke(list: ArrayList<StatusModel?>) {
+class MultiSelectionListReference2(private val receiverMulti: StatusPhotoFragment) : (ArrayList<StatusHelper>) -> Unit {
+    override fun invoke(list: ArrayList<StatusHelper>) {
         receiverMulti.multiselectionlistfun(list)
     }
 }

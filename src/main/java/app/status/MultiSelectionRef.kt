@@ -3,16 +3,16 @@ package app.status
 import kotlin.jvm.internal.FunctionReferenceImpl
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 
-// Bound reference to SavedStatusFragment::multiselectionlistfun
+// Bound reference to SavedStatusFragment::updateStatusCount
 internal class MultiSelectionRef(receiver: SavedStatusFragment) : FunctionReferenceImpl(
     1, receiver, SavedStatusFragment::class.java,
-    "multiselectionlistfun", "multiselectionlistfun(Ljava/util/ArrayList;)V", 0
-), (ArrayList<StatusHelper>) -> Unit {
+    "updateStatusCount", "updateStatusCount(Ljava/util/ArrayList;)V", 0
+), (ArrayList<StatusHelper>) -> Any? {
     /**
-     * Passes the list unchanged to multiselectionlistfun on the fragment captured at construction.
+     * Passes the list unchanged to updateStatusCount on the fragment captured at construction.
      */
     override fun invoke(p1: ArrayList<StatusHelper>) {
-        (receiver as SavedStatusFragment).multiselectionlistfun(
+        (receiver as SavedStatusFragment).updateStatusCount(
             p1
         )
     }

@@ -13,34 +13,34 @@ suspend fun StatusPhotoFragment.processStatusFetch(scope: CoroutineScope, contex
 
     // The lookup runs on IO, and the await below guarantees result is assigned before it is read.
     val deferred = scope.async(Dispatchers.IO) {
-        val uri = statusViewModel()!!.getMediaUri()
-        result = DocumentFile.d(context, uri!!)
+        val uri = adViewModel.getMediaUri()
+        result = DocumentFile.fromTreeUri(context, uri!!)
     }
 
     deferred.await()
 
     Log.e(
         "tag",
-        "processStatusFetch:Done ${result?.g().toString()}"
+        "processStatusFetch:Done ${result?.uri.toString()}"
     )
 
     try {
         // Any exception while storing is dropped, so the document is still saved.
-        SharedHelper.putString(requireContext(), "WhatsAppBusinessStatuses", result?.g().toString())
+        SharedHelper.putString(requireContext(), "WhatsAppBusinessStatuses", result?.uri.toString())
     } catch (e: Exception) {
     }
 
-    statusViewModel().saveWhatsappDocument(result)
+    adViewModel.setWhatsappDocument(result)
 
     // Only the exact string "WhatsApp" selects 0 for both values; anything else, null included,
     // selects 1.
-    if (statusViewModel().getSelectedChoice() == "WhatsApp") {
-        statusViewModel().setPageSize(0)
-        statusViewModel().setRetryCount(0)
+    if (adViewModel.getSelectedChoice() == "WhatsApp") {
+        adViewModel.setPageSize(0)
+        adViewModel.setRetryCount(0)
         showHowToUseDialogIfNeeded()
     } else {
-        statusViewModel().setPageSize(1)
-        statusViewModel().setRetryCount(1)
+        adViewModel.setPageSize(1)
+        adViewModel.setRetryCount(1)
         showHowToUseDialogIfNeeded()
     }
 }

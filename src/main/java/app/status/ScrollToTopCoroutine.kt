@@ -4,6 +4,6 @@ import kotlinx.coroutines.delay
 
 suspend fun StatusPhotoFragment.scrollToTop() {
     delay(100)
-    // The binding is read after the delay, so no scroll happens once it is null.
-    getBinding()?.recyclerView?.scrollToPosition(0)
+    // The binding is read after the delay.
+    binding.recyclerView.scrollToPosition(0)
 }

@@ -76,8 +76,8 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle =
                 // Binder
                 is IBinder -> putBinder(key, value)
                 // Size
-                is Size -> SizeBundler.putSize(this, key, value)
-                is SizeF -> SizeBundler.putSizeF(this, key, value)
+                is Size -> putSize(key, value)
+                is SizeF -> putSizeF(key, value)
                 else -> {
                     // Any other type, such as a plain object, throws with its class name and key.
                     val valueType = value::class.java.canonicalName

@@ -18,21 +18,21 @@ internal suspend fun applyBusinessStatusConfirmed(
                 selectedOption
             )
 
-        fragment.getSettings()
-            .setRunningApp("WhatsApp Business Running")
+        fragment.settings
+            .logMessage("WhatsApp Business Running")
 
-        fragment.getBinding().subtitleText.text = selectedOption
+        fragment.dataBinding.subtitleText.text = selectedOption
 
-        fragment.getSettings()
-            .setSelectedChoice(selectedOption)
+        fragment.settings
+            .saveName(selectedOption)
 
-        fragment.getSettings()
-            .getSelectedChoiceData()
-            .n(
+        fragment.settings
+            .getSelectedLiveData()
+            .setValue(
                 selectedOption
             )
 
-        fragment.getBinding().menuIcon.setImageResource(
+        fragment.dataBinding.menuIcon.setImageResource(
             R.drawable.ic_tick
         )
 
@@ -40,9 +40,9 @@ internal suspend fun applyBusinessStatusConfirmed(
         // path.
         fragment.showConfirmDialog2()
 
-        fragment.getBinding().navLayout.isEnabled = true
+        fragment.dataBinding.navLayout.isEnabled = true
 
-        fragment.getSettingsStore()
+        fragment.videoAdapter
             ?.showEmptyState()
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun applyChoiceOption(
 
             if (!isInstalled) {
                 fragment.showMessageDialog(
-                    fragment.getString(R.string.choice_2_p_b_not_installed)
+                    fragment.getString(R.string.business_not_installed)
                 )
                 return
             }
@@ -34,7 +34,7 @@ internal suspend fun applyChoiceOption(
                 )
             ) {
                 fragment.showMessageDialog2(
-                    fragment.getString(R.string.instruction_2_dialog)
+                    fragment.getString(R.string.go_to_directory_messgae_business_w)
                 )
                 return
             }
@@ -42,8 +42,8 @@ internal suspend fun applyChoiceOption(
             if (fragment.hasAllFilesPermission()) {
                 // Runs before the check below, so the choice is set even when the dialog path
                 // returns early.
-                fragment.getSettings()
-                    .setSelectedChoice(selectedOption)
+                fragment.settings
+                    .saveName(selectedOption)
 
                 val savedWpChoice = SharedHelper.getString(
                     fragment.requireActivity(),
@@ -62,20 +62,20 @@ internal suspend fun applyChoiceOption(
                     selectedOption
                 )
 
-                fragment.getSettings().setRunningApp("WhatsApp Business Running")
+                fragment.settings.logMessage("WhatsApp Business Running")
 
-                fragment.getBinding().menuIcon.setImageResource(R.drawable.ic_tick)
-                fragment.getBinding().subtitleText.text = selectedOption
-                fragment.getSettings().setSelectedChoice(selectedOption)
-                fragment.getSettings().getSelectedChoiceData().n(selectedOption)
+                fragment.dataBinding.menuIcon.setImageResource(R.drawable.ic_tick)
+                fragment.dataBinding.subtitleText.text = selectedOption
+                fragment.settings.saveName(selectedOption)
+                fragment.settings.getSelectedLiveData().setValue(selectedOption)
                 Log.i("TAG", "showchoiceoption: $position")
                 // 0 -> WhatsApp
                 // 1 -> WhatsApp Business
-                fragment.getSettings().setChoicePosition(position)
-                fragment.getSettings().saveChoicePosition(position)
-                fragment.getBinding().navLayout.isEnabled = true
+                fragment.settings.setSelectedIndex(position)
+                fragment.settings.setRetryCount(position)
+                fragment.dataBinding.navLayout.isEnabled = true
 
-                fragment.getSettingsStore()?.showEmptyState()
+                fragment.videoAdapter?.showEmptyState()
 
             } else {
                 // Without all-files permission, the same dialog is shown as for a missing stored

@@ -17,7 +17,7 @@ internal suspend fun applyChoiceOption666(
             val isInstalled = fragment.requireActivity().isPackageInstalled("com.whatsapp.w4b") ||
                 fragment.requireActivity().isPackageInstalled("com.WhatsApp.w4b")
             if (!isInstalled) {
-                fragment.showMessageDialog(fragment.getString(R.string.choice_2_p_b_not_installed))
+                fragment.showMessageDialog(fragment.getString(R.string.business_not_installed))
                 return
             }
 
@@ -28,7 +28,7 @@ internal suspend fun applyChoiceOption666(
                     fragment.getSaveUri()
                 )
             ) {
-                fragment.showMessageDialog2(fragment.getString(R.string.instruction_2_dialog))
+                fragment.showMessageDialog2(fragment.getString(R.string.go_to_directory_messgae_business_w))
                 return
             }
 
@@ -46,19 +46,19 @@ internal suspend fun applyChoiceOption666(
                 SharedHelper.putString(fragment.requireActivity(), "Selectedchoice", selectedOption)
                 Log.i("TAG", "showchoiceoption 666 : $position listItems[i]  $selectedOption")
 
-                fragment.getSettings().setRunningApp("WhatsApp Business Running")
-                fragment.getBinding().menuIcon.setImageResource(R.drawable.ic_tick)
-                fragment.getBinding().subtitleText.text = selectedOption
-                fragment.getSettings().setSelectedChoice(selectedOption)
-                fragment.getSettings().getSelectedChoiceData().n(selectedOption)
+                fragment.settings.logMessage("WhatsApp Business Running")
+                fragment.dataBinding.menuIcon.setImageResource(R.drawable.ic_tick)
+                fragment.dataBinding.subtitleText.text = selectedOption
+                fragment.settings.saveName(selectedOption)
+                fragment.settings.getSelectedLiveData().setValue(selectedOption)
                 Log.i("TAG", "showchoiceoption 666 : $position")
                 // The position is both set and saved, so the choice is kept after this call.
-                fragment.getSettings().setChoicePosition(position)
-                fragment.getSettings().saveChoicePosition(position)
-                fragment.getBinding().navLayout.isEnabled = true
+                fragment.settings.setSelectedIndex(position)
+                fragment.settings.setRetryCount(position)
+                fragment.dataBinding.navLayout.isEnabled = true
 
                 // Skipped when there is no settings store.
-                fragment.getSettingsStore()?.showEmptyState()
+                fragment.videoAdapter?.showEmptyState()
 
             } else {
                 fragment.showLanguageDialog(selectedOption)

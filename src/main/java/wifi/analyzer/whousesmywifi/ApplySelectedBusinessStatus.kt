@@ -17,27 +17,27 @@ internal suspend fun applySelectedBusinessStatus(
             "Selectedchoice",
             selectedOption
         )
-    fragment.getSettings()
-        .setRunningApp("WhatsApp Business Running")
+    fragment.settings
+        .logMessage("WhatsApp Business Running")
 
-    fragment.getBinding().subtitleText.text = selectedOption
-    fragment.getSettings()
-        .setSelectedChoice(selectedOption)
+    fragment.dataBinding.subtitleText.text = selectedOption
+    fragment.settings
+        .saveName(selectedOption)
 
-    fragment.getSettings()
-        .getSelectedChoiceData()
-        .n(
+    fragment.settings
+        .getSelectedLiveData()
+        .setValue(
             selectedOption
         )
 
-    fragment.getBinding().menuIcon.setImageResource(
+    fragment.dataBinding.menuIcon.setImageResource(
         R.drawable.ic_tick
     )
     // Only this path sets the status directory.
-    fragment.getSettings()
-        .setStatusDirectory(Common.BusinessSTATUS_DIRECTORY)
+    fragment.settings
+        .setOutputFile(Common.BusinessSTATUS_DIRECTORY)
 
-    fragment.getBinding().navLayout.isEnabled = true
+    fragment.dataBinding.navLayout.isEnabled = true
 
-    fragment.getSettingsStore()?.showEmptyState()
+    fragment.videoAdapter?.showEmptyState()
 }

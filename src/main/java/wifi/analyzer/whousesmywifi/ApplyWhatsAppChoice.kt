@@ -15,11 +15,11 @@ internal suspend fun StatusFragment.ApplyWhatsAppChoice(choice: String) {
     )
 
     dataBinding.subtitleText.text = choice
-    settings.selectedChoice = choice
-    settings.setStatusText(   "WhatsApp Running")
-    settings.selectedLiveData.setValue(choice)
-    dataBinding.menuIcon.setImageResource(R.drawable.hugeicons_whatsapp)
-    settings.setSaveDirectory(Common.STATUS_DIRECTORY)
+    settings.saveName(choice)
+    settings.logMessage("WhatsApp Running")
+    settings.getSelectedLiveData().setValue(choice)
+    dataBinding.menuIcon.setImageResource(R.drawable.menuicon)
+    settings.setOutputFile(Common.STATUS_DIRECTORY)
     dataBinding.navLayout.isEnabled = true
-    settingsStore?.showEmptyState()
+    videoAdapter?.showEmptyState()
 }

@@ -32,7 +32,7 @@ internal class CheckBusinessInstall(
                     ).run()
                 }
             } else {
-                fragment.showMessageDialog2(fragment.getString(R.string.whatsapp_business_notrunning))
+                fragment.showMessageDialog2(fragment.getString(R.string.go_to_directory_messgae_business_w))
             }
         } else {
             if (Common.BusinessSTATUS_DIRECTORY.exists()) {
@@ -42,7 +42,7 @@ internal class CheckBusinessInstall(
                     SelectWhatsAppChoice(fragment, selectedChoice).run()
                 }
             } else {
-                fragment.showMessageDialog2(fragment.getString(R.string.whatsapp_business_notrunning))
+                fragment.showMessageDialog2(fragment.getString(R.string.go_to_directory_messgae_business_w))
             }
         }
     }

@@ -2,7 +2,6 @@ package wifi.analyzer.whousesmywifi
 
 import android.net.Uri
 import android.util.Log
-import v6.w_2
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 
 fun collectDownloadUris(
@@ -11,19 +10,19 @@ fun collectDownloadUris(
 ) {
     try {
         // Cleared first so the list holds only URIs from this call.
-        fragment.statusList.clear() // Clear the list before collecting new URIs
+        fragment.getStatusList().clear() // Clear the list before collecting new URIs
         val size = selectedList.size
         for (i in 0 until size) {
             // A null file or name throws here. The catch then ends collection, keeping the URIs
             // gathered so far.
-            val isVideo = selectedList[i].file?.name?.let { w_2.z(it, "mp4", false, 2, null) }!!
+            val isVideo = selectedList[i].file?.name?.let { it.endsWith("mp4") }!!
             val fileUri: Uri?
             if (isVideo) {
                 fileUri = fragment.copyToMediaStore(selectedList[i].file!!)
-                fragment.statusList.add(fileUri!!)
+                fragment.getStatusList().add(fileUri!!)
             } else {
                 fileUri = fragment.saveImageToMediaStore(selectedList[i].file!!)
-                fragment.statusList.add(fileUri!!)
+                fragment.getStatusList().add(fileUri!!)
             }
         }
     } catch (e: Exception) {

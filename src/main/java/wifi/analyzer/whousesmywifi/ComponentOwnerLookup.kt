@@ -1,14 +1,15 @@
 package wifi.analyzer.whousesmywifi
 
 import android.content.ComponentCallbacks
-import androidx.lifecycle.f0_2
-import N0.f_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
- * A mismatched f0_2 cast throws, while the f_2 cast gives null instead.
+ * A mismatched ViewModelStoreOwner cast throws, the SavedStateRegistryOwner cast gives null.
  */
-fun componentOwnerLookup(globalKoinApplication: ComponentCallbacks): l7.a_2 =
-    l7.a_2.c.a(
-        globalKoinApplication as f0_2,
-        globalKoinApplication as? f_2
+fun componentOwnerLookup(globalKoinApplication: ComponentCallbacks): ViewModelOwner =
+    ViewModelOwner.from(
+        globalKoinApplication as ViewModelStoreOwner,
+        globalKoinApplication as? SavedStateRegistryOwner
     )

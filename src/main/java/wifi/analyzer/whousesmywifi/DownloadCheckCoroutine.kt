@@ -17,7 +17,7 @@ internal suspend fun DownloadCheckCoroutine(statuses: Ref.ObjectRef<Any?>, file:
         status?.forEach {
             // A null getdoc() throws and is caught below, which ends the loop. Increments already
             // made stay.
-            val docSize = it.getdoc()!!.e()
+            val docSize = it.getdoc()!!.name!!
 
             val exists = File(file, docSize).exists()
             if (!exists) {

@@ -13,7 +13,7 @@ private suspend fun DownloadCheckQuietCoroutine(statuses: Ref.ObjectRef<Any?>, f
         val status = statuses.element as List<StatusHelper>?
         status?.forEach {
             // A null getdoc() ends the loop. Files already counted stay counted.
-            val docSize = it.getdoc()!!.e()
+            val docSize = it.getdoc()!!.name!!
             val exists = File(file, docSize).exists()
             if (!exists) {
                 count.element = count.element + 1

@@ -23,7 +23,7 @@ internal suspend fun handleBusinessChoice(
 
         fragment.showMessageDialog(
             fragment.getString(
-                R.string.choice_2_p_b_not_installed
+                R.string.business_not_installed
             )
         )
 
@@ -47,7 +47,7 @@ internal suspend fun handleBusinessChoice(
 
             fragment.showMessageDialog2(
                 fragment.getString(
-                    R.string.instruction_2_dialog
+                    R.string.go_to_directory_messgae_business_w
                 )
             )
         }
@@ -70,7 +70,7 @@ internal suspend fun handleBusinessChoice(
 
             fragment.showMessageDialog2(
                 fragment.getString(
-                    R.string.instruction_2_dialog
+                    R.string.go_to_directory_messgae_business_w
                 )
             )
         }

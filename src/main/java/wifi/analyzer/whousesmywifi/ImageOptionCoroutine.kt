@@ -9,5 +9,5 @@ internal suspend fun ImageOptionCoroutine(
 ) {
     Log.i("TAG", "showchoiceoption:  images call ")
     // Passes count's value as read when this coroutine runs.
-    fragment.settings.loadImageStatuses(count.element)
+    fragment.settings.setSortOrder(count.element)
 }

@@ -4,5 +4,5 @@ package wifi.analyzer.whousesmywifi
  * Sets the count to 0, the same effect as clearStatusCounter.
  */
 fun StatusFragment.resetStatusCounter() {
-    settings.countLiveData.value = 0
+    settings.getCountLiveData().value = 0
 }

@@ -18,11 +18,11 @@ internal class SelectBusinessChoice(
         fragment.dataBinding.subtitleText.text = choice.element
         fragment.settings.saveName(choice.element)
         fragment.settings.logMessage("WhatsApp Business Running")
-        fragment.settings.deleteLiveData.n( choice.element)
-        fragment.dataBinding.menuIcon.setImageResource(R.drawable.ic_drawer)
+        fragment.settings.getDeleteLiveData().setValue( choice.element)
+        fragment.dataBinding.menuIcon.setImageResource(R.drawable.whatsapp_business)
         // The output is set before the nav layout is enabled and the empty state is shown.
         fragment.settings.setOutputFile(Common.BusinessSTATUS_DIRECTORY)
         fragment.dataBinding.navLayout.isEnabled = true
-        fragment.settingsStore?.showEmptyState()
+        fragment.videoAdapter?.showEmptyState()
     }
 }

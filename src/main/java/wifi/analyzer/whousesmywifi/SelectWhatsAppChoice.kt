@@ -17,13 +17,13 @@ internal class SelectWhatsAppChoice(
             fragment.settings.logMessage("WhatsApp Business Running")
             fragment.dataBinding.subtitleText.text = choice.element
             fragment.settings.saveName(choice.element)
-            fragment.settings.deleteLiveData.n(choice.element)
-            fragment.dataBinding.menuIcon.setImageResource(R.drawable.ic_drawer)
+            fragment.settings.getDeleteLiveData().setValue(choice.element)
+            fragment.dataBinding.menuIcon.setImageResource(R.drawable.whatsapp_business)
             // A confirm dialog is shown here, and no output directory is set, unlike
             // SelectBusinessChoice.
             fragment.showConfirmDialog2()
             fragment.dataBinding.navLayout.isEnabled = true
-            fragment.settingsStore?.showEmptyState()
+            fragment.videoAdapter?.showEmptyState()
         }
     }
 }

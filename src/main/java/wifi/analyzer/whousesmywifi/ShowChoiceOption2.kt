@@ -25,8 +25,8 @@ internal class ShowChoiceOption2(
                 ) {
                     val msg: String = fragment.getString(R.string.business_not_installed)
                     fragment.showMessageDialog(msg)
-                } else if (!fragment.uriExists(fragment.requireActivity(), fragment.saveUri)) {
-                    val msg: String = fragment.getString(R.string.whatsapp_business_notrunning)
+                } else if (!fragment.uriExists(fragment.requireActivity(), fragment.getSaveUri())) {
+                    val msg: String = fragment.getString(R.string.go_to_directory_messgae_business_w)
                     fragment.showMessageDialog2(msg)
                 } else if (fragment.hasAllFilesPermission()) {
                     fragment.settings.saveName(selectedOption.element)
@@ -37,10 +37,10 @@ internal class ShowChoiceOption2(
                             fragment.requireActivity(), "Selectedchoice", selectedOption.element
                         )
                         fragment.settings.logMessage("WhatsApp Business Running")
-                        fragment.dataBinding.menuIcon.setImageResource(R.drawable.ic_drawer)
+                        fragment.dataBinding.menuIcon.setImageResource(R.drawable.whatsapp_business)
                         fragment.dataBinding.subtitleText.text = selectedOption.element
                         fragment.settings.saveName(selectedOption.element)
-                        fragment.settings.deleteLiveData.n(
+                        fragment.settings.getDeleteLiveData().setValue(
                             selectedOption.element
                         )
                         Log.i("TAG", "showchoiceoption: " + optionIndex.element)
@@ -49,7 +49,7 @@ internal class ShowChoiceOption2(
                         fragment.settings.setSortOrder(optionIndex.element)
                         fragment.settings.setRetryCount(optionIndex.element)
                         fragment.dataBinding.navLayout.isEnabled = true
-                        fragment.settingsStore?.showEmptyState()
+                        fragment.videoAdapter?.showEmptyState()
                     } else fragment.showLanguageDialog(selectedOption.element)
                 } else {
                     fragment.showLanguageDialog(selectedOption.element)

@@ -6,5 +6,5 @@ import android.util.Log
 fun showImageChoiceOption(fragment: StatusFragment,optioncount: Int) {
         Log.i("TAG", "showchoiceoption:  images call ")
         // Only stores optioncount in settings; nothing is shown here.
-        fragment.settings.free_download_save_image = optioncount
+        fragment.settings.setSortOrder(optioncount)
     }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 suspend fun ShowLoadingDelay(fragment: StatusFragment) {
     // When not ready, refreshing shows for 1000 ms after the ad is requested.
     if (!fragment.isReady()) {
-        fragment.setRefreshing(true)
-        fragment.loadNativeAd()
+        fragment.settings.isRefreshing = true
+        StatusFragment.loadNativeAd(fragment)
         delay(1000)
-        fragment.setRefreshing(false)
+        fragment.settings.isRefreshing = false
     }
 }

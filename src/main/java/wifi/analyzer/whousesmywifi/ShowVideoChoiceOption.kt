@@ -7,6 +7,6 @@ fun showVideoChoiceOption(fragment: StatusFragment,optioncount: Int) {
         Log.i("TAG", "showchoiceoption:  video call ")
 
         // Only stores optioncount in settings; nothing is shown here.
-        fragment.settings.free_download_save_video = optioncount
+        fragment.settings.setRetryCount(optioncount)
 
     }

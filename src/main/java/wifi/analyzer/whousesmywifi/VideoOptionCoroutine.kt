@@ -10,5 +10,5 @@ internal suspend fun VideoOptionCoroutine(
     Log.i("TAG", "showchoiceoption:  video call ")
 
     // Passes count's value as read when this coroutine runs.
-    fragment.settings.loadVideoStatuses(count.element)
+    fragment.settings.setRetryCount(count.element)
 }

@@ -4,5 +4,5 @@ package wifi.analyzer.whousesmywifi
  * Sets the count to 0, the same effect as resetStatusCounter.
  */
 fun StatusFragment.zeroStatusCounter() {
-    settings.countLiveData.value = 0
+    settings.getCountLiveData().value = 0
 }

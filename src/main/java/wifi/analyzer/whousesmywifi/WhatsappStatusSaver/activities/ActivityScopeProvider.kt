@@ -1,13 +1,14 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
-import N0.f_2
+import androidx.savedstate.SavedStateRegistryOwner
 import android.content.ComponentCallbacks
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class ActivityScopeProvider(private val owner: ComponentCallbacks) : Function0<l7.a_2> {
+class ActivityScopeProvider(private val owner: ComponentCallbacks) : Function0<ViewModelOwner> {
     /**
-     * The owner must be an f0_2 or the cast throws; a non-f_2 owner passes null.
+     * The owner must be a ViewModelStoreOwner or the cast throws; a non-registry owner passes null.
      */
-    override fun invoke(): l7.a_2 =
-        l7.a_2.c.a(owner as f0_2, owner as? f_2)
+    override fun invoke(): ViewModelOwner =
+        ViewModelOwner.from(owner as ViewModelStoreOwner, owner as? SavedStateRegistryOwner)
 }

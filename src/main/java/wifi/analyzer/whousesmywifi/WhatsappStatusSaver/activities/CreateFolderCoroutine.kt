@@ -13,21 +13,21 @@ fun createFolderCoroutine(whousesmywifi: TapImageStatus) {
         createDir.mkdirs()
     }
 
-    val currentStatus = whousesmywifi.currentStatus
+    val currentStatus = whousesmywifi.getCurrentStatus()
     // A null title throws here, since File rejects a null child.
     val target = File(createDir, currentStatus?.title)
     // Passes false when no file with this title exists yet, true when one does.
     if (!target.exists()) {
 
-        val fileDirectory = whousesmywifi.currentStatus?.getdoc()?.uri!!
-        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.currentStatus?.title!!, false)
+        val fileDirectory = whousesmywifi.getCurrentStatus()?.getdoc()?.uri!!
+        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.getCurrentStatus()?.title!!, false)
 
-        Log.e("TAG", "onCreate: 343346  " + whousesmywifi.currentStatus?.getdoc()?.uri!! + "    " + target.path)
+        Log.e("TAG", "onCreate: 343346  " + whousesmywifi.getCurrentStatus()?.getdoc()?.uri!! + "    " + target.path)
 
 
     } else {
 
-        val fileDirectory = whousesmywifi.currentStatus?.getdoc()?.uri!!
-        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.currentStatus?.title!!, true)
+        val fileDirectory = whousesmywifi.getCurrentStatus()?.getdoc()?.uri!!
+        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.getCurrentStatus()?.title!!, true)
     }
 }

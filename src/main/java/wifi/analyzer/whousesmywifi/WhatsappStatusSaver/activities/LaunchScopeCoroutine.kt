@@ -8,7 +8,7 @@ internal suspend fun launchScopeCoroutine(screen: PlayerIntentScreen, scope1: Co
 
     // Runs the save on the IO dispatcher; the caller suspends until it finishes.
     val job = scope1.async(Dispatchers.IO) {
-        saveStatusFallbackCoroutine(screen)
+        screen.saveStatusFallback()
     }
     job.await()
 

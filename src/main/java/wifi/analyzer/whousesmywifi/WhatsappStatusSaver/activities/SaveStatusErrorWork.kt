@@ -11,21 +11,21 @@ fun saveStatusErrorWork(whousesmywifi: TapImageStatus) {
 
     // File(parent, child) throws NullPointerException on a null child, so currentStatus and its
     // title must be non-null here.
-    var fileCheckExists = File(filePath, whousesmywifi.currentStatus?.title)
+    var fileCheckExists = File(filePath, whousesmywifi.getCurrentStatus()?.title)
     Log.e("TAG", "initfun:34433245445545656   " + fileCheckExists.path + "   " + fileCheckExists.exists())
     // The last argument to saveAndShareImage is true only when a file with this title already
     // exists in Downloads/StatusSaver2.
     if (!fileCheckExists.exists()) {
         // The status document must be non-null too, or !! throws.
-        val fileDirectory = whousesmywifi.currentStatus?.getdoc()?.uri!!
-        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.currentStatus?.title!!, false)
+        val fileDirectory = whousesmywifi.getCurrentStatus()?.getdoc()?.uri!!
+        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.getCurrentStatus()?.title!!, false)
 
-        Log.e("TAG", "onCreate: 343346  " + whousesmywifi.settingsViewModel.liveFile.value?.path + " ")
+        Log.e("TAG", "onCreate: 343346  " + fileCheckExists.path + " ")
 
 
     } else {
 
-        val fileDirectory = whousesmywifi.currentStatus?.getdoc()?.uri!!
-        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.currentStatus?.title!!, true)
+        val fileDirectory = whousesmywifi.getCurrentStatus()?.getdoc()?.uri!!
+        whousesmywifi.saveAndShareImage(fileDirectory, whousesmywifi, whousesmywifi.getCurrentStatus()?.title!!, true)
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun shareFileProviderCoroutine(screen: PlayerIntentScreen) {
     Log.i("TAG", "onCreate:4445  7899999999788778 544554")
     // Throws when no status file is selected; getUriForFile also throws if this authority or the
     // file's folder is not configured for FileProvider.
-    val uri = FileProvider.getUriForFile(screen.myApplication, screen.myApplication.packageName + ".fileprovider",screen.statusHelper?.file!!)
+    val uri = FileProvider.getUriForFile(screen.application, screen.application.packageName + ".fileprovider",screen.getStatusHelper()?.file!!)
     Log.i("TAG", "onCreate:2222 $uri")
 
 
@@ -22,7 +22,7 @@ internal suspend fun shareFileProviderCoroutine(screen: PlayerIntentScreen) {
         )
 
     }
-    screen.startActivity(Intent.createChooser(shareIntent, screen.getString(R.string.send_to)))
+    screen.startActivity(Intent.createChooser(shareIntent, screen.getString(R.string.share_status)))
 
 
 }

@@ -8,7 +8,7 @@ import wifi.analyzer.whousesmywifi.R
 internal suspend fun sharePathCoroutine(screen: PlayerIntentScreen) {
     Log.i("TAG", "onCreate:4445  7899999999788778 544554")
     // Throws NullPointerException when no status is selected or it has no path.
-    val uri = Uri.parse(screen.statusHelper?.path!!.toString())
+    val uri = Uri.parse(screen.getStatusHelper()?.path!!.toString())
     Log.i("TAG", "onCreate:2222 $uri")
 
 
@@ -22,7 +22,7 @@ internal suspend fun sharePathCoroutine(screen: PlayerIntentScreen) {
             "You can save all WhatsApp status for free and fast.\n Download it here: :\n https://download.example/app"
         )
     }
-    screen.startActivity(Intent.createChooser(shareIntent, screen.getString(R.string.send_to)))
+    screen.startActivity(Intent.createChooser(shareIntent, screen.getString(R.string.share_status)))
 
 
 }
