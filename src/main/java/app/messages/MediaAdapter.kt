@@ -108,7 +108,7 @@ class MediaAdapter(
       fun bindData(message: RecoveryMedia) {
         Log.e(LogTags.tag(), "bindData: 34644 rerert  ${message.fileType}")
 
-        if (message.fileType.startsWith("mp4") || message.fileType.startsWith("jpeg") || message.fileType.startsWith("jpg") ) {
+        if (message.fileType.startsWith("video/mp4") || message.fileType.startsWith("image/jpeg") || message.fileType.startsWith("image/jpg") ) {
 
           audioLayout.visibility = View.GONE
           thumbnail.visibility = View.VISIBLE
@@ -235,7 +235,7 @@ class MediaAdapter(
 
           // Runs after the type branches, so jpeg and jpg rows end with this icon hidden even
           // though the first branch made it visible.
-          if (message.fileType.startsWith("mp4")) {
+          if (message.fileType.startsWith("video/mp4")) {
             videoIcon.visibility = View.VISIBLE
           } else {
             videoIcon.visibility = View.GONE

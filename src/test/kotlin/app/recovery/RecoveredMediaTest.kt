@@ -92,6 +92,9 @@ class RecoveredMediaTest {
         val list = home.supportFragmentManager.allFragments().filterIsInstance<MediaRecoveryFragment>().single()
             .binding!!.recyclerView
         assertEquals(listOf("photo.jpg"), (list.adapter as MediaAdapter).currentList.map { it.file.name })
+        // A photo is drawn as a picture, not as a document row.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.thumbnailImage, R.id.outdocument).map { row.findViewById<View>(it).visibility })
 
         // Open it and delete it: the viewer asks the system to delete that file's media entry.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -949,8 +949,8 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
         }
 
         val btnOk = dialogView.findViewById<View>(R.id.btnOk)
-        // The mode passed here is the value worked out when the dialog opened.
-        btnOk.setOnClickListener { onViewModeSelected(initialViewMode, it) }
+        // The mode passed here is the column picked in the dialog (the stored one until another is tapped).
+        btnOk.setOnClickListener { onViewModeSelected(pickedViewMode, it) }
 
         val btnCancel = dialogView.findViewById<View>(R.id.btnCancel)
         btnCancel.setOnClickListener { dismissViewDialog(it) }
@@ -1003,6 +1003,9 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
      * two-column selected icon. For any other value, unselectedContainer is highlighted instead
      * and selectedImage shows the four-column selected icon. getColor(id, theme) needs API 23.
      */
+    /** The column the View-as dialog shows as picked. */
+    private var pickedViewMode = 2
+
     private fun updateViewToggle(
         selectedColumn: Int,
         selectedContainer: LinearLayout,
@@ -1012,6 +1015,7 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
         selectedImage: ImageView,
         unselectedImage: ImageView
     ) {
+        pickedViewMode = selectedColumn
         val selectedTextColor = resources.getColor(R.color.selected_text_color, null)
         val unselectedTextColor = resources.getColor(R.color.unselected_text_color, null)
 

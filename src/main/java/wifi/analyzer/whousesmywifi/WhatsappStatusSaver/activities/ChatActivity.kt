@@ -122,6 +122,7 @@ class ChatActivity : MediaViewerActivity() {
                     // sender is deleted.
                     if (it.isNotEmpty()) {
                         Log.e("TAG", "onCreate: 345678  " + it.size)
+                        messages.clear()
                         messages.addAll(it)
                         // A copy is submitted, so the adapter does not hold the emitted list
                         // itself.

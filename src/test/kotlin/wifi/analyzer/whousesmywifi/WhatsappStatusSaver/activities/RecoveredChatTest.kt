@@ -11,6 +11,7 @@ import app.recovery.PermissionRecoveryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -81,5 +82,12 @@ class RecoveredChatTest {
         }
         assertEquals(listOf("bye"), left)
         assertEquals(listOf("yo"), runBlocking(Dispatchers.IO) { messages.getAllMessageModel("Bob").map { it.msg } })
+
+        // A message that arrives while the chat is open joins it once: selecting both messages selects all.
+        runBlocking(Dispatchers.IO) { messages.addRecentlyPlayed(MessageModel(sender = "Ann", msg = "later", date = "10:03 AM")) }
+        val rows = list.awaitRows(2).let { rows -> (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView } }
+        rows[0].performLongClick()
+        rows[1].performClick()
+        assertTrue(binding.checkBox.isChecked)
     }
 }
