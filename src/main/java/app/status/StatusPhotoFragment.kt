@@ -87,7 +87,7 @@ class StatusPhotoFragment : BaseAdFragment<HomeFragmentBinding>() {
     /** The grid shows statusList; a loaded native ad is handed to the adapter. */
     fun showNativeAdIfReady() {
         adapter.setNativeAd(adViewModel.getAdLiveData(adRepository.isPremiumUser()).value)
-        adapter.submitList(ArrayList(statusList))
+        adapter.submitList(ArrayList(statusList)) { adapter.notifyDataSetChanged() }
     }
 
     fun checkStatusCountAndHideAd() {

@@ -102,7 +102,7 @@ class VideoStatusFragment : BaseAdFragment<ResultsBinding>() {
     fun saveStatusWithAd(statuses: List<*>, statusHelper: StatusHelper) {
         val list = statuses.filterIsInstance<StatusHelper>()
         adViewModel.saveSecondList(list)
-        adViewModel.addStatusHelper(statusHelper)
+        adViewModel.removeStatusHelper(statusHelper)
         HomeScreen.videoList.clear()
         HomeScreen.videoList.addAll(list)
         val intent = Intent(requireContext(), PlayerIntentScreen::class.java)

@@ -8,6 +8,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -23,6 +24,7 @@ import app.adapters.StatusAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -33,9 +35,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.StatusFragment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.PlayerIntentScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
@@ -116,9 +120,6 @@ class StatusTabsTest {
         SharedHelper.putString(app, "howtousedone", "true")
     }
 
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** Runs the main looper until [done], giving the app's background work time as well. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -173,6 +174,62 @@ class StatusTabsTest {
     }
 
     @Test
+    fun afterPullToRefreshTheFirstPhotoRowSavesTheNewStatus() {
+        val photosTab = fragments(startHome().supportFragmentManager).filterIsInstance<StatusPhotoFragment>().single()
+        val grid = photosTab.binding.recyclerView
+        layOut(grid)
+        File(statuses, "e.jpg").apply { writeText("e.jpg") }.setLastModified(4_000L)
+
+        // The user pulls the grid down: the layout hands the gesture to its refresh listener.
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(photosTab.binding.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { (grid.adapter as StatusAdapter).currentList.size == 3 }
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkIcon).performClick()
+
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/e.jpg")
+        idleUntil { saved.length() > 0 }
+        assertEquals("e.jpg", saved.readText())
+    }
+
+    /** Taps the Videos tab's video and opens the player the tap starts. */
+    private fun openTappedVideo(): PlayerIntentScreen {
+        val home = startHome()
+        val grid = fragments(home.supportFragmentManager).filterIsInstance<VideoStatusFragment>().single().binding.recyclerView
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBox).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = Robolectric.buildActivity(PlayerIntentScreen::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return player
+    }
+
+    @Test
+    fun aTappedVideoIsRepostedFromThePlayerToWhatsApp() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val player = openTappedVideo()
+        player.findViewById<View>(R.id.btnCatagory3).performClick()
+
+        val repost = shadowOf(player).nextStartedActivity
+        assertEquals("com.whatsapp", repost.`package`)
+        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/c.mp4"),
+            repost.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun aTappedVideoIsSharedFromThePlayerThroughTheFileProvider() {
+        // A device keeps Download inside its external storage; Robolectric's doesn't unless told.
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath())
+        val player = openTappedVideo()
+        player.findViewById<View>(R.id.btnCatagory2).performClick()
+        idleUntil { shadowOf(player).peekNextStartedActivity() != null }
+
+        val shared = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Uri.parse("content://${app.packageName}.fileprovider/status_saver2/c.mp4")),
+            shared.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
     fun savedTabListsTheSavedStatusAndDeletingItRemovesIt() {
         Robolectric.setupContentProvider(MediaStoreFiles::class.java, "media")
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Status Saver/b.jpg")
@@ -201,6 +258,9 @@ class StatusTabsTest {
     }
 
     companion object {
+        fun fragments(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
         const val AUTHORITY = "com.android.externalstorage.documents"
         val deleteRequests = ArrayList<Uri>()
     }

@@ -445,7 +445,7 @@ class StatusRepository {
             for (o in folder.listFiles()) {
                 val file = DocumentFileResolver.toFile(o, app) ?: continue
                 if (file.name.endsWith(".mp4")) {
-                    pairs.add(PairStatus(StatusHelper(file, "", null, o)))
+                    pairs.add(PairStatus(StatusHelper(file, o.name, o.uri, o)))
                 }
             }
             if (pairs.isEmpty()) {

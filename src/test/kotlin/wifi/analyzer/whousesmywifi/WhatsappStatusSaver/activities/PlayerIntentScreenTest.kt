@@ -1,5 +1,6 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
+import analytics.AnalyticsLogger
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -12,13 +13,13 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
-import app.status.repository.StatusRepository
+import app.status.StatusTabsTest
+import app.status.VideoStatusFragment
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,18 +69,17 @@ class PlayerIntentScreenTest {
 
     @Test
     fun saveCopiesTheVideoOnScreenToDownloadsStatusSaver() {
-        // A live status video opened from the Videos tab, as that tab hands it over (no title, as read
-        // through the folder picker).
+        // A live status video opened from the Videos tab through the tab's own callback (no title, as
+        // read through the folder picker).
         val video = File(app.filesDir, "status.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val status = StatusHelper(video, "", null, DocumentFile.fromFile(video))
-        // (The app's shared lists and flags outlive a test: start from a fresh process's.)
+        // (The app's shared flags outlive a test: start from a fresh process's.)
         Common.comingfromScreen = ""
-        HomeScreen.videoList.clear()
-        HomeScreen.videoList.add(status)
-        GlobalContext.get().get<StatusRepository>().postStatusItemAlt(status)
+        AnalyticsLogger.setLanguageChanged(false)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        StatusTabsTest.fragments(home.supportFragmentManager).filterIsInstance<VideoStatusFragment>().single().saveStatusWithAd(listOf(status), status)
         shadowOf(Looper.getMainLooper()).idle()
-        val intent = Intent(app, PlayerIntentScreen::class.java).putExtra("from", "download")
-        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.binding!!.viewpager.adapter!!.itemCount)
 
