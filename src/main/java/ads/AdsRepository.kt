@@ -79,7 +79,9 @@ class AdsRepository {
                 } else {
                     termsAndConditions.value = "https://publisher.example/2019/04/blog-post_5.html?m=1"
                 }
-                feedbackEmail.value = feedbackEmailLink!!
+                if (feedbackEmailLink != null) {
+                    feedbackEmail.value = feedbackEmailLink
+                }
             }
         }
     }
