@@ -58,22 +58,20 @@ class StatusAdapter(
 
 
     /**
-     * Each comparison checks the filesystem twice, so saved state on disk, not title equality,
-     * drives the diff result.
+     * Items match by title. The contents comparison checks the filesystem twice, so saved state
+     * on disk drives that result.
      */
     object StatusDiffCallback : DiffUtil.ItemCallback<StatusHelper>() {
         override fun areItemsTheSame(oldItem: StatusHelper, newItem: StatusHelper): Boolean {
-            // Treated as the same item when both are saved or both are not
+            // Treated as the same item when both have the same title
             Log.e("TAG", "areItemsTheSame: 43344334  $oldItem  $newItem")
-            val file = File("${Common.APP_DIR2}/${oldItem.title}")
-            val file1 = File("${Common.APP_DIR2}/${newItem.title}")
-            return file.exists() == file1.exists()
+            return oldItem.title == newItem.title
         }
 
         override fun areContentsTheSame(oldItem: StatusHelper, newItem: StatusHelper): Boolean {
 
             // While Common.isDownloaded is true, contents never match, so every row rebinds after
-            // a list update. Otherwise this repeats the saved-state check from areItemsTheSame.
+            // a list update. Otherwise both titles' saved state on disk must match.
             if (!Common.isDownloaded) {
                 val fileExists = File("${Common.APP_DIR2}/${oldItem.title}")
                 val isDownloaded =
