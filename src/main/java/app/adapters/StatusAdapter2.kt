@@ -262,6 +262,7 @@ class StatusAdapter2(
     private fun startDownload(ref: StatusViewHolder, w_: StatusAdapter2, s: StatusHelper, position: Int, v: View) {
         try {
             GlobalScope.launch(Dispatchers.Main) {
+              try {
                 ref.downloadButton?.isEnabled = false
                 Log.e("TAG", "onBindViewHolder: 5545654  1")
 
@@ -326,7 +327,9 @@ class StatusAdapter2(
                 // download button once the file exists.
                 w_.notifyItemChanged(position)
                 ref.downloadButton?.isEnabled = true
-
+              } catch (_: Exception) {
+                ref.downloadButton?.isEnabled = true
+              }
             }
         } catch (_: Exception) {
         }
@@ -421,6 +424,8 @@ class StatusAdapter2(
                 // Redraws every row so the download and saved buttons of all items follow the new
                 // selection state.
                 w_.notifyDataSetChanged()
+                // Notify the fragment about selection change
+                multiselectionlistfun(w_.selectedItems)
             } else {
                 Log.i("TAG", "onBindViewHolder: s.isselected  selected  ")
                 // Enter selection mode and select this item
@@ -441,7 +446,7 @@ class StatusAdapter2(
         return true
     }
 
-    // Items compare equal when their saved-file state is the same
+    // Items match by title; contents compare equal when their saved-file state is the same
     object StatusDiffCallback : DiffUtil.ItemCallback<StatusHelper>() {
         /**
          * Each comparison checks the disk twice, so diffing a list does file I/O for every
@@ -463,7 +468,7 @@ class StatusAdapter2(
                 "areItemsTheSame: 54565445  " + (exists == exists1) + " " + oldItem.title + " " +
                     newItem.title + " "
             )
-            return exists == exists1
+            return oldItem.title == newItem.title
         }
     }
 }
