@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -260,6 +261,13 @@ class StatusMediaAdapter(
                             pauseIcon?.visibility = View.GONE
                         }
                     }
+
+                    override fun onPlayerError(error: PlaybackException) {
+                        super.onPlayerError(error)
+                        Log.i("GoogleIO", "Error: " + error)
+                        player?.prepare()
+                        player?.playWhenReady = true
+                    }
                 })
 
                 // Playback starts as soon as the media is prepared. The play and pause icons only
@@ -479,6 +487,7 @@ class StatusMediaAdapter(
                                 try {
 
                                     val outputStream = FileOutputStream(imageFile)
+                                    try {
                                     // PNG is lossless, so Bitmap.compress ignores the quality
                                     // value of 90.
                                     it.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
@@ -493,7 +502,9 @@ class StatusMediaAdapter(
                                     }
 
                                     outputStream.flush()
+                                    } finally {
                                     outputStream.close()
+                                    }
 
                                 } catch (e: FileNotFoundException) {
                                     Log.e(TAG, "FileNotFoundException")
@@ -523,18 +534,19 @@ class StatusMediaAdapter(
             try {
 
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(context, uri)
 
                 try {
+                    retriever.setDataSource(context, uri)
 
                     val frame =
                         retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST)
 
-                    retriever.release()
                     return frame
 
                 } catch (e: Exception) {
                     Log.i("TAG", "getFrameAtTimeByMMDR: 45545 ${e.message}")
+                } finally {
+                    retriever.release()
                 }
 
             } catch (e: Exception) {
