@@ -30,6 +30,7 @@ import app.util4.setDebouncedClickListener as setOnDebouncedClickListener
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -197,6 +198,7 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                     buildMediaSource(sources, itemView.context)
                 player?.prepare(mediaSource)
                 playerView?.player = player
+                speeder?.text.toString().removeSuffix("X").toFloatOrNull()?.let { player?.setPlaybackSpeed(it) }
                 // isPlaying becomes true at the first READY and false at ENDED. The play button
                 // uses it to decide whether to restart from the default position.
                 player?.addListener(object : Player.Listener {
@@ -216,6 +218,12 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                             playIcon?.visibility = View.VISIBLE
                             pauseIcon?.visibility = View.GONE
                         }
+                    }
+
+                    override fun onPlayerError(error: PlaybackException) {
+                        Log.i("GoogleIO", "Error: $error")
+                        player?.prepare()
+                        player?.setPlayWhenReady(true)
                     }
                 })
                 // The persisted mute state is applied before play() so a muted status never starts
@@ -403,16 +411,17 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
         ): Bitmap? {
             return try {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(mContext, videoUri)
                 try {
+                    mediaMetadataRetriever.setDataSource(mContext, videoUri)
                     // Option 3 is MediaMetadataRetriever.OPTION_CLOSEST, so the grabbed frame is
                     // the one nearest the time, not the nearest sync frame.
                     val frame = mediaMetadataRetriever.getFrameAtTime(timeUs, 3)
-                    mediaMetadataRetriever.release()
                     frame
                 } catch (e: Exception) {
                     Log.i("TAG", "getFrameAtTimeByMMDR: 45545 " + e.message)
                     null
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             } catch (e: Exception) {
                 Log.i("TAG", "getFrameAtTimeByMMDR: 45545 ")
@@ -661,6 +670,7 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
         super.onViewDetachedFromWindow(holder)
         mHolder2 = holder
         if (holder is VideoViewHolder) holder.release()
+        if (mHolder === holder) mHolder = (pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(pager.currentItem)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -669,8 +679,8 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
     }
 
     /**
-     * mHolder is the most recently attached holder, which restoreCurrentVolume and pauseHolders
-     * act on.
+     * mHolder is the most recently attached holder, or the current page's holder once that one
+     * detaches, which restoreCurrentVolume and pauseHolders act on.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
