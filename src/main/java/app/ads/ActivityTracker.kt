@@ -37,8 +37,10 @@ class ActivityTracker(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Destroying any activity drops the dialog reference, so showAd's dialog guard no longer
-        // blocks.
-        manager.loadingDialog = null
+        // Destroying the current activity drops the dialog reference, so showAd's dialog guard no
+        // longer blocks.
+        if (activity === manager.currentActivity) {
+            manager.loadingDialog = null
+        }
     }
 }
