@@ -106,15 +106,14 @@ object AdManager : AdManager2() {
     fun isAdLoaded2(adConfigManager: AdConfigManager): Boolean {
         val bannerAd = bannerAds[adConfigManager.name()]
         val newAdConfigManager = bannerAd?.configManager ?: adConfigManager
-        // Resolved through bannerAds. For type 2 the result depends on interstitialAds, not
-        // nativeAds.
+        // Resolved through bannerAds. For type 2 the result depends on nativeAds.
         when (newAdConfigManager.adConfig.adType) {
             1 -> {
                 return bannerAds[adConfigManager.name()]?.isRequestPending ?: false
             }
 
             2 -> {
-                return interstitialAds[adConfigManager.name()]?.interstitialAd != null
+                return nativeAds[adConfigManager.name()]?.nativeAd != null
             }
 
             else -> return false
