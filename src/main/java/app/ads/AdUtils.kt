@@ -218,19 +218,19 @@ fun registerAdLoadCallback(adConfigManager: AdConfigManager, onAdLoadFunBlock: M
 }
 
 /**
- * Each callback that fires is followed by a 2.5 s pause, including the last one, so three firing
- * entries hold the caller for about 7.5 s. An entry added while the loop is suspended can be
- * removed by clear() without being invoked.
+ * Each callback with an active observer is followed by a 2.5 s pause, including the last one, so
+ * three such entries hold the caller for about 7.5 s. Entries without an active observer keep the
+ * value until one is attached. An entry added while the loop is suspended may be left for the next call.
  */
 suspend fun dispatchPendingAdLoads() {
     val delayDuration = 2500L
-    pendingAdLoaders.forEach { (_, liveData) ->
+    pendingAdLoaders.forEach { (key, liveData) ->
+        liveData.setValue(Unit)
+        pendingAdLoaders.remove(key, liveData)
         if (liveData.hasActiveObservers()) {
-            liveData.setValue(Unit)
             delay(delayDuration)
         }
     }
-    pendingAdLoaders.clear()
 }
 
 fun Context.getAnchoredBannerSize(width: Int): AdSize {
