@@ -38,6 +38,8 @@ class AppOpenAdManager(val application: Application) {
 
     val sessionListener = AppOpenLifecycleListener(this)
 
+    private val activityTracker = ActivityTracker(this)
+
     private fun invokeResultCallback(
         onResultCallback: MutableLiveData<Boolean>?,
         value: Boolean,
@@ -167,7 +169,8 @@ class AppOpenAdManager(val application: Application) {
         if (adConfig.isAppOpenAdAppLevel1) {
             Log.d("APP_OPEN_ADS", "setLifecycleObserver: call")
             ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
-            application.registerActivityLifecycleCallbacks(ActivityTracker(this))
+            application.unregisterActivityLifecycleCallbacks(activityTracker)
+            application.registerActivityLifecycleCallbacks(activityTracker)
         } else {
             Log.d("APP_OPEN_ADS", "setLifecycleObserver: call else")
         }
