@@ -127,6 +127,8 @@ class BannerAdLoader(application: Application) {
         showToast(context, "${adConfigPrem.name} request send")
 
         analyticsTracker.trackAdRequest()
+        // Release the previous AdView before it is replaced
+        adView?.destroy()
         // Create and configure AdView instance
         adView = AdView(context).apply {
             // A null size falls back to AdSize.BANNER.
@@ -198,7 +200,7 @@ class BannerAdLoader(application: Application) {
                     adUnitId = adConfig.getAdId(),
                     adNetwork = adConfigPrem.name,
                     adSource = "AdMob",
-                    adFormat = "Interstitial",
+                    adFormat = "Banner",
                     section = "general"
                 )
             }
