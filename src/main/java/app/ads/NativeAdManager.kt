@@ -88,11 +88,12 @@ class NativeAdManager(private val context: Application) {
         AdUtils.showToastNoop(context, "${adConfigManager.name} request send")
         analyticsTracker.trackAdRequest()
         val adId = AdUtils.resolveAdId(context, adConfig.adId)
+        val isRefreshLoad = nativeAd != null
 
         // Each request builds a new AdLoader that replaces the previous one, and its isLoading()
         // drives the check above.
         adLoader = AdLoader.Builder(context, adId)
-            .forNativeAd { ad -> onAdLoaded(adConfigManager, this, isRefresh = false, ad) }
+            .forNativeAd { ad -> onAdLoaded(adConfigManager, this, isRefresh = isRefreshLoad, ad) }
             .withAdListener(NativeAdListener(adConfigManager, this))
             .build()
 
