@@ -60,7 +60,7 @@ class RewardedAdManager(private val context: Application) {
         onContinue: ((Unit) -> Unit)? = null
     ) {
         this.adConfigManager = adConfigManager
-        this.adConfig = adConfigManager.adConfig
+        this.adConfig = adConfig
         this.onLoadCallback = onLoad
         this.onFailCallback = onFail
 
@@ -181,6 +181,7 @@ class RewardedAdManager(private val context: Application) {
             adConfig.fullScreenAdLoadingLayout,
             {
                 rewardedAd?.let { rewarded ->
+                    loadCount++
                     rewarded.show(activity) { onUserEarnedReward?.invoke(it) }
                 } ?: run {
                     onContinue?.invoke(Unit)
