@@ -195,7 +195,7 @@ class SavedImagesAdapter(
                         }
                         Common.imageslist = imagesList
                         Common.statusHelper = s
-                        Common.positionsaved = position
+                        Common.positionsaved = position - items.take(position).count { it == null }
                         imageitemclickCallback(true)
                         return@setOnClickListener
 
@@ -232,7 +232,7 @@ class SavedImagesAdapter(
                         }
                         Common.imageslist = imagesList
                         Common.statusHelper = s
-                        Common.positionsaved = position
+                        Common.positionsaved = position - items.take(position).count { it == null }
 
                         imageitemclickCallback(true)
 
