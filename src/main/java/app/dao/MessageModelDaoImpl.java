@@ -158,7 +158,9 @@ public final class MessageModelDaoImpl implements MessageModelDao {
 
     @Override
     public boolean checkRecoveryUserExists(final String m, final String sender) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM message_table where  (msg LIKE '%a%'||msg||'%a%' ) and (sender LIKE '%a%'||sender||'%a%' ))", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM message_table where  (msg = ? ) and (sender = ? ))", 2);
+        _statement.bindString(1, m);
+        _statement.bindString(2, sender);
         this.db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.db, _statement, false, (CancellationSignal)null);
 
