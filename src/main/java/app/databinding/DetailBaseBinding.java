@@ -129,11 +129,10 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes a null binding component to the two-argument inflate.
+     * Passes the default binding component to the two-argument inflate.
      */
     public static DetailBaseBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
