@@ -58,8 +58,9 @@ public class DeviceListBindingImpl extends DeviceListBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            pendingFlags = 0;
+            pendingFlags = 1L;
         }
+        requestRebind();
     }
 
     @Override
