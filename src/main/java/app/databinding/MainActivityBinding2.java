@@ -138,11 +138,10 @@ public abstract class MainActivityBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Delegates to the two-argument overload with a null binding component.
+     * Delegates to the two-argument overload with the default binding component.
      */
     public static MainActivityBinding2 inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
