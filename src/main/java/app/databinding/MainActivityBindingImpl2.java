@@ -81,8 +81,9 @@ public class MainActivityBindingImpl2 extends MainActivityBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            pendingFlags = 0;
+            pendingFlags = 1L;
         }
+        requestRebind();
     }
 
     @Override
