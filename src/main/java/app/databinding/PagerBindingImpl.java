@@ -49,8 +49,9 @@ public class PagerBindingImpl extends PagerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            pendingFlags = 0;
+            pendingFlags = 1L;
         }
+        requestRebind();
     }
 
     @Override
