@@ -68,8 +68,9 @@ public class ResultsBindingImpl extends ResultsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            pendingFlags = 0;
+            pendingFlags = 1L;
         }
+        requestRebind();
     }
 
     @Override
