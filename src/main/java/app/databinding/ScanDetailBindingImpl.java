@@ -87,8 +87,9 @@ public class ScanDetailBindingImpl extends ScanDetailBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            pendingFlags = 0;
+            pendingFlags = 1L;
         }
+        requestRebind();
     }
 
     /**
