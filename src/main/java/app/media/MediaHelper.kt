@@ -60,6 +60,7 @@ fun Context.getFileIdForPath(songPath: String): Long {
             val idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             fileId = cursor.getString(idIndex).toLong()
         }
+        cursor.close()
     }
     return fileId
 }
@@ -83,6 +84,7 @@ fun Context.getMediaIdForPath(songPath: String): Long {
             val idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
             fileId = cursor.getString(idIndex).toLong()
         }
+        cursor.close()
     }
     return fileId
 }
