@@ -46,8 +46,8 @@ class MediaAdapter(
 
     /**
      * Held by the adapter and reached from every holder through the inner class, so all rows share
-     * one player reference; a non-null player left by another row is released instead of a new one
-     * being started.
+     * one player reference; a non-null player left by another row is released, unless it is
+     * playing, instead of a new one being started.
      */
     private var mediaPlayer: MediaPlayer? = null
     private var isSelecting = false
@@ -136,6 +136,7 @@ class MediaAdapter(
               player.prepareAsync()
               player.setOnPreparedListener { mp ->
                 mediaPlayer = null
+                mp.release()
               }
               // Once playback ends, the player is released and the row returns to its idle icon
               // and play button.
@@ -148,11 +149,13 @@ class MediaAdapter(
                 playButton.setImageResource(R.drawable.play_btn)
               }
 
+              mediaPlayer = player
             } catch (e: IOException) {
+              e.printStackTrace()
+              player.release()
             }
-            mediaPlayer = player
 
-          } else {
+          } else if (mediaPlayer?.isPlaying != true) {
             mediaPlayer?.release()
             mediaPlayer = null
           }
@@ -182,13 +185,13 @@ class MediaAdapter(
               } else {
                 var istheme = SharedHelper.getString(itemView.context, "darktheme")?:""
                 Log.e(LogTags.tag(), "bindData: 34345  ${istheme}" )
+                playButton.setImageResource(R.drawable.play_btn_dark)
                 when (istheme) {
                   "true" -> playButton.setImageResource(R.drawable.play_btn_light)
                   "false" -> playButton.setImageResource(R.drawable.play_btn_dark)
                   "" -> playButton.setImageResource(R.drawable.play_btn_dark)
                 }
 
-                playButton.setImageResource(R.drawable.play_btn_dark)
                 if (mediaPlayer == null) {
                   val player = MediaPlayer()
                   try {
@@ -198,6 +201,7 @@ class MediaAdapter(
                     player.setOnPreparedListener { mp ->
                       LottieCompositionFactory.fromAsset(itemView.context, "statussaver.json")
                         .addListener { result ->
+                          if (mediaPlayer !== player) return@addListener
                           val duration = result.duration.toLong()
                           // Speed is the local duration divided by the player duration, so 2000
                           // over a 10000 ms track gives 0.2.
@@ -220,10 +224,11 @@ class MediaAdapter(
 
                     }
 
+                    mediaPlayer = player
                   } catch (e: IOException) {
                     e.printStackTrace()
+                    player.release()
                   }
-                  mediaPlayer = player
                 } else {
                   mediaPlayer?.release()
                   animation.visibility = View.INVISIBLE
