@@ -69,16 +69,18 @@ class RecoveryUserAdapter(
     // Diff Callback
     object RecoveryUserDiffCallback : DiffUtil.ItemCallback<RecoveryUser>() {
         /**
-         * Identity and content are both keyed on lastMsg. Two users with the same last message
-         * count as one row, and a new last message makes the row removed and inserted rather than
-         * updated in place.
+         * Identity is keyed on sender. Content compares every field the row shows, so a changed
+         * last message, badge count or icon rebinds the row in place.
          */
         override fun areItemsTheSame(oldItem: RecoveryUser, newItem: RecoveryUser): Boolean {
-            return oldItem.lastMsg == newItem.lastMsg
+            return oldItem.sender == newItem.sender
         }
 
         override fun areContentsTheSame(oldItem: RecoveryUser, newItem: RecoveryUser): Boolean {
-            return oldItem.lastMsg == newItem.lastMsg
+            return oldItem.sender == newItem.sender &&
+                oldItem.lastMsg == newItem.lastMsg &&
+                oldItem.newMsg == newItem.newMsg &&
+                oldItem.icon == newItem.icon
         }
     }
 }
