@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -138,15 +139,14 @@ class StatusAdapter(var pager: ViewPager2, callbacks: AdapterCallbacks?) :
          * picks the frame nearest the given time, not just the nearest sync frame.
          */
         private fun retrieveFrame(vidUri: Uri, position: Long, context: Context): Bitmap? {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(context, vidUri)
                 try {
                     val bitmap = retriever.getFrameAtTime(
                         position,
                         MediaMetadataRetriever.OPTION_CLOSEST
                     )
-                    retriever.release()
                     return bitmap
                 } catch (e: Exception) {
                     Log.i("TAG", "getFrameAtTimeByMMDR: 45545 " + e.message)
@@ -154,6 +154,8 @@ class StatusAdapter(var pager: ViewPager2, callbacks: AdapterCallbacks?) :
             } catch (e: Exception) {
                 Log.i("TAG", "getFrameAtTimeByMMDR: 45545 ")
 
+            } finally {
+                retriever.release()
             }
             return null
         }
@@ -194,18 +196,22 @@ class StatusAdapter(var pager: ViewPager2, callbacks: AdapterCallbacks?) :
                                     val fileOutputStream = FileOutputStream(outputFile)
                                     // PNG is lossless, so the quality value 90 has no effect on
                                     // the output.
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
-                                    MediaScanner(vv.context, outputFile)
-
-                                    // The toast is posted back to the main thread because the
-                                    // surrounding coroutine runs on IO.
-                                    launch(Dispatchers.Main) {
-                                        AdsUtils.showToast(
-                                            vv.context, "Successfully Saved in Gallery"
-                                        )
-                                    }
+                                    val saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
                                     fileOutputStream.flush()
                                     fileOutputStream.close()
+                                    if (saved) {
+                                        MediaScanner(vv.context, outputFile)
+
+                                        // The toast is posted back to the main thread because the
+                                        // surrounding coroutine runs on IO.
+                                        launch(Dispatchers.Main) {
+                                            AdsUtils.showToast(
+                                                vv.context, "Successfully Saved in Gallery"
+                                            )
+                                        }
+                                    } else {
+                                        Log.e("TAG", "compress failed")
+                                    }
                                 } catch (e: FileNotFoundException) {
                                     Log.e("TAG", "FileNotFoundException")
                                 } catch (e: IOException) {
@@ -235,12 +241,20 @@ class StatusAdapter(var pager: ViewPager2, callbacks: AdapterCallbacks?) :
                     .setSeekForwardIncrementMs(5000L)
                     .setSeekBackIncrementMs(5000L)
                     .build()
+                speedLabel?.text = "1X"
                 val mediaItems = arrayListOf<MediaItem>()
                 mediaItems.add(MediaItem.fromUri(mStatusHelper.path!!))
                 val mediaSource = buildMediaSource(mediaItems, itemView.context)
                 player?.prepare(mediaSource)
                 playerView?.player = player
                 player?.addListener(object : Player.Listener {
+                    override fun onPlayerError(error: PlaybackException) {
+                        super.onPlayerError(error)
+                        Log.i("GoogleIO", "Error: " + error)
+                        player?.prepare()
+                        player?.playWhenReady = true
+                    }
+
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         super.onPlaybackStateChanged(playbackState)
                         // Once the player is ready, the controls show pause. At the end of the
