@@ -38,6 +38,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.documentfile.provider.DocumentFile
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -75,6 +76,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
     private lateinit var notificationLauncher: ActivityResultLauncher<Intent>
     private lateinit var storageLauncher: ActivityResultLauncher<Intent>
     var howToUseDialog: BottomSheetDialog? = null
+    private var mediaObserverOwner: LifecycleOwner? = null
 
     override fun bindViews(inflater: LayoutInflater?, savedInstanceState: Bundle?) {}
 
@@ -161,7 +163,8 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 adViewModel.getFirebaseAnalytics()
             )
             // This preference holds the literal "granted" once a tree has been accepted. Null or
-            // any other value sends the user to the folder picker on API 30+.
+            // any other value, or no stored tree for the chosen app, sends the user to the folder
+            // picker on API 30+.
             val folderUri = SharedHelper.getPref(requireActivity(), "fOLDER_URI")
 
             // On API 30+ the shared Android/media folder is reached through a SAF tree grant. On
@@ -169,7 +172,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     Log.e(AdsUtils.getLogTag(), "onViewCreated: 343434 ")
-                    if (folderUri != "granted") {
+                    if (folderUri != "granted" || SharedHelper.getPref(requireActivity(), "MediaFOLDER_URI").isNullOrEmpty()) {
                         openFolderPicker()
                     } else {
                         // A missing media permission and missing notification access both open the
@@ -182,7 +185,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
 
                     }
                 } else {
-                    if (folderUri != "granted") {
+                    if (folderUri != "granted" || SharedHelper.getPref(requireActivity(), "MediaBusinessFOLDER_URI").isNullOrEmpty()) {
                         openBusinessFolderPicker()
                     } else {
                         if (!hasMediaPermission()) {
@@ -242,8 +245,8 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                         )
                     val tree1path = doc?.uri!!.toString()
                     // Stores the raw tree URI, the DocumentFile URI and the "granted" flag.
-                    // setupViews and onResume read only the flag, and isMediaFolderGranted reads
-                    // the raw tree URI.
+                    // onResume reads only the flag, setupViews the flag and the raw tree URI, and
+                    // isMediaFolderGranted the raw tree URI.
                     SharedHelper.setPref(requireActivity(), "MediaFOLDER_URI", data.toString())
                     SharedHelper.setPref(
                         requireActivity(),
@@ -353,12 +356,14 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
     }
 
     /**
-     * This observes against the activity's lifecycle, so updates keep arriving while the activity
-     * is started even if this fragment's view is gone. Every view access below therefore goes
-     * through binding?.
+     * This observes against the view lifecycle, once per view, so updates stop when this
+     * fragment's view is gone. Every view access below still goes through binding?.
      */
     private fun observeMediaData() {
-        secondViewModel.getMediaLiveData().observe(requireActivity()) { media ->
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        if (mediaObserverOwner === owner) return
+        mediaObserverOwner = owner
+        secondViewModel.getMediaLiveData().observe(owner) { media ->
             Log.e(AdsUtils.getLogTag(), "initFun: getAllMedias size   ${media.size}")
             // mediaList is rebuilt from scratch. Null entries and files whose type is null are
             // dropped, so mediaList can be shorter than media, or even empty.
@@ -601,14 +606,14 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
             }
         }
 
-        // The notification-access row is offered only on API 30+. Below that, the legacy package
-        // check in isNotificationAccessEnabledLegacy is used instead.
+        // The notification-access row is offered on every API level. Below API 30, access is read
+        // with the legacy package check in isNotificationAccessEnabledLegacy.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             // Android 11 and above
             notificationContainer.visibility = View.VISIBLE
         } else {
             // Below Android 11
-            notificationContainer.visibility = View.GONE
+            notificationContainer.visibility = View.VISIBLE
         }
 
         if (isNotificationAccessGranted(requireActivity())) {
@@ -766,7 +771,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
     }
 
     /**
-     * Marks the guide as done, restarts media observation, then closes the sheet.
+     * Marks the guide as done, makes sure media is observed, then closes the sheet.
      */
     private fun onHowToUseButtonClick(v: View?) {
         try {
@@ -803,7 +808,8 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                 // DocumentHelper lookups run on the main thread. await only ensures Common is
                 // filled before startActivity.
                 val backgroundJob = async {
-                    for (helper in statslist) {
+                    var savedPosition = 0
+                    for ((index, helper) in statslist.withIndex()) {
                         if (helper == null) continue
                         Log.e(
                             AdsUtils.getLogTag(),
@@ -826,6 +832,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                             helper.file.path.toUri(),
                             documentFile
                         )
+                        if (index == position) savedPosition = dummyList.size
                         dummyList.add(newHelper)
                     }
                     // imageslist, statusHelper and positionsaved must all be set before the
@@ -843,7 +850,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
                         statusHelper.file.path.toUri(),
                         documentFile
                     )
-                    Common.positionsaved = position
+                    Common.positionsaved = savedPosition
                     Log.e(
                         AdsUtils.getLogTag(),
                         "onUserClick: 325235253  ${Common.statusHelper.title} " + " " + Common.imageslist
@@ -1075,7 +1082,7 @@ class MediaRecoveryFragment : BaseAdFragment<ListFragmentBinding>() {
 
     /**
      * ViewPager adapters that use user-visible hints call this when a page becomes current.
-     * Observation is restarted so the list reflects the latest media.
+     * Observation is started if it is not already running, so the list reflects the latest media.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
