@@ -48,6 +48,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mediaviewer.BaseAdFragment
@@ -61,6 +62,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
     private var permissionSheet: BottomSheetDialog? = null
     var storageButton: TextView? = null
     private var notificationButton: TextView? = null
+    private var usersJob: Job? = null
 
 
     override fun getLayoutId(): Int = R.layout.fragment_chats
@@ -128,6 +130,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
     /**
      * This runs again when returning from the picker or settings screens. With both grants present
+     * (and, on 30+, the folder picked)
      * the header is hidden and the sheet closed. Otherwise the header is shown. Below 30, a
      * missing grant also hides middleContainer and contentFrame, while on 30+ those two keep their
      * previous state.
@@ -143,7 +146,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
         )
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            if (hasStoragePermission() && isNotificationListenerEnabled(requireActivity())) {
+            if (permission == "granted" && hasStoragePermission() && isNotificationListenerEnabled(requireActivity())) {
                 binding?.primaryButton?.visibility = View.GONE
                 binding?.leftImage?.visibility = View.GONE
                 binding?.titleText?.visibility = View.GONE
@@ -558,7 +561,8 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
      * destroyed, not when its view is.
      */
     fun observeUsers() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        usersJob?.cancel()
+        usersJob = lifecycleScope.launch(Dispatchers.Main) {
             secondViewModel.getRecoveredUsers().collect(RecoveredUsersObserver())
         }
     }
