@@ -72,6 +72,7 @@ internal fun SavedStatusFragment.loadStatuses(statuses: List<StatusHelper>) {
                                 val statuses1 = home.downloadedStatuses
                                 statuses1.clear()
 
+                                statusList.clear()
                                 adapter.nativeAd = null
                                 showEmptyState()
                                 adapter.notifyDataSetChanged()
@@ -156,9 +157,9 @@ internal fun SavedStatusFragment.loadStatuses(statuses: List<StatusHelper>) {
                         val selectedStatuses = home.selectedStatuses
                         selectedStatuses.clear()
                         adapter.getItems()?.clear()
-                        // On this path an empty result clears selectedStatuses but leaves
-                        // downloadedStatuses untouched.
-                        home.selectedStatuses.clear()
+                        // On this path an empty result clears selectedStatuses and
+                        // downloadedStatuses.
+                        home.downloadedStatuses.clear()
 
                         statusList.clear()
                         adapter.nativeAd = null
