@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.processStatusFetch(fragment: VideoStatusFrag
     // Awaiting here ensures documentFile holds its final value before it is logged and stored.
     async(Dispatchers.IO) {
         val treeUri = fragment.adViewModel!!.mediaUri!!
-        documentFile = DocumentFile.d(context, treeUri)
+        documentFile = DocumentFile.fromTreeUri(context, treeUri)
         val rootDocument = documentFile
         if (rootDocument != null) {
             val children = rootDocument.listFiles()
@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.processStatusFetch(fragment: VideoStatusFrag
                 // Without a .Statuses child documentFile stays the tree root; with several matches
                 // the last one wins.
                 for (child in children) {
-                    val childName: String? = child.e()
+                    val childName: String? = child.name
                     if (childName.equals(".Statuses")) {
                         documentFile = child
                     }
