@@ -18,6 +18,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
@@ -67,6 +68,7 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
     var processing: Boolean = false
         private set
     private var userVisible: Boolean = false
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     /**
      * Used as this class's CoroutineScope, so a bare launch runs on the main thread and stops when
      * cancel() runs in onDestroy.
@@ -256,9 +258,9 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
 
 
         try {
-            // Observers here use the activity as lifecycle owner, so they stay active until the
-            // activity is destroyed, not when this fragment's view goes away.
-            adViewModel.getLoadingLiveData().observe(requireActivity()) { setupGridLayout(it) }
+            // Observers here use the view lifecycle as owner, so they stop when this fragment's
+            // view goes away.
+            adViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { setupGridLayout(it) }
         }catch (e:Exception){
             Log.i("TAG","onViewCreated: 23334  "+e.message)
         }
@@ -314,10 +316,10 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                  // On R and above, loading is started without any folder or permission check.
                  adViewModel.saveFlag(adViewModel.getCurrentChoice())
         }
-       adViewModel.getPermissionLiveData().observe(requireActivity()) { observeStatusList(it) }
+       adViewModel.getPermissionLiveData().observe(viewLifecycleOwner) { observeStatusList(it) }
        // Both checks run on every scroll. When content is too short to scroll either way, the
        // second check wins and refresh stays enabled.
-       binding.customView.viewTreeObserver.addOnScrollChangedListener {
+       val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             // Check if the ScrollView can scroll vertically
             if (!binding.customView.canScrollVertically(1)) {
                 // We have reached the bottom, disable SwipeRefreshLayout
@@ -330,12 +332,14 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
                 binding.refreshLayout.isRefreshing = false
             }
         }
+       scrollListener = scrollChangedListener
+       binding.customView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
         // The !! throws if getAdLiveData returns null; loadNativeAd reads the same call with ?.
         // instead.
         val liveData = adViewModel.getAdLiveData(adRepository.isPremiumUser())!!
 
-        liveData.observe(requireActivity()) { ad ->
+        liveData.observe(viewLifecycleOwner) { ad ->
             if (ad != null) {
                 // The date is recorded on every non-null ad emission, before the subscription and
                 // how-to-use checks.
@@ -1256,6 +1260,12 @@ class SavedStatusFragment : BaseAdFragment<ScanDetailBinding>(), CoroutineScope 
         } else {
             userVisible = false
         }
+    }
+
+    override fun onDestroyView() {
+        scrollListener?.let { view?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        scrollListener = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
