@@ -47,13 +47,13 @@ class VideoStatusFragment : BaseAdFragment<ResultsBinding>() {
             binding.refreshLayout.isRefreshing = false
         }
         binding.firstButton.setOnClickListener { (parentFragment as StatusFragment?)?.requestAccess() }
-        adViewModel.getLoadingLiveData().observe(requireActivity()) { span ->
+        adViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { span ->
             if (span != null) gridLayoutManager.spanCount = span
         }
-        adViewModel.getArchiveLiveData().observe(requireActivity()) { loading ->
+        adViewModel.getArchiveLiveData().observe(viewLifecycleOwner) { loading ->
             lifecycleScope.launch { themeLoadingCoroutine(loading == true) }
         }
-        adViewModel.getHistoryLiveData().observe(requireActivity()) { pairs ->
+        adViewModel.getHistoryLiveData().observe(viewLifecycleOwner) { pairs ->
             val list = pairs.orEmpty().filterIsInstance<PairStatus>().map { it.helper }
             if (!adapter.isSelectionMode) updateStatusList(list, false)
             lifecycleScope.launch { listVisibilityCoroutine(list) }
