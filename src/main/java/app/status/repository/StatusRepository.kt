@@ -440,7 +440,7 @@ class StatusRepository {
             return
         }
         try {
-            setLoadingTrue()
+            videoLoadingFlag.value = true
             val pairs = ArrayList<PairStatus>()
             for (o in folder.listFiles()) {
                 val file = DocumentFileResolver.toFile(o, app) ?: continue
