@@ -10,13 +10,13 @@ import java.io.FileOutputStream
 class CopyFileJob(private val context: Context, private val uri: Uri, private val file: java.io.File, private val fileName: String) {
     
     /**
-     * Any exception, including a null input stream from openInputStream, ends the copy without
-     * rethrowing, so the caller cannot tell a partial copy from a full one.
+     * Any exception, including a null input stream from openInputStream, deletes the partial file
+     * and is rethrown to the caller.
      */
     fun copy() {
         try {
-            val inputStream = context.contentResolver.openInputStream(uri)!!
-            val outputStream = FileOutputStream(file)
+            context.contentResolver.openInputStream(uri)!!.use { inputStream ->
+            FileOutputStream(file).use { outputStream ->
             val buffer = ByteArray(1024)
             var read: Int
             // read() returns -1 at end of stream. Only the bytes actually read are written, so a
@@ -26,10 +26,11 @@ class CopyFileJob(private val context: Context, private val uri: Uri, private va
             }
             MediaScanner(context, file)
             Log.i("TAG", "copyFile: high version saveImageFile: 565656  " + fileName + " ")
-            inputStream.close()
-            outputStream.close()
-        } catch (_: Exception) {
-            return
+            }
+            }
+        } catch (e: Exception) {
+            file.delete()
+            throw e
         }
     }
 }
