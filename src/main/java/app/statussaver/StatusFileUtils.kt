@@ -53,6 +53,7 @@ object StatusFileUtils {
         try {
             val cursor = context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)
             cursor?.moveToFirst()
+            cursor?.close()
             // A null getdoc() or name still produces a file name here, because toString() on null
             // gives the text "null".
             val fileName = statusHelper.getdoc()?.name.toString()
