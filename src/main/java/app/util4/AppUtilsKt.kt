@@ -3,6 +3,7 @@ package app.util4
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -38,8 +39,8 @@ fun runDelayed(delay: Long, runnable: Runnable): Handler =
     Handler(Looper.getMainLooper()).also { it.postDelayed(runnable, delay) }
 
 /**
- * Strips every "+" from the number, so "+92 300" becomes "92 300"; the message goes into the URL
- * as given.
+ * Strips every "+" from the number, so "+92 300" becomes "92 300"; the message is URL-encoded
+ * before it goes into the URL.
  */
 fun buildWhatsAppIntent(phoneNumber: String, message: String, isBusiness: Boolean): Intent =
     Intent("android.intent.action.VIEW")
@@ -49,7 +50,7 @@ fun buildWhatsAppIntent(phoneNumber: String, message: String, isBusiness: Boolea
                     "+",
                     ""
                 )
-            }&text=$message".toUri()
+            }&text=${Uri.encode(message)}".toUri()
         )
         .apply {
             // Setting the package limits the intent to that one app.
