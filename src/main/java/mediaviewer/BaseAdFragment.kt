@@ -228,11 +228,11 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
 
     fun openStore(appPackageName: String) {
         // The coroutine scope is not tied to the fragment lifecycle. A detached fragment makes
-        // requireContext() or startActivity throw, and that exception is swallowed.
+        // startActivity throw, and that exception is swallowed.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val marketUri: Uri =
-                    Uri.parse("market://details?id=" + requireContext().packageName)
+                    Uri.parse("market://details?id=$appPackageName")
                 val browserIntent =
                     Intent(
                         Intent.ACTION_VIEW,
@@ -246,11 +246,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                         )
                     )
                 } catch (anfe: ActivityNotFoundException) {
-                    this@BaseAdFragment.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW, "http://play.google.com/store/apps/details?id=$appPackageName".toUri()
-                        )
-                    )
+                    this@BaseAdFragment.startActivity(browserIntent)
                 }
             } catch (_: Exception) {
             }
@@ -404,12 +400,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                                 )
                             )
                         } catch (anfe: ActivityNotFoundException) {
-                            this@BaseAdFragment.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    "http://play.google.com/store/apps/details?id=$appPackageName".toUri()
-                                )
-                            )
+                            this@BaseAdFragment.startActivity(browserIntent)
                         }
 
                         alertDialog?.dismiss()
