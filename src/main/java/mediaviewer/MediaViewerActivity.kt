@@ -146,6 +146,9 @@ abstract class MediaViewerActivity:AppCompatActivity() {
 
     override fun onDestroy() {
         dismissProgress()
+        ratingDialog?.dismiss()
+        loadingDialog?.dismiss()
+        waitDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -428,7 +431,7 @@ abstract class MediaViewerActivity:AppCompatActivity() {
                         val device_info = try {
                             val pInfo =
                                 this@MediaViewerActivity.packageManager.getPackageInfo(this@MediaViewerActivity.packageName, 0)
-                            "DM: " + Build.MODEL + "\nVC: 38" + "\nAPI: " + Build.VERSION.SDK_INT + " \nRAM:" + AdsUtils.formatAvailableMemory(
+                            "DM: " + Build.MODEL + "\nVC: " + pInfo.versionCode + "\nAPI: " + Build.VERSION.SDK_INT + " \nRAM:" + AdsUtils.formatAvailableMemory(
                                 this@MediaViewerActivity
                             )
                         } catch (e: java.lang.Exception) {
@@ -440,6 +443,8 @@ abstract class MediaViewerActivity:AppCompatActivity() {
                         )
                         startActivity(intent180)
                     } catch (e: Exception) {
+                        showSnackbar("No email app found")
+                        return
                     }
 
 
@@ -457,16 +462,12 @@ abstract class MediaViewerActivity:AppCompatActivity() {
                         val marketUri: Uri =
                             Uri.parse("market://details?id=$appPackageName")
 
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            marketUri
-                        ).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                         try {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
-                                )
+                                    marketUri
+                                ).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                             )
                         } catch (anfe: ActivityNotFoundException) {
                             startActivity(
