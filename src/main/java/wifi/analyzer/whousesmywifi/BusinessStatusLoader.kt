@@ -29,7 +29,7 @@ suspend fun CoroutineScope.BusinessStatusLoader(
         if (Common.BusinessSTATUS_DIRECTORY.exists()) {
 
             launch(Dispatchers.Main) {
-                wifi.analyzer.whousesmywifi.BusinessStatusUiUpdater(fragment, selected)
+                fragment.BusinessStatusUiUpdater(fragment, selected)
 
 
             }
@@ -41,7 +41,7 @@ suspend fun CoroutineScope.BusinessStatusLoader(
             // Without access, the refresher updates the UI and asks for confirmation instead of
             // setting the status directory.
             launch(Dispatchers.Main) {
-                wifi.analyzer.whousesmywifi.BusinessStatusRefresher(fragment, selected)
+                fragment.BusinessStatusRefresher(fragment, selected)
 
 
             }
