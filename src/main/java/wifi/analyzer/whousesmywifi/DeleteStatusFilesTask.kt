@@ -72,9 +72,9 @@ suspend fun CoroutineScope.deleteStatusFilesTask(
                                 // Scanning after the delete lets the media index drop the removed
                                 // file.
                                 MediaScanner(fragment.context, statusHelpers[i].file!!)
-                                if (Common.statusHelper?.title != null && Common.statusHelper?.title!!.isNotEmpty()) {
+                                if (statusHelpers[i].title != null && statusHelpers[i].title!!.isNotEmpty()) {
                                     HomeScreen.downloadedStatuses.remove(
-                                        Common.statusHelper?.title!!
+                                        statusHelpers[i].title!!
                                     )
                                 }
 
