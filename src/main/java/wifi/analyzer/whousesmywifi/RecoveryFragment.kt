@@ -212,17 +212,17 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
         } catch (ignored: Exception) {
         }
 
-        // Both observers use the activity as their lifecycle owner. Their handlers ignore null
+        // Both observers use the fragment's view lifecycle as their owner. Their handlers ignore null
         // values, so the last non-null value is kept.
         val mutableLiveData = getViewModel().getPrivacyPolicy()
         mutableLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer { this@RecoveryFragment.onPrivacyUrlChanged(it) })
 
         // Observe feedback email
         val mutableLiveData1 = getViewModel().getFeedbackEmail()
         mutableLiveData1.observe(
-            this@RecoveryFragment.requireActivity(),
+            viewLifecycleOwner,
             Observer { this@RecoveryFragment.onRecoveryTextChanged(it) })
 
 
@@ -989,12 +989,12 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
     ) {
         updateViewToggle(
             selectedColumn = 3,
-            selectedContainer = listColumn,
-            unselectedContainer = gridColumn,
-            selectedText = listText,
-            unselectedText = gridText,
-            selectedImage = listTick,
-            unselectedImage = gridTick
+            selectedContainer = gridColumn,
+            unselectedContainer = listColumn,
+            selectedText = gridText,
+            unselectedText = listText,
+            selectedImage = gridTick,
+            unselectedImage = listTick
         )
     }
 
