@@ -60,8 +60,8 @@ private fun StatusFragment.saveAllStatuses(
                         if (!file.exists()) {
                             try {
                                 val mContext = requireActivity()
-                                val inStream = mContext.contentResolver.openInputStream(list[i].getdoc()!!.uri)!!
-                                val outStream = FileOutputStream(file)
+                                mContext.contentResolver.openInputStream(list[i].getdoc()!!.uri)!!.use { inStream ->
+                                FileOutputStream(file).use { outStream ->
                                 // Copies in 1024-byte chunks. A 5000-byte status takes five reads:
                                 // four full chunks, then one of 904 bytes.
                                 val buffer = ByteArray(1024)
@@ -71,10 +71,11 @@ private fun StatusFragment.saveAllStatuses(
                                 while (inStream.read(buffer).also { length = it } != -1) {
                                     outStream.write(buffer, 0, length)
                                 }
+                                }
+                                }
                                 MediaScanner(context, file)
-                                inStream.close()
-                                outStream.close()
                             } catch (e2: Exception) {
+                                file.delete()
                                 Log.e("Exception", e2.message!!)
                             }
                         }
