@@ -1381,14 +1381,14 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         }
 
-        settings.getPermissionLiveData().observe(requireActivity()) { list ->
+        settings.getPermissionLiveData().observe(this) { list ->
             onPermissionListChanged(list)
         }
 
-        settings.getFavoritesLiveData().observe(requireActivity()) { list ->
+        settings.getFavoritesLiveData().observe(this) { list ->
             onLiveImagesLoaded(this, list!!.toMutableList())
         }
-        settings.getHistoryLiveData()?.observe(requireActivity()) { list ->
+        settings.getHistoryLiveData()?.observe(this) { list ->
             onHistoryChanged(list)
         }
         dataBinding.menuIcon.setOnClickListener {
@@ -1408,23 +1408,23 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         }
         // The title starts on the images label whatever the selected app is.
         dataBinding.titleText.text = resources.getString(R.string.images)
-        settings.getErrorLiveData().observe(requireActivity()) { list ->
+        settings.getErrorLiveData().observe(this) { list ->
             onImageListChanged(this, list!!.filterNotNull())
         }
-        settings.getSavedLiveData().observe(requireActivity()) { list ->
+        settings.getSavedLiveData().observe(this) { list ->
             onVideoListChanged(this, list!!.filterNotNull())
         }
 
-        settings.getEmptyLiveData().observe(requireActivity()) { list ->
+        settings.getEmptyLiveData().observe(this) { list ->
             updateSelectionUi(this, list!!.filterNotNull())
         }
 
 
-        settings.getWatchLiveData().observe(requireActivity()) { trigger ->
+        settings.getWatchLiveData().observe(this) { trigger ->
             onResetRequestAction(this, trigger)
         }
 
-        settings.getCountLiveData().observe(requireActivity()) { count ->
+        settings.getCountLiveData().observe(this) { count ->
             selectionCountChangedCallback(this, count ?: 0)
         }
 
@@ -1945,16 +1945,18 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                                 try {
                                     val inputStream: InputStream =
                                         requireActivity().contentResolver.openInputStream(shareUri) as InputStream
-                                    val outputStream: OutputStream = FileOutputStream(savePath)
-                                    // Copies in 1024-byte chunks. read returns -1 at end of
-                                    // stream, which ends the loop.
-                                    val buffer = ByteArray(1024)
-                                    var length: Int
-                                    while (inputStream.read(buffer)
-                                            .also { length = it } != -1
-                                    ) outputStream.write(buffer, 0, length)
-                                    outputStream.close()
-                                    inputStream.close()
+                                    inputStream.use {
+                                        val outputStream: OutputStream = FileOutputStream(savePath)
+                                        outputStream.use {
+                                            // Copies in 1024-byte chunks. read returns -1 at end of
+                                            // stream, which ends the loop.
+                                            val buffer = ByteArray(1024)
+                                            var length: Int
+                                            while (inputStream.read(buffer)
+                                                    .also { length = it } != -1
+                                            ) outputStream.write(buffer, 0, length)
+                                        }
+                                    }
                                     isCopied = true
                                 } catch (ex: IOException) {
                                 }
@@ -2039,8 +2041,8 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                 try {
 
                     lifecycleScope.launch(Dispatchers.Main) {
-                        // This block both collects the URIs and starts a chooser. isShared becomes
-                        // true only if every step in the block finished without throwing.
+                        // This block collects the URIs. isShared becomes true only if every step
+                        // in the block finished without throwing.
                         val cO = async(Dispatchers.IO) {
                             val uris = ArrayList<Uri>()
 
@@ -2056,15 +2058,13 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             sharingIntent.type = "application/octet-stream"
                             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
-                            startActivity(Intent.createChooser(sharingIntent, "Share"))
                             isShared = true
 
 
                         }
                         cO.await()
 
-                        // By the time this runs, the URIs from this call are in the status list as
-                        // well as in the chooser started above.
+                        // By the time this runs, the URIs from this call are in the status list.
                         if (getStatusList().size > 0) {
                             try{
 
@@ -3259,6 +3259,11 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
     fun reAssignIcons() {
     }
 
+    override fun onDestroy() {
+        networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+        super.onDestroy()
+    }
+
     override fun onStop() {
         // Set only once the fragment has stopped, so the branch in onViewCreated runs only when
         // the view is created again after that, not on the first creation.
@@ -3945,10 +3950,10 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     val inflater = LayoutInflater.from(requireActivity())
                     val p3 = inflater.inflate(R.layout.editbtloy, null)
                     val selectedLang = SharedHelper.getString(requireActivity(), "selectedlang")
-                    // When a language has been saved, the argument s is applied as the locale;
-                    // otherwise English is used.
+                    // When a language has been saved, it is applied as the locale; otherwise
+                    // English is used.
                     if (!selectedLang.isNullOrEmpty()) {
-                        applyLocale(s)
+                        applyLocale(selectedLang)
                     } else {
                         applyLocale("en")
                     }
@@ -5155,6 +5160,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                 2 -> {
                     if (count <= 0) {
                         fragment.selectionState = "false"
+                        fragment.savedFlag = "false"
                         fragment.dataBinding.counterText.text = ""
                         fragment.dataBinding.bottomBar.visibility = GONE
                         fragment.dataBinding.navLayout.visibility = VISIBLE
@@ -5166,6 +5172,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     }
                     if (count > 0 && count < HomeScreen.selectedStatuses.size) {
                         fragment.selectionState = "false1"
+                        fragment.savedFlag = "false1"
                         fragment.dataBinding.bottomBar.visibility = VISIBLE
                         fragment.dataBinding.navLayout.visibility = GONE
                         fragment.dataBinding.menuIcon.visibility = GONE
@@ -5176,6 +5183,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
                     if (count == HomeScreen.selectedStatuses.size) {
                         fragment.selectionState = "true"
+                        fragment.savedFlag = "true"
                         fragment.dataBinding.bottomBar.visibility = VISIBLE
                         fragment.dataBinding.navLayout.visibility = GONE
                         fragment.dataBinding.menuIcon.visibility = GONE
@@ -5253,7 +5261,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                 } else if (statusFragment.imageFilter == "true") {
                     // With 3 photos, a first tap moves "false" to "true", selects all 3 and stores
                     // an empty list. A second tap moves "true" to "false", unselects all 3 and
-                    // stores those 3 unselected entries.
+                    // stores an empty list.
                     if (HomeScreen.photoStatuses().size > 0) {
                         Log.i(
                             "TAG",
@@ -5279,7 +5287,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                         statusFragment.dataBinding.helpIcon.visibility =
                             View.VISIBLE
 
-                        statusFragment.settings.saveThirdList(list)
+                        statusFragment.settings.saveThirdList(ArrayList())
                         statusFragment.adHelper?.showStatusList(
                             list,
                             false
@@ -5359,7 +5367,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                         // the toolbar, nav or menu icons as page 0 does.
                         statusFragment.dataBinding.counterText.text = ""
                         statusFragment.dataBinding.bottomBar.visibility = View.GONE
-                        statusFragment.settings.saveFifthList(list)
+                        statusFragment.settings.saveFifthList(ArrayList())
                         statusFragment.videoAdapter!!.updateStatusList(
                             list,
                             false
@@ -5433,7 +5441,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                         )
                         statusFragment.dataBinding.counterText.text = ""
                         statusFragment.dataBinding.bottomBar.visibility = View.GONE
-                        statusFragment.settings.saveFourthList(list)
+                        statusFragment.settings.saveFourthList(ArrayList())
                         statusFragment.adapter!!.updateStatusList(
                             list,
                             false
@@ -5550,9 +5558,9 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         }
 
         fun onLiveListChanged(statusFragment: StatusFragment, it: MutableList<StatusHelper>) {
-            // The video list is replaced on an IO thread after this returns. Between clear and
-            // addAll, readers of HomeScreen.videoStatuses can see it empty.
-            statusFragment.lifecycleScope.launch(Dispatchers.IO) {
+            // The video list is replaced on the main thread after this returns, so readers of
+            // HomeScreen.videoStatuses on that thread never see it half replaced.
+            statusFragment.lifecycleScope.launch(Dispatchers.Main) {
                 HomeScreen.videoStatuses.clear()
                 HomeScreen.videoStatuses.addAll(it)
             }
@@ -5617,7 +5625,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             // Both paths set gbPermissionFlag to the chosen app before the picker and
             // PermissionActivity are started. A null or unrecognised selectedApp takes the
             // business path.
-            fragment.alertDialog!!.dismiss()
+            fragment.confirmDialog2?.dismiss()
             if (selectedApp == "WhatsApp") {
                 if (!fragment.isFolderUriGranted()) {
                     Log.e(AdsUtils.getLogTag(), "whatsapppermission: 2325253  ")
@@ -5634,7 +5642,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             } else {
                 fragment.activity?.let { ToastUtil.show(it, "Business Permission Already Granted") }
             }
-            fragment.alertDialog!!.dismiss()
+            fragment.confirmDialog2?.dismiss()
         }
 
         fun loadNativeAd(
@@ -5761,7 +5769,7 @@ private suspend fun StatusFragment.downloadAllCoroutine(
                 null,
                 null,
                 null
-            )
+            )?.close()
 
 
             val localSavePath =
@@ -5778,7 +5786,7 @@ private suspend fun StatusFragment.downloadAllCoroutine(
                     file.exists()
                 }
             }
-            if (getStatusList().size > 0) {
+            if (data.isNotEmpty()) {
                 if (localSavePath.exists()) {
                     booleanRef.element = true
                     if (localSavePath.name?.endsWith("mp4")!!){
