@@ -12,7 +12,9 @@ internal suspend fun copyFileCoroutine(context1: Context, uri: Uri, file: File) 
         // A null stream throws here and is swallowed by the catch below, like any other copy
         // failure.
         val inputStream = context1.contentResolver.openInputStream(uri)!!
+        inputStream.use {
         val outputStream = FileOutputStream(file)
+        outputStream.use {
 
         val buffer = ByteArray(8192)
         var bytesRead: Int
@@ -35,6 +37,8 @@ internal suspend fun copyFileCoroutine(context1: Context, uri: Uri, file: File) 
 
         inputStream.close()
         outputStream.close()
+        }
+        }
     } catch (e: Exception) {
         Log.i("Exception again ", "$e")
     }
