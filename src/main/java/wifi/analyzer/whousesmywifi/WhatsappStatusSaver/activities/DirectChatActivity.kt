@@ -357,7 +357,7 @@ class DirectChatActivity : MediaViewerActivity() {
         val teleMgr = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         val simCountry = teleMgr.networkCountryIso!!
         searchResults = findCountries(simCountry)
-        val country = searchResults?.first()
+        val country = searchResults?.firstOrNull() ?: return
         countryCode = "+${country?.getPhoneCode()}"
         Glide.with(adHolder<FormBaseBinding>()?.imageBusinessLogo!!).load(CountryUtils.getFlagResId(country)).into(adHolder<FormBaseBinding>()?.imageBusinessLogo!!)
         adHolder<FormBaseBinding>()?.firstText?.text = "(${country?.getIso()}) +${country?.getPhoneCode()}"
