@@ -45,7 +45,7 @@ import wifi.analyzer.whousesmywifi.utilss.ConsentManager
 
 /**
  * First-run screen. It asks for ad consent, shows the terms checkbox and moves on to SplashScreen.
- * Once the "getStarted" value is "true", it only swaps in the splash layout and returns.
+ * Once the "getStarted" value is "true", it swaps in the splash layout and moves on to SplashScreen.
  */
 class GetStartedScreen : BaseActivity(), CoroutineScope by MainScope(), v_2 {
 
@@ -90,7 +90,8 @@ class GetStartedScreen : BaseActivity(), CoroutineScope by MainScope(), v_2 {
         Log.e(AppLogTag.get(), "onCreate: 344334634  getstarted  ${viewModel.getValueSnapshot()} ")
 // Everything below, including the locale setup, is skipped once the user has got started.
 if(SharedHelper.getValue(this,"getStarted")=="true")
-{return}
+{navigateToSplash()
+return}
         getAdsLoader().load()
         viewModel.attach(this)
 
@@ -307,7 +308,7 @@ if(SharedHelper.getValue(this,"getStarted")=="true")
             lifecycleScope.launch(Dispatchers.Main) {
                 val intent = Intent(this@GetStartedScreen, SplashScreen::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 // Finishing removes this screen from the back stack.
                 finish()
