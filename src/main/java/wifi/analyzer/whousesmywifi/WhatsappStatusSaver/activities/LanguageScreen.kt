@@ -55,14 +55,16 @@ class LanguageScreen : MediaViewerActivity() {
             !adRepository.isPremiumUser() && AdUtils.isNetworkConnected(this) && AdManager.isOpenAdReady(AdConfigManager.SPLASH_AD_FAIL_SHOW_INTER_ON_LANGUAGE) && !settingsViewModel.isAdsDisabled()
         if (canShowInterAd) {
             Log.e("LanguageScreenLog", "changelang2 1 ")
-            // Navigation runs only from onImpression (no ad shown) or onClose; onError is left empty.
+            // Navigation runs from onImpression (no ad shown), onError or onClose.
             AdManager.showInterstitialAd(
                 this,
                 AdConfigManager.SPLASH_AD_FAIL_SHOW_INTER_ON_LANGUAGE,
                 onImpression = {
                     saveLanguageAndOpenHome(language)
                 },
-                onError = {}, onClose = {
+                onError = {
+                    saveLanguageAndOpenHome(language)
+                }, onClose = {
                     saveLanguageAndOpenHome(language)
                 })
         } else {
