@@ -71,6 +71,14 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
     ) { result: ActivityResult ->
         try {
             if (result.resultCode == RESULT_OK) {
+                val deleted = Common.statusHelper
+                HomeScreen.downloadedStatuses.remove(deleted?.title!!)
+                mediaList.remove(deleted)
+                if (deleted.title?.endsWith("mp4") == true) {
+                    HomeScreen.getGbStatuses().remove(deleted)
+                } else {
+                    Common.imageslist.remove(deleted)
+                }
                 super.onBackPressed()
             } else {
                 // On cancel or failure the screen stays open unless Common.imageslist is already
@@ -141,7 +149,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                 if (AdsUtils.isInternetConnected(this@RecoveryMediaDetailActivity)) {
                     val remoteSettings = settingsViewModel.remoteAdSettings
                     val inter = remoteSettings?.ss_Save_IntadConfig?.priority
-                    if (inter!! == 0) {
+                    if (inter == 0) {
                         if (HomeScreen.getInterstitialAd() != null) {
                             lifecycleScope.launch {
                                 setLoading(true)
@@ -169,6 +177,11 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
 
                             finish()
                         }
+                    } else {
+                        adapter?.setItems(ArrayList())
+                        adapter?.releaseVideos()
+                        HomeScreen.getGbStatuses().clear()
+                        finish()
                     }
                 } else {
                     adapter?.setItems(ArrayList())
@@ -498,6 +511,7 @@ class RecoveryMediaDetailActivity : MediaViewerActivity() {
                 val liidas = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
                 id = liidas.toLong()
             }
+            cursor.close()
         }
         return id
     }
