@@ -11,8 +11,8 @@ internal suspend fun saveVideoCopyCoroutine(context1: Context?, uri: Uri, file: 
 
     Log.e(AdsUtils.logTag, "savevideoFileshare: 45456654 2 ")
     // Throws if context1 is null or the stream can't be opened; there is no catch here.
-    val inputStream = context1?.contentResolver?.openInputStream(uri)!!
-    val outputStream = FileOutputStream(file)
+    context1?.contentResolver?.openInputStream(uri)!!.use { inputStream ->
+    FileOutputStream(file).use { outputStream ->
     val buffer = ByteArray(1024)
     var bytesRead: Int
     Log.e(AdsUtils.logTag, "savevideoFileshare: 45456654 32")
@@ -20,6 +20,8 @@ internal suspend fun saveVideoCopyCoroutine(context1: Context?, uri: Uri, file: 
     while (inputStream.read(buffer).also { bytesRead = it } != -1) {
         outputStream.write(buffer, 0, bytesRead)
 
+    }
+    }
     }
 
 }
