@@ -122,6 +122,8 @@ class SplashScreen : BaseActivity(), CoroutineScope by MainScope(), LifecycleObs
                         appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, updateType, this@SplashScreen, IN_APP_UPDATE_REQUEST_CODE)
                         // result will be handled in onActivityResult
                     } catch (e: Exception) {
+                        updateInProgress = false
+                        loadAndShowAd()
                     }
                 } else {
                     Log.e(logTag, "No Update available")
@@ -194,6 +196,8 @@ class SplashScreen : BaseActivity(), CoroutineScope by MainScope(), LifecycleObs
                                         appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, updateType, this@SplashScreen, IN_APP_UPDATE_REQUEST_CODE)
                                         // result will be handled in onActivityResult
                                     } catch (e: Exception) {
+                                        updateInProgress = false
+                                        loadAndShowAd()
                                     }
                                 }
                             }
@@ -244,7 +248,8 @@ class SplashScreen : BaseActivity(), CoroutineScope by MainScope(), LifecycleObs
                     delay(2000)
                     // Checked after the delay because the user may have left during those 2000 ms.
                     // onPause sets the flag, so the ad is not shown in the background.
-                    if (!isAdPaused()) {
+                    if (!isAdPaused() && !navigating) {
+                        navigating = true
                         showSplashAdScreen()
                     }
                     setLoadingVisible(false)
