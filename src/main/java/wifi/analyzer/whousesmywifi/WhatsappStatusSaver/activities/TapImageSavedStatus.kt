@@ -35,6 +35,7 @@ import app.util4.setDebouncedClickListener as setSafeOnClickListener
 import media.MediaScanner
 import helpers.StatusPageTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,6 +58,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
     var dialog: AlertDialog? = null
     var connectivityManager: ConnectivityManager? = null
     var networkRequest: NetworkRequest? = null
+    private var networkDisposable: Disposable? = null
     override fun getLayoutId(): Int = 2131558447
 
     var app: MyApplication = MyApplication.getInstance()
@@ -99,10 +101,10 @@ class TapImageSavedStatus : MediaViewerActivity() {
 
 
                             if (statusList.size > 0) {
-                                // The next item is taken from index + 1 only while that is inside
+                                // The next item, now at index, is taken only while that is inside
                                 // statusList. Otherwise Common.statusHelper is left as it was.
-                                if (programmatically + 1 > -1 && programmatically + 1 < statusList.size) {
-                                    Common.statusHelper = statusList[programmatically + 1]
+                                if (index > -1 && index < statusList.size) {
+                                    Common.statusHelper = statusList[index]
                                 }
                             }
                             Log.e(
@@ -113,7 +115,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
                         }
 
                         if (programmatically > -1) {
-                            HomeScreen.imageslist.remove(Common.statusHelper)
+                            HomeScreen.imageslist.removeAt(programmatically)
                             adapter?.notifyDataSetChanged()
                             if (HomeScreen.imageslist.size <= 0) {
 
@@ -142,8 +144,8 @@ class TapImageSavedStatus : MediaViewerActivity() {
 
 
                             if (statusList.size > 0) {
-                                if (i + 1 > -1 && i + 1 < statusList.size) {
-                                    Common.statusHelper = statusList[i + 1]
+                                if (index > -1 && index < statusList.size) {
+                                    Common.statusHelper = statusList[index]
                                 }
                             }
                             Log.e(
@@ -153,7 +155,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
                             adapter?.notifyDataSetChanged()
                         }
                         if (i > -1) {
-                            Common.imageslist.remove(Common.statusHelper)
+                            Common.imageslist.removeAt(i)
                             adapter?.notifyDataSetChanged()
                             if (Common.imageslist.size <= 0) {
 
@@ -355,7 +357,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
 
         if (isConnected) {
             lifecycleScope.launch(Dispatchers.IO) {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) && adRepository.isPremium()
                             .not()
                     ) {
@@ -414,7 +416,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
 
         // Each connectivity change is re-checked for actual internet reachability. The result is
         // delivered on the main thread, and errors are dropped by the empty handler.
-        ReactiveNetwork.observeNetworkConnectivity(this)
+        networkDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
             .flatMapSingle { ReactiveNetwork.checkInternetConnectivity() }
             .subscribeOn(Schedulers.io())
             .debounce(4800L, TimeUnit.MILLISECONDS)
@@ -424,7 +426,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
         // Online non-premium users go through onBackPressed and its interstitial. Everyone else
         // has the pager cleared and the activity finished directly.
         adHolder<ActivityTapImageBinding>()!!.backButton.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 if (AdsUtils.isInternetConnected(this@TapImageSavedStatus) and adRepository.isPremium().not()) {
                     onBackPressed()
                 } else {
@@ -691,6 +693,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
         // Ads are released before super.onDestroy while this activity is still valid to pass.
         AdManager.destroyNativeAd(mediaAdType)
         AdManager.removeInterstitialAd(mediaAdType)
+        networkDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -744,7 +747,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
                         copyToMediaStore(File(myFile, Common.statusHelper?.title))
 
                     val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
-                    intent.type = "Video/*"
+                    intent.type = "video/*"
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, statusHelper)
                     intent.putExtra(
                         android.content.Intent.EXTRA_TEXT,
@@ -984,15 +987,19 @@ class TapImageSavedStatus : MediaViewerActivity() {
             // 1,700,000,000,123 ms is stored as 1,700,000,000 s.
             put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-            put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/MyApp")
-            // IS_PENDING 1 keeps the new entry hidden from other apps while bytes are written. It
-            // is reset to 0 after the copy.
-            put(MediaStore.Video.Media.IS_PENDING, 1)
+            if (Build.VERSION.SDK_INT >= 29) {
+                put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/MyApp")
+                // IS_PENDING 1 keeps the new entry hidden from other apps while bytes are written. It
+                // is reset to 0 after the copy.
+                put(MediaStore.Video.Media.IS_PENDING, 1)
+            }
         }
 
         // RELATIVE_PATH and VOLUME_EXTERNAL_PRIMARY need API 29+. Returns null when the insert
         // yields no URI.
-        val uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues)
+        val uri = resolver.insert(
+            if (Build.VERSION.SDK_INT >= 29) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            else MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
 
         uri?.let {
             resolver.openOutputStream(it)?.use { outputStream ->
@@ -1001,9 +1008,11 @@ class TapImageSavedStatus : MediaViewerActivity() {
                 }
             }
 
-            contentValues.clear()
-            contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
-            resolver.update(it, contentValues, null, null)
+            if (Build.VERSION.SDK_INT >= 29) {
+                contentValues.clear()
+                contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
+                resolver.update(it, contentValues, null, null)
+            }
         }
         return uri
     }
@@ -1026,7 +1035,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
                     if (!isPaused()) {
                         // The pager is emptied and released before the interstitial so playback
                         // stops behind it. The viewer closes from either onClose or onImpression (no
-                        // ad shown); onError does nothing.
+                        // ad shown), and also from onError.
                         getAdapter()?.setItems(ArrayList())
                         getAdapter()?.releaseAll()
 
@@ -1038,6 +1047,7 @@ class TapImageSavedStatus : MediaViewerActivity() {
                                 closeViewer()
                             },
                             onError = {
+                                closeViewer()
                             },
                             onImpression = {
                                 Log.i(
