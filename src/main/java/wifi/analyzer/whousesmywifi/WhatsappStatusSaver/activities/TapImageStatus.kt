@@ -492,7 +492,6 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     adHolder<MediaViewerBinding>()!!.shareText.setOnClickListener {
 
                         Log.e(getLogTag(), "onCreate: 54545445   2 ")
-                        showMessage(this,"fddddddddddddddddd")
                         shareCurrentFile()
                     }
 
@@ -1023,8 +1022,9 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                 val file = File(getStatusFolder(), name)
 
                 val inputStream = context.contentResolver.openInputStream(uri)
-
+                try {
                 val outputStream: OutputStream = FileOutputStream(file)
+                try {
                 val buf = ByteArray(1024)
                 var len: Int
                 while (inputStream!!.read(buf).also { len = it } != -1) {
@@ -1057,10 +1057,14 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     )
                 )
 
-                // Both streams are closed only after the chooser starts. An exception earlier
-                // skips these lines.
-                inputStream.close()
-                outputStream.close()
+                // Both streams are closed after the chooser starts, or when an exception is thrown
+                // earlier.
+                } finally {
+                    outputStream.close()
+                }
+                } finally {
+                    inputStream?.close()
+                }
 
             } catch (e: Exception) {
                 Log.i("Exception again ", e.toString())
@@ -1152,7 +1156,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     // data.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     Log.e(getLogTag(), "sharefun: 5656565 ${Uri.parse("file://" + currentStatus!!.file)} " )
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + currentStatus!!.file))
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".fileprovider", currentStatus!!.file!!))
                     share.putExtra(
                         Intent.EXTRA_TEXT,
                         "You can save all WhatsApp status for free and fast.\n Download it here: :\n https://app.example/download"
@@ -1211,7 +1215,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     share.putExtra(
 
                         Intent.EXTRA_STREAM,
-                        Uri.parse("file://" + currentStatus!!.file)
+                        FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".fileprovider", currentStatus!!.file!!)
                     )
                     share.putExtra(
                         Intent.EXTRA_TEXT,
@@ -1269,7 +1273,7 @@ class TapImageStatus : MediaViewerActivity(),CoroutineScope {
                     share.putExtra(
 
                         Intent.EXTRA_STREAM,
-                        Uri.parse("file://" + currentStatus!!.file)
+                        FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".fileprovider", currentStatus!!.file!!)
                     )
                     share.putExtra(
                         Intent.EXTRA_TEXT,
