@@ -162,6 +162,12 @@ public final class TapVideoSavedScreen extends base.BaseBindingActivity<SavedVid
             // The holder is shared with ShareClickListener, which reads ref.element when clicked.
             ObjectRef<StatusHelper> ref = new ObjectRef<>();
             ref.element = statusHelper;
+            binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    ref.element = statusHelpers.get(position);
+                }
+            });
             Bundle extras2 = getIntent() != null ? getIntent().getExtras() : null;
             if (extras2 != null) {
                 String string = getIntent().getStringExtra("from");
@@ -194,6 +200,9 @@ public final class TapVideoSavedScreen extends base.BaseBindingActivity<SavedVid
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Release failures during teardown are only logged.
         try {
             SavedVideoAdapter savedVideoAdapter = adapter;
