@@ -215,6 +215,9 @@ public final class TapVideoScreen extends base.BaseBindingActivity<VideoScreenBi
     public void onDestroy() {
         super.onDestroy();
         ScopeFactory.cancel(this, null, 1);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
