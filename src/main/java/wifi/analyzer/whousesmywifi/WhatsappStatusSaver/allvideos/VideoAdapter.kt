@@ -27,10 +27,13 @@ class VideoAdapter(
 
     var videos: ArrayList<Video> = ArrayList()
     private fun onVideoSelected(position: Int, adapter: VideoAdapter, it: Video, video: View) {
-        // Both fields take the tapped position. Rows are not rebound here, so the highlight moves
-        // only when rows are next bound.
+        // Both fields take the tapped position. The previous and new rows are rebound so the
+        // highlight moves at once.
+        val previous = Common.selectedposition
         Common.selectedpositionsaved=position
         Common.selectedposition = position
+        if (previous in 0 until adapter.itemCount) adapter.notifyItemChanged(previous)
+        adapter.notifyItemChanged(position)
         adapter.callback.invoke(it)
     }
 
