@@ -71,7 +71,7 @@ class RecoveryRepository(
 
     /**
      * The same text from the same sender at the same time is one message. (The DAO's
-     * checkRecoveryUserExists does not use its arguments, so it cannot answer this.)
+     * checkRecoveryUserExists ignores the date, so it cannot answer this.)
      */
     fun messageExists(message: String, date: String, sender: String): Boolean =
         messagesModelDao.getAllMessageModel(sender).any { it.msg == message && it.date == date }

@@ -30,7 +30,7 @@ interface MessageModelDao {
     fun getAllMessageModel(m: String): List<MessageModel>
 
 
-    @Query("SELECT EXISTS(SELECT * FROM message_table where  (msg LIKE '%a%'||msg||'%a%' ) and (sender LIKE '%a%'||sender||'%a%' ))")
+    @Query("SELECT EXISTS(SELECT * FROM message_table where  (msg = :m ) and (sender = :sender ))")
     fun checkRecoveryUserExists(m:String,sender:String): Boolean
 
 
