@@ -60,7 +60,7 @@ public class Common {
      */
     public static final File STATUS_DIRECTORY = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp/Media/.Statuses");
     public static final File STATUS_DIRECTORY_NEW = new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.WhatsApp/WhatsApp/Media/.Statuses");
-    public static final File BusinessSTATUS_DIRECTORY = new File(Environment.getExternalStorageDirectory() + File.separator + " /Media/.Statuses");
+    public static final File BusinessSTATUS_DIRECTORY = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
     public static final File BusinessSTATUS_DIRECTORY_NEW = new File(Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.WhatsApp.w4b/WhatsApp Business/Media/.Statuses");
     public static final File GBSTATUS_DIRECTORY = new File(Environment.getExternalStorageDirectory() + File.separator + "GBWhatsApp/Media/.Statuses");
 
@@ -114,7 +114,7 @@ public class Common {
                     // If the folder cannot be made, the message is shown but the copy is still
                     // attempted.
                     if (!destinationFolder.mkdirs()) {
-                        Snackbar.make(new ConstraintLayout(context), context.getString(R.string.cantmakesave), Snackbar.LENGTH_SHORT).show();
+                        new CustomToast(context, context.getString(R.string.cantmakesave)).show();
                     }
                 }
                 String filePath = "";
