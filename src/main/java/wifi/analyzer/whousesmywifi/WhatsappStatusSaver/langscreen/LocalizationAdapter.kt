@@ -93,7 +93,7 @@ class LocalizationAdapter(
                 try {
                     // Tapping the row that is already selected clears the guard at once instead of
                     // waiting out the delay.
-                    if (adapterPosition != lastSelectedPosition) {
+                    if (adapterPosition != lastSelectedPosition && adapterPosition != RecyclerView.NO_POSITION) {
                         lastSelectedPosition =
                             if (adapterPosition == RecyclerView.NO_POSITION) {
                                 0
@@ -133,7 +133,7 @@ class LocalizationAdapter(
             if (!rowLayout2) {
                 rowLayout2 = true
                 try {
-                    if (adapterPosition != lastSelectedPosition) {
+                    if (adapterPosition != lastSelectedPosition && adapterPosition != RecyclerView.NO_POSITION) {
                         lastSelectedPosition =
                             if (adapterPosition == RecyclerView.NO_POSITION) {
                                 0
