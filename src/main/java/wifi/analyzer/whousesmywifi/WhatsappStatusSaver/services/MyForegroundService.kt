@@ -145,13 +145,16 @@ class MyForegroundService : Service() {
             // FileObserver stops delivering events.
             fileObserver?.startWatching()
 
-        } catch (_: Exception) {
-
+        } catch (e: Exception) {
+            Log.e(tag, "onCreate: Service could not start", e)
+            stopSelf()
         }
 
     }
 
     override fun onDestroy() {
+        fileObserver?.stopWatching()
+        fileObserver = null
         super.onDestroy()
         Log.d(tag, "onDestroy() Service")
     }
