@@ -3601,6 +3601,8 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback))
                             startActivity(emailIntent)
                         } catch (e: Exception) {
+                            Toast.makeText(requireActivity(), "No App Available", Toast.LENGTH_SHORT).show()
+                            return
                         }
 
                         settings.saveSelectedChoice("photo")
@@ -3623,12 +3625,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                                 )
                             )
                         } catch (e: ActivityNotFoundException) {
-                            startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
-                                )
-                            )
+                            startActivity(rateIntent)
                         }
                         consentDialog?.dismiss()
                     }
