@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
@@ -364,13 +365,14 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                     try {
                         val shareIntent = Intent(Intent.ACTION_SENDTO)
                         // ACTION_SENDTO with a "mailto:" data URI limits the handlers to mail
-                        // apps. With none installed, the exception is swallowed and the flow
-                        // continues.
+                        // apps. With none installed, the user is told and the rating is not stored.
                         shareIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
                         shareIntent.setData("mailto:".toUri())
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.report_ads))
                         startActivity(shareIntent)
                     } catch (_: java.lang.Exception) {
+                        Toast.makeText(requireActivity(), "No email app found", Toast.LENGTH_SHORT).show()
+                        return
                     }
                     try {
                         // If saving or dismissing throws, the return skips the "ratingdone" write
