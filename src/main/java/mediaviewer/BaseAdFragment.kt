@@ -110,6 +110,10 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
     var adPlacement = AdConfigManager.HOME_SCREEN_NATIVE_ADS
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
+        blockingDialog?.dismiss()
+        adManager?.dismiss()
+        alertDialog?.dismiss()
         super.onDestroy()
     }
 
