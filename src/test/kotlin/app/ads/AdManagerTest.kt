@@ -65,4 +65,18 @@ class AdManagerTest {
         assertNull(failure)
         assertEquals(0, AdManager.interstitialAds.getValue(placement.name).analyticsTracker.requestCount)
     }
+
+    @Test
+    fun loadAskedInOnCreateBeforeTheSdkStartsGoesOnOnceTheScreenStarts() {
+        owner.registry.currentState = Lifecycle.State.CREATED
+        AdManager.initAds(app, true, null)
+        var failure: String? = null
+        AdManager.loadInterstitialAd(owner, placement, null, { failure = it }, null)
+        repeat(100) { if (!AdManager.isAdLoadPending()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("No fill.", failure)
+    }
 }
