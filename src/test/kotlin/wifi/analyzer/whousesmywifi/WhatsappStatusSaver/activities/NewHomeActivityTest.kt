@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.DragRatingView
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 @RunWith(RobolectricTestRunner::class)
 class NewHomeActivityTest {
@@ -53,4 +54,13 @@ class NewHomeActivityTest {
         assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
     }
 
+    @Test
+    fun lowRatingWithNoMailAppIsNotStoredAsDone() {
+        val activity = start()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        rate(activity, 2)
+
+        assertEquals("", SharedHelper.getString(activity, "ratingdone"))
+    }
 }
