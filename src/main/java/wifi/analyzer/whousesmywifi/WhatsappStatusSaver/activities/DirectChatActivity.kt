@@ -3,6 +3,7 @@ package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.text.Editable
@@ -243,12 +244,12 @@ class DirectChatActivity : MediaViewerActivity() {
                     if (number.contains("+")) {
                         AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = number
-                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=$message"
+                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=${Uri.encode(message)}"
                         shareText(sendMessage)
                     } else {
                         AnalyticsLogger.logEvent(this, "Share link of that number", "Share link of that number",settingsViewModel.getFirebaseAnalytics())
                         val sendPhone = countryCode + number
-                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=$message"
+                        val sendMessage = "https://api.whatsapp.com/send?phone=$sendPhone&text=${Uri.encode(message)}"
                         shareText(sendMessage)
                     }
 
