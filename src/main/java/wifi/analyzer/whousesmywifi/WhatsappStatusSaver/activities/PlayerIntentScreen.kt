@@ -1583,7 +1583,7 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.parse("file://" + currentStatus?.file!!)
+                            photoURI
                         )
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
                             "You can save all WhatsApp status for free and fast.\n Download it here::\n https://link.example/app")
