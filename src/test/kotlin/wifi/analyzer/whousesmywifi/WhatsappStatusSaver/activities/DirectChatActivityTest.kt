@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.telephony.TelephonyManager
 import app.databinding.FormBaseBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,14 @@ class DirectChatActivityTest {
         activity.adHolder<FormBaseBinding>()!!.fifthText.performClick()
         assertEquals(context.getString(R.string.please_enter_mobile_number), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aNetworkCountryMissingFromTheListStillOpensTheScreen() {
+        // US Minor Outlying Islands: a network code the country list has no entry for.
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("um")
+        val activity = Robolectric.buildActivity(DirectChatActivity::class.java).setup().get()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
