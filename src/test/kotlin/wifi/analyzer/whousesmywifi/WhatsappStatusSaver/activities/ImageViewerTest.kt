@@ -80,6 +80,19 @@ class ImageViewerTest {
         assertFalse(File(savedDir, "first.jpg").exists())
     }
 
+    @Test
+    fun theBackButtonClosesTheSavedViewer() {
+        val saved = status(savedDir, "saved.jpg")
+        Common.imageslist = arrayListOf(saved, status(savedDir, "other.jpg"))
+        Common.statusHelper = saved
+        val viewer = Robolectric.buildActivity(TapImageSavedStatus::class.java).setup().get()
+
+        viewer.adHolder<ActivityTapImageBinding>()!!.backButton.performClick()
+
+        idleUntil { viewer.isFinishing }
+        assertTrue(viewer.isFinishing)
+    }
+
     /** MediaStore's side of a delete request: hands back the confirmation for the user. */
     class MediaStoreProvider : ContentProvider() {
         override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
