@@ -194,6 +194,7 @@ class StatusAdapter(
                 // notifyDataSetChanged after the delay.
                 holder.checkIcon!!.setOnClickListener { view1: View? ->
                     GlobalScope.launch(Dispatchers.Main) {
+                      try {
 
                         // Both buttons stay disabled from the tap until after the refresh, so
                         // repeated taps within about 500 ms cannot start a second save of the same
@@ -270,6 +271,12 @@ class StatusAdapter(
                         holder.actionButton?.isEnabled = true
                         holder.checkIcon!!.isClickable = true
                         holder.checkIcon!!.isEnabled = true
+                      } catch (_: Exception) {
+                        holder.actionButton?.isClickable = true
+                        holder.actionButton?.isEnabled = true
+                        holder.checkIcon?.isClickable = true
+                        holder.checkIcon?.isEnabled = true
+                      }
                     }
 
 
