@@ -377,6 +377,7 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                                 val mi = File(file, System.currentTimeMillis().toString() + ".png")
                                 try {
                                     val out = FileOutputStream(mi)
+                                    try {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
                                     MediaScanner(vv.context, mi)
                                     launch(Dispatchers.Main) {
@@ -386,7 +387,9 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                                         )
                                     }
                                     out.flush()
+                                    } finally {
                                     out.close()
+                                    }
                                 } catch (e: FileNotFoundException) {
                                     Log.e("TAG", "FileNotFoundException")
                                 } catch (e: IOException) {
