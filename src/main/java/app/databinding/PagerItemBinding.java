@@ -60,12 +60,11 @@ public abstract class PagerItemBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * Calls DataBindingUtil.getDefaultComponent() first, then inflates with no parent, no attachment and no component.
+	 * Inflates with no parent, no attachment and the default binding component.
 	 */
 	@NonNull
 	public static PagerItemBinding inflate(@NonNull LayoutInflater inflater) {
-		DataBindingUtil.getDefaultComponent();
-		return inflateInternal(inflater, null);
+		return inflateInternal(inflater, DataBindingUtil.getDefaultComponent());
 	}
 
 	@NonNull
