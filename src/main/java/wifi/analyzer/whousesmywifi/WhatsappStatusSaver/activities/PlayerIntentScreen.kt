@@ -3587,6 +3587,7 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                 val columnIndex = videoCursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
                 videoId = videoCursor.getString(columnIndex).toLong()
             }
+            videoCursor.close()
         }
 
         return videoId
