@@ -59,8 +59,8 @@ class StatusMediaAdapter(
     private var currentHelper: StatusHelper? = null
 
     /**
-     * Only the most recently attached and detached video holders are tracked. pauseAll and
-     * releaseAll reach no others.
+     * Only the most recently attached video holder (or the current page's once that one detaches)
+     * and the most recently detached one are tracked. pauseAll and releaseAll reach no others.
      */
     private var attachedVideoHolder: RecyclerView.ViewHolder? = null
     private var detachedVideoHolder: RecyclerView.ViewHolder? = null
@@ -165,6 +165,7 @@ class StatusMediaAdapter(
         if (holder is VideoViewHolder) {
             detachedVideoHolder = holder
             holder.releasePlayer()
+            if (attachedVideoHolder === holder) attachedVideoHolder = (pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(pager.currentItem)
         }
     }
 
