@@ -239,6 +239,7 @@ class StatusMediaAdapter(
                 )
 
                 playerView?.player = player
+                speedText?.text.toString().removeSuffix("X").toFloatOrNull()?.let { player?.setPlaybackSpeed(it) }
 
                 // Set true at STATE_READY and false at STATE_ENDED. The play icon uses it to
                 // decide whether to restart from the beginning.
