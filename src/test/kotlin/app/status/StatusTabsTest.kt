@@ -192,6 +192,18 @@ class StatusTabsTest {
         assertEquals("e.jpg", saved.readText())
     }
 
+    @Test
+    fun longPressingTheOnlySelectedVideoAgainClosesTheSelectionBar() {
+        val pages = fragments(startHome().supportFragmentManager)
+        val grid = pages.filterIsInstance<VideoStatusFragment>().single().binding.recyclerView
+        repeat(2) {
+            layOut(grid)
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkBox).performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.GONE, pages.filterIsInstance<StatusFragment>().single().dataBinding.bottomBar.visibility)
+    }
+
     /** Taps the Videos tab's video and opens the player the tap starts. */
     private fun openTappedVideo(): PlayerIntentScreen {
         val home = startHome()
