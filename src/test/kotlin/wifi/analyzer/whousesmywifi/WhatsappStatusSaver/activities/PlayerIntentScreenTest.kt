@@ -68,6 +68,33 @@ class PlayerIntentScreenTest {
     }
 
     @Test
+    fun aVideoPageKeepsItsSpeedAfterPagingAwayAndBack() {
+        val statuses = listOf("one.mp4", "two.mp4").map { name ->
+            File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }.let { StatusHelper(it, name, null, DocumentFile.fromFile(it)) }
+        }
+        Common.comingfromScreen = ""
+        AnalyticsLogger.setLanguageChanged(false)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        StatusTabsTest.fragments(home.supportFragmentManager).filterIsInstance<VideoStatusFragment>().single().saveStatusWithAd(statuses, statuses[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.binding!!.viewpager
+        val pages = pager.getChildAt(0) as RecyclerView
+
+        // 1X → 1.5X → 2X on the first page, then to the second page and back.
+        repeat(2) { pages.getChildAt(0).findViewById<android.view.View>(R.id.speeder).performClick() }
+        listOf(1, 0).forEach {
+            pager.setCurrentItem(it, false)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val page = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("2X", page.findViewById<android.widget.TextView>(R.id.speeder).text.toString())
+        assertEquals(2f, page.findViewById<StyledPlayerView>(R.id.ivVideo).player!!.playbackParameters.speed)
+    }
+
+    @Test
     fun saveCopiesTheVideoOnScreenToDownloadsStatusSaver() {
         // A live status video opened from the Videos tab through the tab's own callback (no title, as
         // read through the folder picker).
