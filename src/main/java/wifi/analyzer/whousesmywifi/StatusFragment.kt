@@ -1959,6 +1959,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                                     }
                                     isCopied = true
                                 } catch (ex: IOException) {
+                                    File(savePath).delete()
                                 }
                             }
 
@@ -5799,22 +5800,26 @@ private suspend fun StatusFragment.downloadAllCoroutine(
                         val inputStream: InputStream =
                             requireActivity()?.contentResolver?.openInputStream(data[i].getdoc()!!.getUri())!!
 
-                        val fileOutputStream = FileOutputStream(localSavePath)
                         val buffer = ByteArray(1024)
                         var length: Int
-                        while (true) {
-                            // read returns -1 at end of stream; only the bytes actually read are
-                            // written, so a short last chunk is handled.
-                            if (inputStream.read(buffer).also { length = it } == -1) break
-                            fileOutputStream.write(buffer, 0, length)
+                        try {
+                            inputStream.use { FileOutputStream(localSavePath).use { fileOutputStream ->
+                                while (true) {
+                                    // read returns -1 at end of stream; only the bytes actually
+                                    // read are written, so a short last chunk is handled.
+                                    if (inputStream.read(buffer).also { length = it } == -1) break
+                                    fileOutputStream.write(buffer, 0, length)
+                                }
+                            } }
+                        } catch (e: IOException) {
+                            localSavePath.delete()
+                            throw e
                         }
                         if (localSavePath.name?.endsWith("mp4")!!){
                             getStatusList().add(copyToMediaStore(localSavePath)!!)
                         }else{
                             getStatusList().add(saveImageToMediaStore(localSavePath)!!)
                         }
-                        inputStream.close()
-                        fileOutputStream.close()
                     } catch (e: Exception) {
                         // A null exception message throws here and ends the whole loop through the
                         // outer catch.
@@ -5870,14 +5875,20 @@ private suspend fun StatusFragment.imageCopyCoroutine(
                     val inputStream: InputStream =
                         requireActivity()?.contentResolver?.openInputStream(data[i].getdoc()!!.getUri())!!
 
-                    val fileOutputStream = FileOutputStream(localSavePath)
                     // Copies in 1024-byte chunks, so the whole file is never held in memory.
                     val buffer = ByteArray(1024)
                     var len: Int
 
-                    while (true) {
-                        if (inputStream.read(buffer).also { len = it } == -1) break
-                        fileOutputStream.write(buffer, 0, len)
+                    try {
+                        inputStream.use { FileOutputStream(localSavePath).use { fileOutputStream ->
+                            while (true) {
+                                if (inputStream.read(buffer).also { len = it } == -1) break
+                                fileOutputStream.write(buffer, 0, len)
+                            }
+                        } }
+                    } catch (e: IOException) {
+                        localSavePath.delete()
+                        throw e
                     }
                     Log.e(
                         AdsUtils.getLogTag(),
@@ -5889,8 +5900,6 @@ private suspend fun StatusFragment.imageCopyCoroutine(
                     }  else {
                         getStatusList().add(saveImageToMediaStore(localSavePath)!!)
                     }
-                    inputStream.close()
-                    fileOutputStream.close()
                 } catch (e: Exception) {
                     // The message may be null, and `!!` would then throw; this inner catch keeps
                     // that from ending the loop.
