@@ -1495,11 +1495,13 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                     
                     // The copy reads 1024-byte chunks until read returns -1, writing only
                     // bytesRead bytes, so the last partial chunk is not padded.
+                    tempInputStream.use { tempOutputStream.use {
                     while (tempInputStream?.read(buffer).also { read ->
                             bytesRead = read!!
                         } != -1) {
                         tempOutputStream.write(buffer, 0, bytesRead)
                     }
+                    } }
                     
                             val imagesUris = ArrayList<Uri>()
                             // The authority has to match a FileProvider declared for this package,
@@ -1539,9 +1541,11 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                         val outputStream = FileOutputStream(file)
                         val buffer = ByteArray(1024)
                         var bytesRead: Int
+                        inputStream.use { outputStream.use {
                         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                             outputStream.write(buffer, 0, bytesRead)
                         }
+                        } }
                         Log.i("TAG", "onCreate:2222 ${file.path}")
                         val imagesUris = ArrayList<Uri>()
                         imagesUris.add(
@@ -3370,6 +3374,7 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
                 OpenableColumns.DISPLAY_NAME
             ), null, null, null)
             mCursor?.moveToFirst()
+            mCursor?.close()
 
             // The target is "<name>.mp4" in the videos dir. An existing file with that name is
             // reused and never overwritten.
