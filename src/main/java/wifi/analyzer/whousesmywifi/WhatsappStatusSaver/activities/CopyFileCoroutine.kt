@@ -40,6 +40,7 @@ internal suspend fun copyFileCoroutine(context1: Context, uri: Uri, file: File) 
         }
         }
     } catch (e: Exception) {
+        file.delete()
         Log.i("Exception again ", "$e")
     }
 
