@@ -13,14 +13,14 @@ import java.io.File
 
 /**
  * Wires the view model's status list, permission and refresh LiveData to the fragment. The
- * observers follow the hosting activity's lifecycle, not the fragment view's.
+ * observers follow the fragment view's lifecycle.
  */
 class ObserveStatusesSuspend(private val fragment: StatusPhotoFragment) {
     fun observe() {
         // A null list emission throws here, because the cast result is asserted non-null.
-        fragment.adViewModel.getFavoritesLiveData().observe(fragment.requireActivity(), ObserverFunctionAdapter { statuses: Any? -> onStatusListLoaded(fragment, (statuses as List<StatusHelper>?)!!) })
-        fragment.adViewModel.getSettingsLiveData().observe(fragment.requireActivity(), ObserverFunctionAdapter{ granted: Any? -> onPermissionChanged(fragment, granted as Boolean) })
-        fragment.adViewModel.getSettingsLiveDataB().observe(fragment.requireActivity(), ObserverFunctionAdapter{ refreshing: Any? -> onRefreshChanged(fragment, refreshing as Boolean) })
+        fragment.adViewModel.getFavoritesLiveData().observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter { statuses: Any? -> onStatusListLoaded(fragment, (statuses as List<StatusHelper>?)!!) })
+        fragment.adViewModel.getSettingsLiveData().observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter{ granted: Any? -> onPermissionChanged(fragment, granted as Boolean) })
+        fragment.adViewModel.getSettingsLiveDataB().observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter{ refreshing: Any? -> onRefreshChanged(fragment, refreshing as Boolean) })
     }
     companion object {
         private fun onStatusListLoaded(fragment:StatusPhotoFragment,list: List<StatusHelper>) {

@@ -55,7 +55,7 @@ class StatusPhotoFragment : BaseAdFragment<HomeFragmentBinding>() {
             if (adViewModel.getSelectedChoice() == "WhatsApp") MediaHelper.openWhatsApp(requireActivity())
             else MediaHelper.openWhatsAppBusiness(requireActivity())
         }
-        adViewModel.getLoadingLiveData().observe(requireActivity()) { span ->
+        adViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { span ->
             if (span != null) gridLayoutManager.spanCount = span
         }
         ObserveStatusesSuspend(this).observe()
