@@ -282,12 +282,11 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             val viewType = SharedHelper.getString(requireActivity(), "ViewAs")?.toInt()!!
             settings.setGridColumns(viewType)
         }
-        // The activity is the lifecycle owner here, so these observers stay registered as long as
-        // the activity, even after this fragment's view is gone.
-        adManager.getPrivacyPolicy().observe(requireActivity()) { url ->
+        // The fragment is the lifecycle owner here, so these observers go when it is destroyed.
+        adManager.getPrivacyPolicy().observe(this) { url ->
             onPrivacyUrlChanged(this, url)
         }
-        adManager.getFeedbackEmail().observe(requireActivity()) { key ->
+        adManager.getFeedbackEmail().observe(this) { key ->
             onBusinessKeyChanged(this, key)
         }
         // registerForActivityResult may only be called while the fragment is no further than
