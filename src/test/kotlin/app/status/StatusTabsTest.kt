@@ -204,6 +204,19 @@ class StatusTabsTest {
         assertEquals(View.GONE, pages.filterIsInstance<StatusFragment>().single().dataBinding.bottomBar.visibility)
     }
 
+    @Test
+    fun tappingSelectAllAgainOnThePhotosTabLeavesNothingSelected() {
+        val bar = fragments(startHome().supportFragmentManager).filterIsInstance<StatusFragment>().single().dataBinding
+        bar.checkBox.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, bar.bottomBar.visibility)
+
+        bar.checkBox.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, bar.bottomBar.visibility)
+        assertEquals("", bar.counterText.text.toString())
+    }
+
     /** Taps the Videos tab's video and opens the player the tap starts. */
     private fun openTappedVideo(): PlayerIntentScreen {
         val home = startHome()
