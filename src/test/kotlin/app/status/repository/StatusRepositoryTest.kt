@@ -2,13 +2,18 @@ package app.status.repository
 
 import android.os.Environment
 import android.os.Looper
+import android.provider.DocumentsContract
+import app.status.StatusTabsTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.PairStatus
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,5 +35,21 @@ class StatusRepositoryTest {
         assertEquals(listOf("c.jpg", "a.jpg"), repository.getImageStatusLive().value!!.map { it.title })
         assertEquals(listOf("d.mp4", "b.mp4"), repository.getStatusListLive().value!!.map { (it as PairStatus).helper.title })
         assertEquals(listOf(saved), repository.getImagesResultLive().value!!.map { it.file })
+    }
+
+    @Test
+    fun videosOfAGrantedFolderWithoutVideosEndTheLoading() {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
+        File(File(Environment.getExternalStorageDirectory(), folder).apply { mkdirs() }, "a.jpg").writeText("a")
+        Robolectric.setupContentProvider(StatusTabsTest.StorageDocuments::class.java, StatusTabsTest.AUTHORITY)
+        SharedHelper.putString(app, "WhatsAppStatuses", DocumentsContract.buildTreeDocumentUri(StatusTabsTest.AUTHORITY, "primary:$folder").toString())
+
+        val repository = StatusRepository()
+        repository.initStatusUris(app)
+        repository.setRetryCount(0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(repository.getVideoLoadLive().value!!)
     }
 }
