@@ -251,9 +251,9 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
         updateButtonVisibility()
         // On API 30+ the folder grant is requested first. Only after "fOLDER_URI" is "granted"
-        // does a click open the permission sheet, and only if storage or notification access is
-        // still missing. Below 30 there is no folder step. When everything is granted, a click
-        // does nothing.
+        // and the chosen app's tree is stored does a click open the permission sheet, and only if
+        // storage or notification access is still missing. Below 30 there is no folder step. When
+        // everything is granted, a click does nothing.
         binding?.primaryButton?.setDebouncedClickListener {
             val permission = SharedHelper.getValue(requireActivity(), "fOLDER_URI")
             if (Build.VERSION.SDK_INT >= 30) {
@@ -261,7 +261,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
                 // including null, uses the business picker.
                 if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     Log.e(logTag, "onViewCreated: 343434 ")
-                    if (permission != "granted") {
+                    if (permission != "granted" || SharedHelper.getValue(requireActivity(), "MediaFOLDER_URI").isNullOrEmpty()) {
                         launchFolderPicker()
                     } else if (hasStoragePermission()) {
                         if (!isNotificationListenerEnabled(requireActivity())) {
@@ -271,7 +271,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
                         showPermissionSheet()
                     }
                 } else {
-                    if (permission != "granted") {
+                    if (permission != "granted" || SharedHelper.getValue(requireActivity(), "MediaBusinessFOLDER_URI").isNullOrEmpty()) {
                         launchFolderPickerLegacy()
                     } else if (hasStoragePermission()) {
                         if (!isNotificationListenerEnabled(requireActivity())) {
@@ -341,8 +341,8 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
                                 // Both the regular and the business branch write the same
                                 // "fOLDER_URI" flag. Granting either folder therefore counts as
-                                // the folder step being done for both the click handler and
-                                // updateButtonVisibility.
+                                // the folder step being done for updateButtonVisibility; the click
+                                // handler also needs the chosen app's own tree.
                                 SharedHelper.putValue(requireActivity(), "fOLDER_URI", "granted")
                                 loadData()
                             }
