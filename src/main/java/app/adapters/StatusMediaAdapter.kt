@@ -492,7 +492,7 @@ class StatusMediaAdapter(
                                     try {
                                     // PNG is lossless, so Bitmap.compress ignores the quality
                                     // value of 90.
-                                    it.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+                                    if (!it.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) return@let
                                     MediaScanner(vv.context, imageFile)
 
                                     // This block runs on IO, so the toast is posted back to Main.
