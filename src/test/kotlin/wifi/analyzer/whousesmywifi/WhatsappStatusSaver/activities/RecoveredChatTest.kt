@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.widget.TextView
 import app.databinding.ProfileItemBinding2
 import app.recovery.PermissionRecoveryFragment
 import kotlinx.coroutines.Dispatchers
@@ -89,5 +90,31 @@ class RecoveredChatTest {
         rows[0].performLongClick()
         rows[1].performClick()
         assertTrue(binding.checkBox.isChecked)
+    }
+
+    @Test
+    fun aSenderWhoAnswersWithAnothersWordsIsListedUnderTheirOwnName() {
+        val users = GlobalContext.get().get<RecoveryUserDao>()
+        runBlocking(Dispatchers.IO) {
+            users.addRecentlyPlayed(RecoveryUser("Ann", "ok", "10:00 AM"))
+            users.addRecentlyPlayed(RecoveryUser("Bob", "see you", "10:01 AM"))
+        }
+        SharedHelper.putString(GlobalContext.get().get(), "howtouserecoverydone", "true")
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val senders = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>()
+            .single().binding!!.recyclerView.awaitRows(2)
+        fun shown() = (0..1).map { senders.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txt_user).text.toString() }
+        assertEquals(listOf("Ann", "Bob"), shown())
+
+        // Ann answers "see you" too, so she moves below Bob.
+        runBlocking(Dispatchers.IO) { users.addRecentlyPlayed(RecoveryUser("Ann", "see you", "10:02 AM")) }
+        val end = System.currentTimeMillis() + 5000
+        while (shown() != listOf("Bob", "Ann") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Bob", "Ann"), shown())
     }
 }
