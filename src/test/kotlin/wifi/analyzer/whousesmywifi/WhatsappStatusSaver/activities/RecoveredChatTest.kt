@@ -1,7 +1,10 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.ComponentName
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import wifi.analyzer.whousesmywifi.R
@@ -25,6 +29,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.MessageModelDa
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.RecoveryUserDao
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.MessageModel
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.RecoveryUser
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.recovery.MyNotificationListenerService
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +121,19 @@ class RecoveredChatTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("Bob", "Ann"), shown())
+    }
+
+    @Test
+    fun withStorageAndNotificationAccessButNoFolderTheChatsTabStillOffersTheSetup() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, MyNotificationListenerService::class.java).flattenToString())
+
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chats = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>().single()
+        assertEquals(View.VISIBLE, chats.binding!!.primaryButton.visibility)
     }
 }
