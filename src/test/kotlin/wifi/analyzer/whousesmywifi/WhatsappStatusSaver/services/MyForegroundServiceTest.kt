@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +33,20 @@ class MyForegroundServiceTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (notifications.getNotification(101) == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals("Status Available", notifications.getNotification(101)?.extras?.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
+    fun aServiceStoppedByTheSystemPostsNoMoreAlerts() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HomeScreen::class.java))
+        val folder = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses")
+        folder.mkdirs()
+        Robolectric.buildService(MyForegroundService::class.java).create().destroy()
+
+        File(folder, "status.jpg").writeText("new")
+
+        Thread.sleep(2000)
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(101))
     }
 }
