@@ -36,6 +36,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.HomeScreen
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities.RecoveryMediaDetailActivity
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.recovery.MyNotificationListenerService
+import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 @RunWith(RobolectricTestRunner::class)
 class RecoveredMediaTest {
@@ -107,5 +108,28 @@ class RecoveredMediaTest {
         // Confirmed, the viewer goes back to the list.
         shadowOf(viewer).callOnActivityResult(shadowOf(viewer).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun setupForWhatsAppOpensTheFolderPickerWhenOnlyTheBusinessFolderWasGranted() {
+        val app = RuntimeEnvironment.getApplication()
+        // What granting the WhatsApp Business media folder stored.
+        SharedHelper.setPref(app, "MediaBusinessFOLDER_URI",
+            "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia")
+        SharedHelper.setPref(app, "fOLDER_URI", "granted")
+
+        // With WhatsApp chosen: home, recovery page, media tab, its setup button.
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        idle()
+        home.supportFragmentManager.allFragments().filterIsInstance<RecoveryFragment>().single()
+            .binding!!.tabLayout.getTabAt(1)!!.select()
+        idle()
+        home.supportFragmentManager.allFragments().filterIsInstance<MediaRecoveryFragment>().single()
+            .binding!!.primaryButton.performClick()
+        idle()
+
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.map { it.action }.toList()
+        assertTrue(started.toString(), Intent.ACTION_OPEN_DOCUMENT_TREE in started)
     }
 }
