@@ -1,9 +1,18 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.recovery
 
 import android.app.Notification
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.os.Process
+import android.provider.DocumentsContract.Document
+import android.provider.DocumentsContract.getDocumentId
 import android.service.notification.StatusBarNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,9 +25,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.MessageModelDao
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.RecoveryUserDao
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MyNotificationListenerServiceTest {
+
+    /** The system's external storage documents: serves a granted tree from the files under it. */
+    class ExternalStorageDocuments : ContentProvider() {
+        private fun file(id: String) = File(Environment.getExternalStorageDirectory(), id.substringAfter(':'))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val id = getDocumentId(uri)
+            val ids = if (uri.lastPathSegment == "children") file(id).list()!!.map { "$id/$it" } else listOf(id)
+            val columns = projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID)
+            return MatrixCursor(columns).apply {
+                ids.forEach { doc ->
+                    addRow(columns.map { column ->
+                        when (column) {
+                            Document.COLUMN_DOCUMENT_ID -> doc
+                            Document.COLUMN_DISPLAY_NAME -> file(doc).name
+                            Document.COLUMN_MIME_TYPE -> if (file(doc).isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream"
+                            Document.COLUMN_SIZE -> file(doc).length()
+                            else -> null
+                        }
+                    })
+                }
+            }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
 
     /** A chat notification as WhatsApp posts it: sender as title, text, the sender's picture, a tag. */
     private fun whatsAppNotification(sender: String, text: String): StatusBarNotification {
@@ -58,5 +98,21 @@ class MyNotificationListenerServiceTest {
         Thread.sleep(500)
         assertEquals(1, waitFor({ messages.getAllMessageModel("Ann").size }))
         assertEquals(1, waitFor({ users.getRecoveryUserExists().size }))
+    }
+
+    @Test
+    fun aNewDocumentIsKeptEvenWhenALargerOneIsInTheFolder() {
+        val documents = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Documents")
+        documents.mkdirs()
+        File(documents, "report.pdf").writeBytes(ByteArray(4096))
+        Robolectric.setupContentProvider(ExternalStorageDocuments::class.java, "com.android.externalstorage.documents")
+        Robolectric.buildService(MyNotificationListenerService::class.java).create()
+
+        // A new, smaller document arrives in the folder.
+        File(Environment.getExternalStorageDirectory(), "note.txt").apply { writeText("minutes") }
+            .renameTo(File(documents, "note.txt"))
+
+        val kept = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RecoveryMessages/note.txt")
+        assertEquals("minutes", waitFor({ if (kept.exists()) kept.readText() else null }, { it == "minutes" }))
     }
 }
