@@ -378,7 +378,7 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                                 try {
                                     val out = FileOutputStream(mi)
                                     try {
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
+                                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) return@launch
                                     MediaScanner(vv.context, mi)
                                     launch(Dispatchers.Main) {
                                         AdsUtils.showToast(
