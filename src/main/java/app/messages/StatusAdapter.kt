@@ -196,9 +196,7 @@ class StatusAdapter(var pager: ViewPager2, callbacks: AdapterCallbacks?) :
                                     val fileOutputStream = FileOutputStream(outputFile)
                                     // PNG is lossless, so the quality value 90 has no effect on
                                     // the output.
-                                    val saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
-                                    fileOutputStream.flush()
-                                    fileOutputStream.close()
+                                    val saved = fileOutputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 90, it) }
                                     if (saved) {
                                         MediaScanner(vv.context, outputFile)
 
