@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
@@ -109,6 +110,10 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
     var adPlacement = AdConfigManager.HOME_SCREEN_NATIVE_ADS
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
+        blockingDialog?.dismiss()
+        adManager?.dismiss()
+        alertDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -228,11 +233,11 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
 
     fun openStore(appPackageName: String) {
         // The coroutine scope is not tied to the fragment lifecycle. A detached fragment makes
-        // requireContext() or startActivity throw, and that exception is swallowed.
+        // startActivity throw, and that exception is swallowed.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val marketUri: Uri =
-                    Uri.parse("market://details?id=" + requireContext().packageName)
+                    Uri.parse("market://details?id=$appPackageName")
                 val browserIntent =
                     Intent(
                         Intent.ACTION_VIEW,
@@ -246,11 +251,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                         )
                     )
                 } catch (anfe: ActivityNotFoundException) {
-                    this@BaseAdFragment.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW, "http://play.google.com/store/apps/details?id=$appPackageName".toUri()
-                        )
-                    )
+                    this@BaseAdFragment.startActivity(browserIntent)
                 }
             } catch (_: Exception) {
             }
@@ -368,13 +369,14 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                     try {
                         val shareIntent = Intent(Intent.ACTION_SENDTO)
                         // ACTION_SENDTO with a "mailto:" data URI limits the handlers to mail
-                        // apps. With none installed, the exception is swallowed and the flow
-                        // continues.
+                        // apps. With none installed, the user is told and the rating is not stored.
                         shareIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
                         shareIntent.setData("mailto:".toUri())
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.report_ads))
                         startActivity(shareIntent)
                     } catch (_: java.lang.Exception) {
+                        Toast.makeText(requireActivity(), "No email app found", Toast.LENGTH_SHORT).show()
+                        return
                     }
                     try {
                         // If saving or dismissing throws, the return skips the "ratingdone" write
@@ -404,12 +406,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
                                 )
                             )
                         } catch (anfe: ActivityNotFoundException) {
-                            this@BaseAdFragment.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    "http://play.google.com/store/apps/details?id=$appPackageName".toUri()
-                                )
-                            )
+                            this@BaseAdFragment.startActivity(browserIntent)
                         }
 
                         alertDialog?.dismiss()

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -58,8 +59,8 @@ class StatusMediaAdapter(
     private var currentHelper: StatusHelper? = null
 
     /**
-     * Only the most recently attached and detached video holders are tracked. pauseAll and
-     * releaseAll reach no others.
+     * Only the most recently attached video holder (or the current page's once that one detaches)
+     * and the most recently detached one are tracked. pauseAll and releaseAll reach no others.
      */
     private var attachedVideoHolder: RecyclerView.ViewHolder? = null
     private var detachedVideoHolder: RecyclerView.ViewHolder? = null
@@ -164,6 +165,7 @@ class StatusMediaAdapter(
         if (holder is VideoViewHolder) {
             detachedVideoHolder = holder
             holder.releasePlayer()
+            if (attachedVideoHolder === holder) attachedVideoHolder = (pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(pager.currentItem)
         }
     }
 
@@ -237,6 +239,7 @@ class StatusMediaAdapter(
                 )
 
                 playerView?.player = player
+                speedText?.text.toString().removeSuffix("X").toFloatOrNull()?.let { player?.setPlaybackSpeed(it) }
 
                 // Set true at STATE_READY and false at STATE_ENDED. The play icon uses it to
                 // decide whether to restart from the beginning.
@@ -259,6 +262,13 @@ class StatusMediaAdapter(
                             playIcon?.visibility = View.VISIBLE
                             pauseIcon?.visibility = View.GONE
                         }
+                    }
+
+                    override fun onPlayerError(error: PlaybackException) {
+                        super.onPlayerError(error)
+                        Log.i("GoogleIO", "Error: " + error)
+                        player?.prepare()
+                        player?.playWhenReady = true
                     }
                 })
 
@@ -479,9 +489,10 @@ class StatusMediaAdapter(
                                 try {
 
                                     val outputStream = FileOutputStream(imageFile)
+                                    try {
                                     // PNG is lossless, so Bitmap.compress ignores the quality
                                     // value of 90.
-                                    it.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+                                    if (!it.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) return@let
                                     MediaScanner(vv.context, imageFile)
 
                                     // This block runs on IO, so the toast is posted back to Main.
@@ -493,7 +504,9 @@ class StatusMediaAdapter(
                                     }
 
                                     outputStream.flush()
+                                    } finally {
                                     outputStream.close()
+                                    }
 
                                 } catch (e: FileNotFoundException) {
                                     Log.e(TAG, "FileNotFoundException")
@@ -523,18 +536,19 @@ class StatusMediaAdapter(
             try {
 
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(context, uri)
 
                 try {
+                    retriever.setDataSource(context, uri)
 
                     val frame =
                         retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST)
 
-                    retriever.release()
                     return frame
 
                 } catch (e: Exception) {
                     Log.i("TAG", "getFrameAtTimeByMMDR: 45545 ${e.message}")
+                } finally {
+                    retriever.release()
                 }
 
             } catch (e: Exception) {

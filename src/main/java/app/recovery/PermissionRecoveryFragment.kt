@@ -48,6 +48,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mediaviewer.BaseAdFragment
@@ -61,6 +62,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
     private var permissionSheet: BottomSheetDialog? = null
     var storageButton: TextView? = null
     private var notificationButton: TextView? = null
+    private var usersJob: Job? = null
 
 
     override fun getLayoutId(): Int = R.layout.fragment_chats
@@ -128,6 +130,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
     /**
      * This runs again when returning from the picker or settings screens. With both grants present
+     * (and, on 30+, the folder picked)
      * the header is hidden and the sheet closed. Otherwise the header is shown. Below 30, a
      * missing grant also hides middleContainer and contentFrame, while on 30+ those two keep their
      * previous state.
@@ -143,7 +146,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
         )
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            if (hasStoragePermission() && isNotificationListenerEnabled(requireActivity())) {
+            if (permission == "granted" && hasStoragePermission() && isNotificationListenerEnabled(requireActivity())) {
                 binding?.primaryButton?.visibility = View.GONE
                 binding?.leftImage?.visibility = View.GONE
                 binding?.titleText?.visibility = View.GONE
@@ -248,9 +251,9 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
         updateButtonVisibility()
         // On API 30+ the folder grant is requested first. Only after "fOLDER_URI" is "granted"
-        // does a click open the permission sheet, and only if storage or notification access is
-        // still missing. Below 30 there is no folder step. When everything is granted, a click
-        // does nothing.
+        // and the chosen app's tree is stored does a click open the permission sheet, and only if
+        // storage or notification access is still missing. Below 30 there is no folder step. When
+        // everything is granted, a click does nothing.
         binding?.primaryButton?.setDebouncedClickListener {
             val permission = SharedHelper.getValue(requireActivity(), "fOLDER_URI")
             if (Build.VERSION.SDK_INT >= 30) {
@@ -258,7 +261,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
                 // including null, uses the business picker.
                 if (adViewModel.getSelectedChoice() == "WhatsApp") {
                     Log.e(logTag, "onViewCreated: 343434 ")
-                    if (permission != "granted") {
+                    if (permission != "granted" || SharedHelper.getValue(requireActivity(), "MediaFOLDER_URI").isNullOrEmpty()) {
                         launchFolderPicker()
                     } else if (hasStoragePermission()) {
                         if (!isNotificationListenerEnabled(requireActivity())) {
@@ -268,7 +271,7 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
                         showPermissionSheet()
                     }
                 } else {
-                    if (permission != "granted") {
+                    if (permission != "granted" || SharedHelper.getValue(requireActivity(), "MediaBusinessFOLDER_URI").isNullOrEmpty()) {
                         launchFolderPickerLegacy()
                     } else if (hasStoragePermission()) {
                         if (!isNotificationListenerEnabled(requireActivity())) {
@@ -338,8 +341,8 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
 
                                 // Both the regular and the business branch write the same
                                 // "fOLDER_URI" flag. Granting either folder therefore counts as
-                                // the folder step being done for both the click handler and
-                                // updateButtonVisibility.
+                                // the folder step being done for updateButtonVisibility; the click
+                                // handler also needs the chosen app's own tree.
                                 SharedHelper.putValue(requireActivity(), "fOLDER_URI", "granted")
                                 loadData()
                             }
@@ -558,7 +561,8 @@ class PermissionRecoveryFragment : BaseAdFragment<DetailFragmentBinding>() {
      * destroyed, not when its view is.
      */
     fun observeUsers() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        usersJob?.cancel()
+        usersJob = lifecycleScope.launch(Dispatchers.Main) {
             secondViewModel.getRecoveredUsers().collect(RecoveredUsersObserver())
         }
     }

@@ -1,11 +1,15 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.ComponentName
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.widget.TextView
 import app.databinding.ProfileItemBinding2
 import app.recovery.PermissionRecoveryFragment
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import wifi.analyzer.whousesmywifi.R
@@ -24,6 +29,7 @@ import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.MessageModelDa
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.dao.RecoveryUserDao
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.MessageModel
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.domain.db.RecoveryUser
+import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.recovery.MyNotificationListenerService
 import wifi.analyzer.whousesmywifi.helper.SharedHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +95,45 @@ class RecoveredChatTest {
         rows[0].performLongClick()
         rows[1].performClick()
         assertTrue(binding.checkBox.isChecked)
+    }
+
+    @Test
+    fun aSenderWhoAnswersWithAnothersWordsIsListedUnderTheirOwnName() {
+        val users = GlobalContext.get().get<RecoveryUserDao>()
+        runBlocking(Dispatchers.IO) {
+            users.addRecentlyPlayed(RecoveryUser("Ann", "ok", "10:00 AM"))
+            users.addRecentlyPlayed(RecoveryUser("Bob", "see you", "10:01 AM"))
+        }
+        SharedHelper.putString(GlobalContext.get().get(), "howtouserecoverydone", "true")
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val senders = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>()
+            .single().binding!!.recyclerView.awaitRows(2)
+        fun shown() = (0..1).map { senders.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txt_user).text.toString() }
+        assertEquals(listOf("Ann", "Bob"), shown())
+
+        // Ann answers "see you" too, so she moves below Bob.
+        runBlocking(Dispatchers.IO) { users.addRecentlyPlayed(RecoveryUser("Ann", "see you", "10:02 AM")) }
+        val end = System.currentTimeMillis() + 5000
+        while (shown() != listOf("Bob", "Ann") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Bob", "Ann"), shown())
+    }
+
+    @Test
+    fun withStorageAndNotificationAccessButNoFolderTheChatsTabStillOffersTheSetup() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, MyNotificationListenerService::class.java).flattenToString())
+
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chats = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>().single()
+        assertEquals(View.VISIBLE, chats.binding!!.primaryButton.visibility)
     }
 }
