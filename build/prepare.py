@@ -34,7 +34,7 @@ def excluded_patterns():
 
 
 def matches(rel, pattern):
-    """A pattern's parts match the path's leading parts: `app/app/*` leaves out all under app/app."""
+    """A pattern's parts match the path's leading parts: `app/data/*` leaves out all under app/data."""
     parts, wanted = rel.split("/"), pattern.split("/")
     return len(wanted) <= len(parts) and all(fnmatch.fnmatchcase(a, b) for a, b in zip(parts, wanted))
 
