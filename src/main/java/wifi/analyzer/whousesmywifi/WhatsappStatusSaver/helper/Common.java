@@ -10,9 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import androidx.annotation.Keep;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.snackbar.Snackbar;
 
 import org.apache.commons.io.FileUtils;
 
