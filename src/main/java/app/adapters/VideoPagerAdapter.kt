@@ -416,10 +416,8 @@ class VideoPagerAdapter(private var pager: ViewPager2, activity: PagerHost?) :
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 try {
                     mediaMetadataRetriever.setDataSource(mContext, videoUri)
-                    // Option 3 is MediaMetadataRetriever.OPTION_CLOSEST, so the grabbed frame is
-                    // the one nearest the time, not the nearest sync frame.
-                    val frame = mediaMetadataRetriever.getFrameAtTime(timeUs, 3)
-                    frame
+                    // OPTION_CLOSEST grabs the frame nearest the time, not the nearest sync frame.
+                    mediaMetadataRetriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST)
                 } catch (e: Exception) {
                     Log.i("TAG", "getFrameAtTimeByMMDR: 45545 " + e.message)
                     null
