@@ -175,10 +175,10 @@ abstract class MediaViewerActivity:AppCompatActivity() {
             if (requestCode == pickContactRequestCode) {
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    val intent180 = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+                    val pickContactIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                     // The contact pick and the image pick both use result code 1, so their results
                     // share a code. The camera capture uses 0.
-                    startActivityForResult(intent180, 1)
+                    startActivityForResult(pickContactIntent, 1)
                 }
 
             }
@@ -188,8 +188,8 @@ abstract class MediaViewerActivity:AppCompatActivity() {
                     val pickImageIntent = Intent()
                     pickImageIntent.setType("image/*")
                     pickImageIntent.setAction(Intent.ACTION_PICK)
-                    val chooserIntent180 = Intent.createChooser(pickImageIntent, "Select Picture")
-                    startActivityForResult(chooserIntent180, 1)
+                    val chooserIntent = Intent.createChooser(pickImageIntent, "Select Picture")
+                    startActivityForResult(chooserIntent, 1)
                 }
 
             }
@@ -421,12 +421,12 @@ abstract class MediaViewerActivity:AppCompatActivity() {
 
                     try {
 
-                        val intent180 = Intent(Intent.ACTION_SENDTO)
-                        intent180.putExtra(
+                        val emailIntent = Intent(Intent.ACTION_SENDTO)
+                        emailIntent.putExtra(
                             Intent.EXTRA_EMAIL,
                             arrayOf<String>("support@feedback.example")
                         )
-                        intent180.setData(Uri.parse("mailto:"))
+                        emailIntent.setData(Uri.parse("mailto:"))
                         // falls back to Unit text when the package info cannot be read
                         val device_info = try {
                             val pInfo =
@@ -437,11 +437,11 @@ abstract class MediaViewerActivity:AppCompatActivity() {
                         } catch (e: java.lang.Exception) {
                         }
 
-                        intent180.putExtra(
+                        emailIntent.putExtra(
                             Intent.EXTRA_SUBJECT,
                             getString(R.string.app_name) + " =" + rating.toInt() + "\n" + device_info
                         )
-                        startActivity(intent180)
+                        startActivity(emailIntent)
                     } catch (e: Exception) {
                         showSnackbar("No email app found")
                         return
@@ -503,11 +503,11 @@ abstract class MediaViewerActivity:AppCompatActivity() {
         Log.i("Send email", "")
 
         try {
-            val intent180 = Intent(Intent.ACTION_SENDTO)
-            intent180.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(feedbackemail))
-            intent180.setData(Uri.parse("mailto:"))
-            intent180.putExtra(Intent.EXTRA_SUBJECT, appname)
-            startActivity(intent180)
+            val emailIntent = Intent(Intent.ACTION_SENDTO)
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(feedbackemail))
+            emailIntent.setData(Uri.parse("mailto:"))
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, appname)
+            startActivity(emailIntent)
         } catch (e: java.lang.Exception) {
         }
     }

@@ -259,14 +259,14 @@ class StatusAdapter2(
      * only shows the saved icon and a toast and records the title in HomeScreen.savedTitles;
      * otherwise savefun is called.
      */
-    private fun startDownload(ref: StatusViewHolder, w_: StatusAdapter2, s: StatusHelper, position: Int, v: View) {
+    private fun startDownload(ref: StatusViewHolder, adapter: StatusAdapter2, s: StatusHelper, position: Int, v: View) {
         try {
             GlobalScope.launch(Dispatchers.Main) {
               try {
                 ref.downloadButton?.isEnabled = false
                 Log.e("TAG", "onBindViewHolder: 5545654  1")
 
-                if (!w_.isSelectionMode) {
+                if (!adapter.isSelectionMode) {
                     Log.e("TAG", "onBindViewHolder: 5545654  2   " + s.isSelected)
                     if (!s.isSelected) {
                         Log.e("TAG", "onBindViewHolder: 5545654  3")
@@ -292,7 +292,7 @@ class StatusAdapter2(
                                 ).show()
                                 HomeScreen.savedTitles.add(s.title!!)
                             } else {
-                                w_.savefun(s, ref.itemView.context)
+                                adapter.savefun(s, ref.itemView.context)
                             }
                         } else {
                             Log.e("TAG", "onBindViewHolder: 5545654  5")
@@ -315,7 +315,7 @@ class StatusAdapter2(
                                 ).show()
                                 HomeScreen.savedTitles.add(s.title!!)
                             } else {
-                                w_.savefun(s, ref.itemView.context)
+                                adapter.savefun(s, ref.itemView.context)
                             }
                         }
                     }
@@ -325,7 +325,7 @@ class StatusAdapter2(
                 delay(500)
                 // Rebinding this row re-reads the file state, so the saved icon replaces the
                 // download button once the file exists.
-                w_.notifyItemChanged(position)
+                adapter.notifyItemChanged(position)
                 ref.downloadButton?.isEnabled = true
               } catch (_: Exception) {
                 ref.downloadButton?.isEnabled = true
@@ -347,7 +347,7 @@ class StatusAdapter2(
      * Common.selectedpositionsaved and the whole current list goes to funcallback. In selection
      * mode the tap toggles the item instead.
      */
-    private fun handleItemClick(w_: StatusAdapter2, selectedpositionsaved: Int, s: StatusHelper, ref: StatusViewHolder, v: View) {
+    private fun handleItemClick(adapter: StatusAdapter2, selectedpositionsaved: Int, s: StatusHelper, ref: StatusViewHolder, v: View) {
         try {
 
             // Regular click behavior
@@ -395,7 +395,7 @@ class StatusAdapter2(
      * Always returns true, which consumes the long press so no regular click follows it.
      */
     private fun handleItemLongClick(
-        w_: StatusAdapter2,
+        adapter: StatusAdapter2,
         s: StatusHelper,
         ref: StatusViewHolder,
         v: View
@@ -403,29 +403,29 @@ class StatusAdapter2(
         try {
 
             // If already in selection mode, toggle selection
-            if (w_.isSelectionMode) {
+            if (adapter.isSelectionMode) {
                 if (s.isSelected) {
                     // Deselect
                     ref.selectedOverlay!!.visibility = View.GONE
                     s.isSelected = false
-                    w_.selectedItems.remove(s)
-                    if (w_.selectedItems.size <= 0) {
-                        w_.isSelectionMode = false
+                    adapter.selectedItems.remove(s)
+                    if (adapter.selectedItems.size <= 0) {
+                        adapter.isSelectionMode = false
                     }
                 }else {
                     // Select
                     ref.selectedOverlay!!.visibility = View.VISIBLE
                     s.isSelected = true
-                    w_.selectedItems.add(s)
+                    adapter.selectedItems.add(s)
                     ref.downloadButton!!.visibility = View.GONE
                     ref.savedIcon!!.visibility = View.GONE
                 }
 
                 // Redraws every row so the download and saved buttons of all items follow the new
                 // selection state.
-                w_.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
                 // Notify the fragment about selection change
-                multiselectionlistfun(w_.selectedItems)
+                multiselectionlistfun(adapter.selectedItems)
             } else {
                 Log.i("TAG", "onBindViewHolder: s.isselected  selected  ")
                 // Enter selection mode and select this item

@@ -479,18 +479,18 @@ class RecoveryFragment : BaseAdFragment<MainActivityBinding>() {
                 if (adViewModel.isExtraMenuEnabled()) {
                     val doneChatItem = menuBuilder.rootMenu.findItem(R.id.donechat)
                     doneChatItem?.setVisible(true)
-                    val doneChatItem22 = menuBuilder.rootMenu.findItem(R.id.menu_share_app)
-                    doneChatItem22?.setVisible(true)
-                    val doneChatItem33 = menuBuilder.rootMenu.findItem(R.id.menu_how_to_use)
-                    doneChatItem33?.setVisible(true)
+                    val shareAppItem = menuBuilder.rootMenu.findItem(R.id.menu_share_app)
+                    shareAppItem?.setVisible(true)
+                    val howToUseItem = menuBuilder.rootMenu.findItem(R.id.menu_how_to_use)
+                    howToUseItem?.setVisible(true)
 
                 } else {
                     val doneChatItem = menuBuilder.rootMenu.findItem(R.id.donechat)
                     doneChatItem?.setVisible(false)
-                    val doneChatItem22 = menuBuilder.rootMenu.findItem(R.id.menu_share_app)
-                    doneChatItem22?.setVisible(false)
-                    val doneChatItem33 = menuBuilder.rootMenu.findItem(R.id.menu_how_to_use)
-                    doneChatItem33?.setVisible(false)
+                    val shareAppItem = menuBuilder.rootMenu.findItem(R.id.menu_share_app)
+                    shareAppItem?.setVisible(false)
+                    val howToUseItem = menuBuilder.rootMenu.findItem(R.id.menu_how_to_use)
+                    howToUseItem?.setVisible(false)
                 }
                 menuHelper.show()
             }

@@ -2999,8 +2999,8 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             AnalyticsLogger.logEvent(requireActivity(),"App_Theme","App_Theme",settings.getFirebaseAnalytics())
             val darkmode = SharedHelper.getPreference(requireActivity(), "darktheme") ?: ""
             var thememode = "light"
-            val isnew12 = Build.VERSION.SDK_INT >= 30
-            Log.e(AdsUtils.getLogTag(), "showThemeDialog: 3643634  $darkmode   $isnew12")
+            val isApi30OrAbove = Build.VERSION.SDK_INT >= 30
+            Log.e(AdsUtils.getLogTag(), "showThemeDialog: 3643634  $darkmode   $isApi30OrAbove")
 
             val dialogBuilder = AlertDialog.Builder(requireActivity(), R.style.custom_alert_dialog)
             val dialogView = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_dialog_theme, null)
@@ -3019,7 +3019,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             } else if (darkmode == "false") {
                 lightTheme.isChecked = true
                 thememode = "light"
-            } else if (isnew12) {
+            } else if (isApi30OrAbove) {
                 systemTheme.isChecked = true
                 thememode = "system"
             } else {
@@ -3030,7 +3030,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             Log.e(AdsUtils.getLogTag(), "showThemeDialog: 34634434   ")
             // Below API 30 the system option and its label are hidden, so only light and dark can
             // be picked.
-            if (!isnew12) {
+            if (!isApi30OrAbove) {
                 systemTheme.visibility = View.GONE
                 systemThemeText.visibility = View.GONE
             }
@@ -3051,7 +3051,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                 onSystemThemeChecked(ref, lightTheme, darkTheme, group, i)
             }
             done.setOnClickListener { view: View? ->
-                applyThemeSelection(ref, isnew12, view)
+                applyThemeSelection(ref, isApi30OrAbove, view)
             }
             cancel.setOnClickListener { view1: View? ->
                 dismissOptionsDialog(view1)
@@ -3326,7 +3326,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         super.onViewCreated(view, savedInstanceState)
 
         if (bindingCreated) {
-            invokeIfFragmentAlive { activity -> handleActivity68(this, activity) }
+            invokeIfFragmentAlive { activity -> showAds(this, activity) }
 
             if (!billingViewModel.isBillingReady()) {
                 dataBinding.animationView.visibility = View.VISIBLE
@@ -3393,7 +3393,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
 
     fun requestAccess() {
-        invokeIfFragmentAlive { activity -> handleActivity71(this, activity) }
+        invokeIfFragmentAlive { activity -> requestChosenAppAccess(this, activity) }
     }
 
 
@@ -4451,9 +4451,9 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
 
     suspend fun loadAllImages(list: List<StatusHelper>) = imageCopyCoroutine(list, Ref.BooleanRef())
 
-    private fun handleActivity68(fragment: StatusFragment, activity: Activity) = setAdsVisible(true, fragment, activity)
+    private fun showAds(fragment: StatusFragment, activity: Activity) = setAdsVisible(true, fragment, activity)
 
-    private fun handleActivity71(fragment: StatusFragment, activity: Activity) {
+    private fun requestChosenAppAccess(fragment: StatusFragment, activity: Activity) {
         if (fragment.settings.getSelectedChoice() == "WhatsApp") fragment.ensureFolderAccess() else fragment.ensureBusinessAccess()
     }
 
@@ -4494,7 +4494,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
         }
     }
 
-    private fun applyThemeSelection(ref: Ref.ObjectRef<String>, isnew12: Boolean, view: View?) {
+    private fun applyThemeSelection(ref: Ref.ObjectRef<String>, isApi30OrAbove: Boolean, view: View?) {
         when (ref.element) {
             "dark" -> applyTheme(AppCompatDelegate.MODE_NIGHT_YES, "true", "dark")
             "light" -> applyTheme(AppCompatDelegate.MODE_NIGHT_NO, "false", "light")
