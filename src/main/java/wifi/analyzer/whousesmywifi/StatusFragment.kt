@@ -3580,11 +3580,11 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
     fun showRatingDialog() {
         consentDialog = AlertDialog.Builder(requireActivity(), R.style.alertDialogTheme).create()
         val inflater = LayoutInflater.from(requireActivity())
-        @SuppressLint("InflateParams") val p3 = inflater.inflate(R.layout.setup2, null)
+        @SuppressLint("InflateParams") val dialogView = inflater.inflate(R.layout.setup2, null)
         // Cancelable, so back or an outside tap closes it without a rating being stored.
         consentDialog!!.setCancelable(true)
 
-        val ratingView = p3.findViewById<DragRatingView>(R.id.dragRatingView2)
+        val ratingView = dialogView.findViewById<DragRatingView>(R.id.dragRatingView2)
         ratingView.setCallback(object : DragRatingView.RatingCallback {
             override fun onRatingChanged(position: Float, rating: Float) {
                 // Ratings of 0 or less are ignored. Below 4 (for example 3.5) goes to email
@@ -3642,7 +3642,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             }
         })
 
-        consentDialog?.setView(p3)
+        consentDialog?.setView(dialogView)
         consentDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         if (consentDialog != null && consentDialog != null) {
@@ -3700,16 +3700,16 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
             val dialogBuilder =
                 AlertDialog.Builder(context, R.style.exitDialogTheme).create()
 
-            @SuppressLint("InflateParams") val p3 = LayoutInflater.from(context)
+            @SuppressLint("InflateParams") val dialogView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_exit, null, false)
             // Not cancelable, so the dialog closes only through exitbtn.
             dialogBuilder.setCancelable(false)
 
-            val exitbtn = p3.findViewById<TextView>(R.id.exitbtn)
+            val exitbtn = dialogView.findViewById<TextView>(R.id.exitbtn)
             exitbtn.setOnClickListener {
                 onHowToUseDoneClick(this, dialogBuilder, it)
             }
-            dialogBuilder.setView(p3)
+            dialogBuilder.setView(dialogView)
             dialogBuilder.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialogBuilder.show()
         } catch (e: Exception) {
@@ -3945,7 +3945,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     confirmDialog2 =
                         AlertDialog.Builder(requireActivity(), R.style.alertDialogTheme).create()
                     val inflater = LayoutInflater.from(requireActivity())
-                    val p3 = inflater.inflate(R.layout.editbtloy, null)
+                    val dialogView = inflater.inflate(R.layout.editbtloy, null)
                     val selectedLang = SharedHelper.getString(requireActivity(), "selectedlang")
                     // When a language has been saved, it is applied as the locale; otherwise
                     // English is used.
@@ -3960,7 +3960,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     // handler see the same current choice.
                     val savedPermission2 = Ref.ObjectRef<String>()
                     savedPermission2.element = s
-                    p3.findViewById<View>(R.id.allow).setOnClickListener { v ->
+                    dialogView.findViewById<View>(R.id.allow).setOnClickListener { v ->
                         onPermissionDialogClick2(
                             this,
                             savedPermission2.element,
@@ -3969,7 +3969,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                     }
 
 
-                    val spinner = p3.findViewById<Spinner>(R.id.statusspinner)
+                    val spinner = dialogView.findViewById<Spinner>(R.id.statusspinner)
 
                     // Create spinner items with icons
                     val spinnerItems = listOf(
@@ -4003,7 +4003,7 @@ class StatusFragment : Fragment(), ViewPager.OnPageChangeListener {
                             override fun onNothingSelected(parent: android.widget.AdapterView<*>) {
                             }
                         }
-                    confirmDialog2!!.setView(p3)
+                    confirmDialog2!!.setView(dialogView)
                     val window = confirmDialog2!!.window
                     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     if (confirmDialog2 != null) {

@@ -82,15 +82,15 @@ class VideoAdapter(
                         df = DecimalFormat("#")
                         // FLOOR truncates, so 1500 bytes (1.46 KB) shows as "1 KB".
                         df.roundingMode = RoundingMode.FLOOR
-                        val format6 = df.format(file)
-                        holder.binding.sizeText.setText(format6 + " KB")
+                        val format = df.format(file)
+                        holder.binding.sizeText.setText(format + " KB")
                     }
                 } else {
                     df = DecimalFormat("#")
                     df.roundingMode = RoundingMode.FLOOR
-                    val format8 = df.format(video.size)
+                    val format = df.format(video.size)
 
-                    holder.binding.sizeText.setText(format8 + " Bytes")
+                    holder.binding.sizeText.setText(format + " Bytes")
                 }
             } catch (e: Exception) {
             }
