@@ -112,7 +112,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
     override fun onDestroy() {
         progressDialog?.dismiss()
         blockingDialog?.dismiss()
-        adManager?.dismiss()
+        loadingDialog?.dismiss()
         alertDialog?.dismiss()
         super.onDestroy()
     }
@@ -127,7 +127,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
         blockingDialog = ProgressDialog(activity)
         blockingDialog!!.setCancelable(false)
 
-        adManager = LoadingDialog(requireActivity())
+        loadingDialog = LoadingDialog(requireActivity())
         backgroundDialog = Dialog(requireContext())
         // A transparent window background leaves the dialog's own layout as its only visible
         // shape.
@@ -135,7 +135,7 @@ abstract class BaseAdFragment<DB : ViewDataBinding> : Fragment(), LifecycleOwner
         backgroundDialog!!.setCancelable(false)
     }
 
-    protected var adManager: LoadingDialog? = null
+    protected var loadingDialog: LoadingDialog? = null
     fun dismissProgressDialog() {
         progressDialog?.dismiss()
     }
