@@ -43,7 +43,7 @@ fun runDelayed(delay: Long, runnable: Runnable): Handler =
  * before it goes into the URL.
  */
 fun buildWhatsAppIntent(phoneNumber: String, message: String, isBusiness: Boolean): Intent =
-    Intent("android.intent.action.VIEW")
+    Intent(Intent.ACTION_VIEW)
         .setData(
             "https://api.whatsapp.com/send?phone=${
                 phoneNumber.replace(
@@ -119,7 +119,7 @@ fun Context.rateApp() {
         // Builds the store link from this app's own package name.
         startActivity(
             Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 "https://play.google.com/store/apps/details?id=${packageName}".toUri()
             )
         )
@@ -131,7 +131,7 @@ fun Context.rateApp() {
 fun Context.openPrivacyPolicy() {
     try {
         startActivity(
-            Intent("android.intent.action.VIEW")
+            Intent(Intent.ACTION_VIEW)
                 .setData("https://app-site.example/privacy-policy.html".toUri())
         )
     } catch (e: Exception) {
@@ -142,7 +142,7 @@ fun Context.openPrivacyPolicy() {
 fun Context.openTermsConditions() {
     try {
         startActivity(
-            Intent("android.intent.action.VIEW")
+            Intent(Intent.ACTION_VIEW)
                 .setData("https://app-site.example/terms-conditions.html".toUri())
         )
     } catch (e: Exception) {
@@ -154,10 +154,10 @@ fun Context.sendFeedbackEmail(appname: String, feedbackemail: String) {
     Log.i("Send email", "")
     try {
         startActivity(
-            Intent("android.intent.action.SENDTO").apply {
-                putExtra("android.intent.extra.EMAIL", arrayOf(feedbackemail))
+            Intent(Intent.ACTION_SENDTO).apply {
+                putExtra(Intent.EXTRA_EMAIL, arrayOf(feedbackemail))
                 data = "mailto:".toUri()
-                putExtra("android.intent.extra.SUBJECT", appname)
+                putExtra(Intent.EXTRA_SUBJECT, appname)
             }
         )
     } catch (e: Exception) {
@@ -186,10 +186,10 @@ fun Context.shareApp() {
     try {
         val appPackageName = packageName
         val intent = Intent()
-        intent.addFlags(268435456)
-        intent.setAction("android.intent.action.SEND")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setAction(Intent.ACTION_SEND)
         intent.putExtra(
-            "android.intent.extra.TEXT",
+            Intent.EXTRA_TEXT,
             "You can save all WhatsApp status for free and fast.\n Download it here: :\n https://app-site.example/download"
         )
         intent.setType("text/plain")
@@ -201,8 +201,8 @@ fun Context.shareApp() {
 fun Context.shareText(msg: String) {
     try {
         val intent = Intent()
-        intent.addFlags(268435456)
-        intent.setAction("android.intent.action.SEND")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setAction(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_TEXT, msg)
         intent.setType("text/plain")
         startActivity(intent)

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.Editable
 import android.text.TextWatcher
@@ -158,7 +159,7 @@ class DirectChatActivity : MediaViewerActivity() {
         super.onCreate(savedInstanceState)
         AnalyticsLogger.logEvent(this, "Direct/Chat_Open/Chat","Direct/Chat_Open/Chat",settingsViewModel.getFirebaseAnalytics())
         // Set up click listeners and initialize country picker logic
-        adHolder<FormBaseBinding>()?.seventhText?.setOnClickListener { startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) }
+        adHolder<FormBaseBinding>()?.seventhText?.setOnClickListener { startActivity(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)) }
 
         try {
 
