@@ -76,7 +76,7 @@ class VideoAdapter(
                         str = "%.1f"
                         // This formats with the default locale, so the decimal separator may be a
                         // comma.
-                        val format = String.format(str, *arrayOf<Any>(java.lang.Double.valueOf(size)))
+                        val format = String.format(str, size)
                         holder.binding.sizeText.setText(format + " MB")
                     } else {
                         df = DecimalFormat("#")
