@@ -70,6 +70,17 @@ class RecoveredMediaTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Home, recovery page, media tab. */
+    private fun openMediaTab(): HomeScreen {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        idle()
+        home.supportFragmentManager.allFragments().filterIsInstance<RecoveryFragment>().single()
+            .binding!!.tabLayout.getTabAt(1)!!.select()
+        idle()
+        return home
+    }
+
     @Test
     fun aDeletedFileIsListedInTheMediaTabAndItsViewerAsksToDeleteIt() {
         val app = RuntimeEnvironment.getApplication()
@@ -83,13 +94,7 @@ class RecoveredMediaTest {
         // The saved-statuses folder, which the status page (home page 1) records when it opens.
         Common.APP_DIR = File(recovered.parentFile!!.parentFile, "Status Saver").path
 
-        // Home, recovery page, media tab.
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
-        idle()
-        home.supportFragmentManager.allFragments().filterIsInstance<RecoveryFragment>().single()
-            .binding!!.tabLayout.getTabAt(1)!!.select()
-        idle()
+        val home = openMediaTab()
         val list = home.supportFragmentManager.allFragments().filterIsInstance<MediaRecoveryFragment>().single()
             .binding!!.recyclerView
         assertEquals(listOf("photo.jpg"), (list.adapter as MediaAdapter).currentList.map { it.file.name })
@@ -119,12 +124,7 @@ class RecoveredMediaTest {
         SharedHelper.setPref(app, "fOLDER_URI", "granted")
 
         // With WhatsApp chosen: home, recovery page, media tab, its setup button.
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
-        idle()
-        home.supportFragmentManager.allFragments().filterIsInstance<RecoveryFragment>().single()
-            .binding!!.tabLayout.getTabAt(1)!!.select()
-        idle()
+        val home = openMediaTab()
         home.supportFragmentManager.allFragments().filterIsInstance<MediaRecoveryFragment>().single()
             .binding!!.primaryButton.performClick()
         idle()

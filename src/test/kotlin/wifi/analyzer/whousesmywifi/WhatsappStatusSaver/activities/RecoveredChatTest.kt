@@ -50,6 +50,14 @@ class RecoveredChatTest {
     private fun FragmentManager.allFragments(): List<Fragment> =
         fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
 
+    /** Home, then the recovery page, whose chats tab it returns. */
+    private fun openChatsTab(): PermissionRecoveryFragment {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>().single()
+    }
+
     @Test
     fun pickingARecoveredSenderShowsTheirMessagesAndDeletingRemovesTheSelectedOne() {
         runBlocking(Dispatchers.IO) {
@@ -61,15 +69,12 @@ class RecoveredChatTest {
         SharedHelper.putString(GlobalContext.get().get(), "howtouserecoverydone", "true")
 
         // Home, recovery page, the chats tab's list of senders: tap Ann.
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val senders = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>()
-            .single().binding!!.recyclerView.awaitRows(1)
+        val chats = openChatsTab()
+        val senders = chats.binding!!.recyclerView.awaitRows(1)
         senders.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         // The chat opens with Ann's messages only, newest first.
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(chats.requireActivity()).nextStartedActivity).setup().get()
         val binding = chat.adHolder<ProfileItemBinding2>()!!
         val list = binding.recyclerView.awaitRows(2)
         assertEquals("Ann", binding.labelTwo.text.toString())
@@ -105,11 +110,7 @@ class RecoveredChatTest {
             users.addRecentlyPlayed(RecoveryUser("Bob", "see you", "10:01 AM"))
         }
         SharedHelper.putString(GlobalContext.get().get(), "howtouserecoverydone", "true")
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val senders = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>()
-            .single().binding!!.recyclerView.awaitRows(2)
+        val senders = openChatsTab().binding!!.recyclerView.awaitRows(2)
         fun shown() = (0..1).map { senders.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txt_user).text.toString() }
         assertEquals(listOf("Ann", "Bob"), shown())
 
@@ -130,10 +131,7 @@ class RecoveredChatTest {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, MyNotificationListenerService::class.java).flattenToString())
 
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.supportFragmentManager.fragments.first().view!!.findViewById<View>(R.id.secondCard).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val chats = home.supportFragmentManager.allFragments().filterIsInstance<PermissionRecoveryFragment>().single()
+        val chats = openChatsTab()
         assertEquals(View.VISIBLE, chats.binding!!.primaryButton.visibility)
     }
 }

@@ -18,13 +18,19 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MyForegroundServiceTest {
-    @Test
-    fun newFileInTheBusinessStatusFolderPostsStatusAvailable() {
+    /** Lets the service post alerts that open home, and makes the folder it watches. */
+    private fun businessStatusFolder(): File {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HomeScreen::class.java))
-        val folder = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses")
-        folder.mkdirs()
+        return File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses")
+            .apply { mkdirs() }
+    }
+
+    @Test
+    fun newFileInTheBusinessStatusFolderPostsStatusAvailable() {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = businessStatusFolder()
         Robolectric.buildService(MyForegroundService::class.java).create()
 
         File(folder, "status.jpg").writeText("new")
@@ -38,10 +44,7 @@ class MyForegroundServiceTest {
     @Test
     fun aServiceStoppedByTheSystemPostsNoMoreAlerts() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HomeScreen::class.java))
-        val folder = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses")
-        folder.mkdirs()
+        val folder = businessStatusFolder()
         Robolectric.buildService(MyForegroundService::class.java).create().destroy()
 
         File(folder, "status.jpg").writeText("new")
