@@ -35,8 +35,6 @@ internal suspend fun copyFileCoroutine(context1: Context, uri: Uri, file: File) 
 
 
 
-        inputStream.close()
-        outputStream.close()
         }
         }
     } catch (e: Exception) {
