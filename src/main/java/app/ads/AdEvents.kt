@@ -103,14 +103,23 @@ class InterstitialAdListener(private val loader: InterstitialAdLoader) : FullScr
     }
 }
 
-/** Full-screen events of a shown rewarded ad: once shown or failed, the ad is spent. */
+/**
+ * Full-screen events of a shown rewarded ad, passed to the handlers of the last showAd call: once
+ * shown or failed, the ad is spent.
+ */
 class RewardedAdListener(private val manager: RewardedAdManager) : FullScreenContentCallback() {
+    override fun onAdShowedFullScreenContent() {
+        manager.onShowCallback?.invoke(true)
+    }
+
     override fun onAdDismissedFullScreenContent() {
         manager.rewardedAd = null
+        manager.onDismissCallback?.invoke(true)
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         manager.rewardedAd = null
+        manager.onCloseCallback?.invoke(error.message)
     }
 }
 

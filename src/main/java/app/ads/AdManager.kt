@@ -244,15 +244,15 @@ object AdManager : AdManager2() {
             openAds.showStartCallback = AdUtils.createLiveAdCallback(
                 activity,
             ) {
-                Log.d("AppOpenAdsLog", "onAdClose: call")
-                onClose?.invoke()
+                Log.d("AppOpenAdsLog", "onAdShow: call")
+                onShow?.invoke()
             }
 
             openAds.showEndCallback = AdUtils.createLiveAdCallback(
                 activity,
             ) {
-                Log.d("AppOpenAdsLog", "onAdShow: call")
-                onShow?.invoke()
+                Log.d("AppOpenAdsLog", "onAdImpression: call")
+                onImpression?.invoke()
             }
 
             openAds.showFailCallback = AdUtils.createLiveAdCallback(
@@ -265,8 +265,8 @@ object AdManager : AdManager2() {
             openAds.dismissCallback = AdUtils.createLiveAdCallback(
                 activity,
             ) {
-                Log.d("AppOpenAdsLog", "onAdImpression: call")
-                onImpression?.invoke()
+                Log.d("AppOpenAdsLog", "onAdClose: call")
+                onClose?.invoke()
             }
 
             openAds.onResultCallback = AdUtils.createLiveAdCallback(

@@ -26,10 +26,10 @@ class RewardedAdManager(private val context: Application) {
 
     private var onLoadCallback: ((Boolean) -> Unit)? = null
     private var onFailCallback: ((FailureReasons) -> Unit)? = null
-    private var onShowCallback: ((Boolean) -> Unit)? = null
+    var onShowCallback: ((Boolean) -> Unit)? = null
 
-    private var onCloseCallback: ((String) -> Unit)? = null
-    private var onDismissCallback: ((Boolean) -> Unit)? = null
+    var onCloseCallback: ((String) -> Unit)? = null
+    var onDismissCallback: ((Boolean) -> Unit)? = null
     private var onRewardCallback: ((RewardItem) -> Unit)? = null
     private var showCount = 1L
     private var loadCount = 1L
