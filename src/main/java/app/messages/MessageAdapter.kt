@@ -49,12 +49,13 @@ class MessageAdapter(
             holder.itemView.setBackgroundResource(R.drawable.item_background)
         else
             holder.itemView.setBackgroundResource(R.drawable.bg_item_no_border)
-        // Listeners are set again on every bind and capture this bind's position.
+        // Listeners are set again on every bind and read the row's position when tapped, as a
+        // row that only moved is not bound again.
         holder.itemView.setOnClickListener {
-            onItemClick(user, position, it)
+            onItemClick(user, holder.layoutPosition, it)
         }
         holder.itemView.setOnLongClickListener {
-            onItemLongClick(user, position, it)
+            onItemLongClick(user, holder.layoutPosition, it)
         }
 
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.widget.TextView
 import app.databinding.ProfileItemBinding2
+import app.messages.MessageAdapter
 import app.recovery.PermissionRecoveryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -100,6 +101,13 @@ class RecoveredChatTest {
         rows[0].performLongClick()
         rows[1].performClick()
         assertTrue(binding.checkBox.isChecked)
+
+        // The older row, moved down by the new message, selects itself and not the row now above it.
+        rows[0].performClick()
+        rows[1].performClick()
+        assertEquals(listOf(false, false), (list.adapter as MessageAdapter).currentList.map { it.isSelected })
+        rows[1].performLongClick()
+        assertEquals(listOf(false, true), (list.adapter as MessageAdapter).currentList.map { it.isSelected })
     }
 
     @Test
