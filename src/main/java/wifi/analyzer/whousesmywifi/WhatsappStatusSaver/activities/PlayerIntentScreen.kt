@@ -156,6 +156,8 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
     var downloadStatus = "no"
     var autoPlay = true
     var orientationState = "yes"
+    /** Night-mode bits of the last configuration, to tell a theme switch from a rotation. */
+    var nightMode = Configuration.UI_MODE_NIGHT_UNDEFINED
 
     var audioManager: AudioManager? = null
     private var volumeLevel = 0
@@ -312,6 +314,10 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
                 }
             }
 
+            // Only a switch between light and dark mode goes on to the theme change below; a
+            // rotation alone leaves the screen open.
+            if ((configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == nightMode) return
+            nightMode = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             when (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_YES -> {
 
@@ -455,6 +461,7 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsLogger.logEvent(this, "Video_View", "Video_View", settingsViewModel.getAnalyticsTag())
+        nightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
         initScreen()
 

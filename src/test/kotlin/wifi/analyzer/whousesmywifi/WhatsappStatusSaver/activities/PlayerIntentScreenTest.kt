@@ -1,29 +1,49 @@
 package wifi.analyzer.whousesmywifi.WhatsappStatusSaver.activities
 
 import analytics.AnalyticsLogger
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdConfigManager
+import app.ads.AdManager
+import app.ads.InterstitialAdLoader
 import app.status.StatusTabsTest
 import app.status.VideoStatusFragment
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.hm.admanagerx.AdConfig
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
@@ -32,33 +52,57 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PlayerIntentScreenTest {
 
-    /** A MediaStore that knows one video, id 42, stored at [path]. */
-    class OneVideoMediaStore : ContentProvider() {
+    /** A MediaStore that knows the videos in [paths], by id, each stored at its path. */
+    class VideoMediaStore : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { if (uri.lastPathSegment == "42") addRow(arrayOf(path)) }
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { paths[uri.lastPathSegment]?.let { addRow(arrayOf(it)) } }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
         companion object {
-            var path = ""
+            val paths = mutableMapOf<String?, String>()
         }
     }
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The player as the Videos tab opens it (no intent action) on the statuses [names], at [index]. */
+    private fun openFromTab(names: List<String>, index: Int): ActivityController<PlayerIntentScreen> {
+        val statuses = names.map { name ->
+            File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }.let { StatusHelper(it, name, null, DocumentFile.fromFile(it)) }
+        }
+        Common.comingfromScreen = ""
+        AnalyticsLogger.setLanguageChanged(false)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        StatusTabsTest.fragments(home.supportFragmentManager).filterIsInstance<VideoStatusFragment>().single().saveStatusWithAd(statuses, statuses[index])
+        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(PlayerIntentScreen::class.java, shadowOf(home).nextStartedActivity).setup().also {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** What another app sends to open [uri] in the player. */
+    private fun viewIntent(uri: Uri) = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(app, PlayerIntentScreen::class.java)
+
+    /** The player as another app opens [uri] in it. */
+    private fun openFromOutside(uri: Uri): ActivityController<PlayerIntentScreen> =
+        Robolectric.buildActivity(PlayerIntentScreen::class.java, viewIntent(uri)).setup().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The player of the page the pager shows. */
+    private fun shownPlayer(activity: PlayerIntentScreen): Player {
+        val pages = activity.binding!!.viewpager.getChildAt(0) as RecyclerView
+        return pages.findViewHolderForAdapterPosition(activity.binding!!.viewpager.currentItem)!!.itemView.findViewById<StyledPlayerView>(R.id.ivVideo).player!!
+    }
+
     @Test
     fun aVideoOpenedFromAnotherAppIsPreparedInThePlayer() {
         val video = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
-        OneVideoMediaStore.path = video.path
-        Robolectric.setupContentProvider(OneVideoMediaStore::class.java, MediaStore.AUTHORITY)
-        val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 42)
-
-        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(app, PlayerIntentScreen::class.java)
-        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        VideoMediaStore.paths["42"] = video.path
+        Robolectric.setupContentProvider(VideoMediaStore::class.java, MediaStore.AUTHORITY)
+        val activity = openFromOutside(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 42)).get()
 
         // The pager shows that one video and its page's player has it prepared.
         val pages = activity.binding!!.viewpager.getChildAt(0) as RecyclerView
@@ -69,16 +113,7 @@ class PlayerIntentScreenTest {
 
     @Test
     fun aVideoPageKeepsItsSpeedAfterPagingAwayAndBack() {
-        val statuses = listOf("one.mp4", "two.mp4").map { name ->
-            File(app.filesDir, name).apply { writeBytes(ByteArray(64)) }.let { StatusHelper(it, name, null, DocumentFile.fromFile(it)) }
-        }
-        Common.comingfromScreen = ""
-        AnalyticsLogger.setLanguageChanged(false)
-        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        StatusTabsTest.fragments(home.supportFragmentManager).filterIsInstance<VideoStatusFragment>().single().saveStatusWithAd(statuses, statuses[0])
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(PlayerIntentScreen::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openFromTab(listOf("one.mp4", "two.mp4"), 0).get()
         val pager = activity.binding!!.viewpager
         val pages = pager.getChildAt(0) as RecyclerView
 
@@ -120,4 +155,19 @@ class PlayerIntentScreenTest {
         }
         assertArrayEquals(video.readBytes(), saved.readBytes())
     }
+
+    @Test
+    fun rotatingThePlayerKeepsItOpenAndOnlyATurnToDarkModeClosesIt() {
+        val controller = openFromTab(listOf("one.mp4"), 0)
+        val config = Configuration(app.resources.configuration)
+
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE
+        controller.configurationChange(Configuration(config))
+        assertFalse(controller.get().isFinishing)
+
+        config.uiMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv() or Configuration.UI_MODE_NIGHT_YES
+        controller.configurationChange(Configuration(config))
+        assertTrue(controller.get().isFinishing)
+    }
+
 }
