@@ -726,6 +726,8 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
 
     override fun onResume() {
         super.onResume()
+        // Back on screen, the back ad may be shown again (onPause set adShown).
+        adShown = false
 
         // launchWhenResumed runs the block only once the screen is at least resumed.
         lifecycleScope.launchWhenResumed {

@@ -170,4 +170,33 @@ class PlayerIntentScreenTest {
         assertTrue(controller.get().isFinishing)
     }
 
+    @Test
+    fun backAfterTheAppWasInTheBackgroundShowsTheReadyBackAd() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val controller = openFromTab(listOf("one.mp4"), 0)
+        val placement = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD
+        var shown = false
+        AdManager.interstitialAds[placement.name] = InterstitialAdLoader(app).apply {
+            adConfigManager = placement
+            adConfig = AdConfig(placement.name, "", 3)
+            interstitialAd = object : InterstitialAd() {
+                override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) {}
+                override fun show(activity: Activity) { shown = true }
+            }
+        }
+        try {
+            controller.pause().resume()
+            controller.get().onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shown)
+        } finally {
+            AdManager.destroyAllAds()
+        }
+    }
+
 }
