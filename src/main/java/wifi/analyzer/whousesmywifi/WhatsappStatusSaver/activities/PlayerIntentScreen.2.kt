@@ -541,7 +541,7 @@ class PlayerIntentScreen : BaseVideoActivity(), CoroutineScope by MainScope(),
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.parse("file://" + currentStatus?.file!!)
+                            uriForFile
                         )
                         intent.putExtra(
                             Intent.EXTRA_TEXT,
