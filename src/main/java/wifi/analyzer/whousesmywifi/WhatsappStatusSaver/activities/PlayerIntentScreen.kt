@@ -3076,7 +3076,9 @@ inner class MediaContentObserver(context: Context, handler: Handler) :
 
                 override fun onLost(network: Network) {
                     super.onLost(network)
-                    binding?.contentView?.visibility = View.GONE
+                    // The callback comes on a connectivity thread, so the view is changed on the
+                    // main thread.
+                    runOnUiThread { binding?.contentView?.visibility = View.GONE }
                     Log.i("Tag", "loss connection")
                 }
             }

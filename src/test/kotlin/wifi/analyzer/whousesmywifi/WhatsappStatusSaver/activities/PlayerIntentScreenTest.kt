@@ -199,4 +199,18 @@ class PlayerIntentScreenTest {
         }
     }
 
+    @Test
+    fun aConnectionLostOffTheMainThreadHidesTheAdFrame() {
+        val activity = openFromTab(listOf("one.mp4"), 0).get()
+        val frame = activity.binding!!.contentView
+        frame.visibility = View.VISIBLE
+        var failure: Throwable? = null
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        Thread { try { activity.networkCallback!!.onLost(network) } catch (e: Throwable) { failure = e } }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(failure)
+        assertEquals(View.GONE, frame.visibility)
+    }
+
 }
