@@ -810,6 +810,9 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
                             audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                         val delta = if (distanceY > 0) +1 else -1
 
+                        // The step starts from the stream's own volume: volumeLevel also serves
+                        // as the pager's start page.
+                        volumeLevel = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
                         val newLevel = volumeLevel + delta
                         // Volume moves one index at a time, limited to 0..streamMaxVolume. A step
                         // past either end leaves the level as it was, but the stream volume is

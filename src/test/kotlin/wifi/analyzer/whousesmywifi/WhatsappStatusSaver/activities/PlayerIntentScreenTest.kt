@@ -213,4 +213,18 @@ class PlayerIntentScreenTest {
         assertEquals(View.GONE, frame.visibility)
     }
 
+    @Test
+    fun aVolumeSwipeOnTheTenthStatusStepsFromTheStreamVolume() {
+        val audio = app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
+        val activity = openFromTab((1..10).map { "s$it.mp4" }, 9).get()
+        assertEquals(9, activity.binding!!.viewpager.currentItem)
+
+        // An upward drag of 60 px on the right half.
+        val x = Resources.getSystem().displayMetrics.widthPixels - 1f
+        activity.onScroll(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 300f, 0), MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 240f, 0), 0f, 60f)
+
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
 }
