@@ -661,6 +661,9 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
     override fun onNewIntent(intent: Intent) {
 
         super.onNewIntent(intent)
+        // The screen's intent becomes this one, so the rebuild below (or onCreate after recreate)
+        // reads the new video's URI from it.
+        setIntent(intent)
         try {
             // When a new intent arrives in landscape, the screen is forced to portrait and
             // recreated. Setting orientationState to "no" skips the pause and relayout for that
@@ -1168,6 +1171,7 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
                     )
                     statusList.add(currentStatus!!)
                     mediaItems.add(MediaItem.fromUri(currentId))
+                    setVolumeLevel(statusList.size - 1)
                     initializePlayer()
                 }
                 return
@@ -1193,6 +1197,8 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
             // Playback always uses the content URI built from the id, not the file path held in
             // currentStatus.
             mediaItems.add( MediaItem.fromUri(currentId))
+            // The pager starts at the status just added, after any opened before it.
+            setVolumeLevel(statusList.size - 1)
             initializePlayer()
             firstIcon = findViewById(R.id.btnCatagory4)
             fifthIcon = findViewById(R.id.btnCatagory5)

@@ -227,4 +227,19 @@ class PlayerIntentScreenTest {
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
+    @Test
+    fun aSecondVideoOpenedFromOutsideInPortraitIsTheOneShown() {
+        val first = File(app.filesDir, "first.mp4").apply { writeBytes(ByteArray(64)) }
+        val second = File(app.filesDir, "second.mp4").apply { writeBytes(ByteArray(64)) }
+        VideoMediaStore.paths["42"] = first.path
+        VideoMediaStore.paths["43"] = second.path
+        Robolectric.setupContentProvider(VideoMediaStore::class.java, MediaStore.AUTHORITY)
+        val controller = openFromOutside(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 42))
+
+        controller.newIntent(viewIntent(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 43)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Uri.fromFile(second), shownPlayer(controller.get()).currentMediaItem!!.localConfiguration!!.uri)
+    }
+
 }
