@@ -628,7 +628,8 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
             confirmDialog?.dismiss()
 
 
-            applicationContext.contentResolver.unregisterContentObserver(settingsObserver!!)
+            // No observer is registered when the setup returned early or failed.
+            settingsObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
 
 
             audioManager?.abandonAudioFocus(this)

@@ -242,4 +242,18 @@ class PlayerIntentScreenTest {
         assertEquals(Uri.fromFile(second), shownPlayer(controller.get()).currentMediaItem!!.localConfiguration!!.uri)
     }
 
+    @Test
+    fun destroyingAPlayerWithNoVolumeObserverStillLetsGoOfAudioFocusAndTheNetworkCallback() {
+        // A MediaStore video with no path: the setup returns before the volume observer is made.
+        Robolectric.setupContentProvider(VideoMediaStore::class.java, MediaStore.AUTHORITY)
+        val controller = openFromOutside(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7))
+        val activity = controller.get()
+        assertNull(activity.settingsObserver)
+
+        controller.pause().stop().destroy()
+
+        assertEquals(activity, shadowOf(app.getSystemService(AudioManager::class.java)).lastAbandonedAudioFocusListener)
+        assertFalse(shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.contains(activity.networkCallback))
+    }
+
 }
