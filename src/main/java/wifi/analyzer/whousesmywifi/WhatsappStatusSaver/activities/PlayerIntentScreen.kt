@@ -1151,25 +1151,29 @@ class PlayerIntentScreen : MediaViewerActivity(), Player.Listener, CoroutineScop
             Log.e(getLogTag(), "init2:45666ew  ${uri}   ${orignalStatus}", )
             val originalRecord = File(currentUri.element?.path)
 
-            // The last path segment is parsed as a video media id. A non-numeric name throws, and
-            // the outer catch then leaves the screen without handlers or the settings observer.
-            val currentId = ContentUris.withAppendedId(
+            // In a MediaStore URI the last path segment is parsed as a video media id. A
+            // non-numeric name throws, and the outer catch then leaves the screen without handlers
+            // or the settings observer. Another app's URI carries its own ids: it is played as it
+            // is, with no MediaStore path.
+            val fromMediaStore = uri?.authority == MediaStore.AUTHORITY
+            val currentId = if (fromMediaStore) ContentUris.withAppendedId(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, originalRecord.name.toLong()
-            )
+            ) else uri!!
 
-            val abc = getRealPathFromUri(contentResolver, currentId)
+            val abc = if (fromMediaStore) getRealPathFromUri(contentResolver, currentId) else ""
             Log.e(getLogTag(), "init2:45666ew 3344  ${currentId}  ${abc}", )
-            // No path in MediaStore: a status is built from the URI's own path, and the method
-            // returns early. Icons, click handlers and the settings observer are then not set up.
-            // The lists are filled later, inside the coroutine.
+            // No path in MediaStore: a status is built from the URI's own path and plays the
+            // content URI itself, as a video whatever its name (only video URIs open this screen).
+            // The method returns early. Icons, click handlers and the settings observer are then
+            // not set up. The lists are filled later, inside the coroutine.
             if(abc==""||abc==null){
                 lifecycleScope.launch {
                     currentStatus = StatusHelper(
                         originalRecord,
                         originalRecord.name,
                         Uri.parse(originalRecord.absolutePath),
-                        DocumentFile.fromFile(originalRecord),
-                    )
+                        DocumentFile.fromSingleUri(this@PlayerIntentScreen, currentId),
+                    ).apply { isVideo = true }
                     statusList.add(currentStatus!!)
                     mediaItems.add(MediaItem.fromUri(currentId))
                     setVolumeLevel(statusList.size - 1)

@@ -256,4 +256,17 @@ class PlayerIntentScreenTest {
         assertFalse(shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.contains(activity.networkCallback))
     }
 
+    @Test
+    fun aVideoAnotherAppSharesFromItsOwnProviderPlaysThatVideo() {
+        // A MediaStore video 42 exists; the other app's ids are its own.
+        val local = File(app.filesDir, "local.mp4").apply { writeBytes(ByteArray(64)) }
+        VideoMediaStore.paths["42"] = local.path
+        Robolectric.setupContentProvider(VideoMediaStore::class.java, MediaStore.AUTHORITY)
+
+        for (shared in listOf("content://com.example.videos/files/clip.mp4", "content://com.example.videos/item/42").map(Uri::parse)) {
+            val controller = openFromOutside(shared)
+            assertEquals(shared, shownPlayer(controller.get()).currentMediaItem!!.localConfiguration!!.uri)
+            controller.pause().stop().destroy()
+        }
+    }
 }
