@@ -30,12 +30,7 @@ class AdManagerTest {
 
     @Before
     fun setUp() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         owner.registry.currentState = Lifecycle.State.RESUMED
         AdManager.destroyAllAds()
         AdManager.initAds(app, false, null)
@@ -78,5 +73,17 @@ class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("No fill.", failure)
+    }
+
+    companion object {
+        /** The active network has validated internet access over Wi-Fi. */
+        fun goOnline() {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        }
     }
 }

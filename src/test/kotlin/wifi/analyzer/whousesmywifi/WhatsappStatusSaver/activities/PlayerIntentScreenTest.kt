@@ -12,7 +12,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.AudioManager
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -23,6 +22,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdConfigManager
 import app.ads.AdManager
+import app.ads.AdManagerTest
 import app.ads.InterstitialAdLoader
 import app.status.StatusTabsTest
 import app.status.VideoStatusFragment
@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import wifi.analyzer.whousesmywifi.R
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.Common
 import wifi.analyzer.whousesmywifi.WhatsappStatusSaver.helper.StatusHelper
@@ -172,12 +171,7 @@ class PlayerIntentScreenTest {
 
     @Test
     fun backAfterTheAppWasInTheBackgroundShowsTheReadyBackAd() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        AdManagerTest.goOnline()
         val controller = openFromTab(listOf("one.mp4"), 0)
         val placement = AdConfigManager.MEDIA_VIEWER_PLAYER_BACK_INTER_AD
         var shown = false
