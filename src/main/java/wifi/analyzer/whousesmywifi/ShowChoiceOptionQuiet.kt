@@ -49,7 +49,7 @@ internal suspend fun StatusFragment.ShowChoiceOptionQuiet(i: Int, listItems: Str
 
                         settings.savedIndex = i
                         dataBinding.navLayout.isEnabled = true
-                        settingsStore?.showEmptyState()
+                        videoAdapter?.showEmptyState()
                     }
                 } else {
 
@@ -112,7 +112,7 @@ internal suspend fun StatusFragment.ShowChoiceOptionQuiet(i: Int, listItems: Str
 
                         settings.savedIndex = i
                         dataBinding.navLayout.isEnabled = true
-                        settingsStore?.showEmptyState()
+                        videoAdapter?.showEmptyState()
                     }
                 } else {
 
